@@ -1,0 +1,31 @@
+package ad.floaticon;
+
+import app.ads.manager.AdInfo;
+import app.ad.util.AdConfigLoader;
+
+import com.vivo.ad.nativead.NativeResponse;
+
+public class ShowCallback implements AdInfo.AdExpiryListener {
+
+    public final NativeAdLoadListener loadListener;
+    public final NativeResponse response;
+    public final int price;
+
+    public ShowCallback(NativeAdLoadListener nativeAdLoadListener, NativeResponse nativeResponse, int i) {
+        loadListener = nativeAdLoadListener;
+        response = nativeResponse;
+        price = i;
+    }
+
+    public void onExpose() {
+        NativeAdLoadListener loadListener = this.loadListener;
+        loadListener.info.notifyExposed();
+    }
+
+    public void onLossNotify() {
+        this.loadListener.reporter.mNativeBeans.remove(this.loadListener.info.getId());
+        int winePrice = AdConfigLoader.randomSizeRange(this.price);
+        NativeResponse response = this.response;
+        response.sendLossNotification(1, winePrice);
+    }
+}

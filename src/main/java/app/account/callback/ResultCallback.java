@@ -1,0 +1,7 @@
+package app.account.callback;
+
+public interface ResultCallback {
+    void onCancel();
+
+    void onFailure();
+}

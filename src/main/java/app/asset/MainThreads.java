@@ -1,0 +1,28 @@
+package app.asset;
+
+import android.os.Handler;
+
+import app.HandlerFactory;
+
+public class MainThreads {
+
+    public static Handler getHandler() {
+        return MainHandlerHolder.getHandler();
+    }
+
+    public static void post(Runnable runnable) {
+        MainHandlerHolder.getHandler().post(runnable);
+    }
+
+    public static void postDelayed(Runnable runnable, long delayMillis) {
+        MainHandlerHolder.getHandler().postDelayed(runnable, delayMillis);
+    }
+
+    public static class MainHandlerHolder {
+        public final static Handler handler = HandlerFactory.createHandler();
+
+        public static Handler getHandler() {
+            return handler;
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.cipher
+
+import app.cipher.base64.Base64Decoder
+
+object StringDecryptor {
+    // Base64-decodes the input, then decrypts it with the given key.
+    @JvmStatic
+    fun decrypt2(enc: ByteArray, start: Int): String {
+        val d = Base64Decoder.decode(enc, 0)
+        val x = StringDecoder.decode(d, start)
+        return x
+    }
+}

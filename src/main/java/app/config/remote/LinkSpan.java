@@ -1,0 +1,43 @@
+package app.config.remote;
+
+import app.asset.MainThreads;
+import app.cipher.StringDecoder;
+import app.cipher.StringDecryptor;
+import app.init.SdkManager;
+import app.asset.Logger;
+
+import android.app.Activity;
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+public class LinkSpan extends ClickableSpan {
+    public final String url;
+    public final int color2;
+
+    public LinkSpan(String url2, int color2) {
+        this.url = url2;
+        this.color2 = color2;
+    }
+
+    @Override
+    public void onClick(@NonNull View view) {
+        Activity context = SdkManager.instance().getTopActivity();
+        String t = StringDecoder.decode(new byte[]{}, 177) + url + StringDecoder.decode(new byte[]{}, 80) + context;
+        Logger.w(StringDecryptor.decrypt2(new byte[]{}, 180), t);
+        if (context != null) {
+            OrderDialog.openLink(context, url);
+        } else {
+            MainThreads.postDelayed2(new LinkRetryTask(this), 500);
+        }
+    }
+
+    @Override
+    public void updateDrawState(@NonNull TextPaint ds) {
+        super.updateDrawState(ds);
+        ds.setColor(color2);
+        ds.setUnderlineText(true);
+    }
+}

@@ -1,0 +1,61 @@
+package app.log;
+
+import android.util.Log;
+
+/**
+ * 记日志帮助类
+ */
+
+public class LogHelper {
+
+    /**
+     * Each method returns android.util.Log's result, the number of bytes written.
+     */
+    public static int warn(String tag, String msg) {
+        return Log.w(prefixTag(tag), msg);
+    }
+
+    public static int debugWithThrowable(String tag, String msg, Throwable tr) {
+        return Log.d(prefixTag(tag), msg, tr);
+    }
+
+    public static int verbose(String tag, String msg) {
+        return Log.v(prefixTag(tag), msg);
+    }
+
+    public static int info(String tag, String msg) {
+        return Log.i(prefixTag(tag), msg);
+    }
+
+    public static int errorWithThrowable(String tag, String msg, Throwable tr) {
+        return Log.e(prefixTag(tag), msg, tr);
+    }
+
+    public static int debug(String tag, String msg) {
+        return Log.d(prefixTag(tag), msg);
+    }
+
+    public static int error(String tag, String msg) {
+        return Log.e(prefixTag(tag), msg);
+    }
+
+    public static int warnWithThrowable(String tag, String msg, Throwable tr) {
+        return Log.w(prefixTag(tag), msg, tr);
+    }
+
+    public static int verboseWithThrowable(String tag, String msg, Throwable tr) {
+        return Log.v(prefixTag(tag), msg, tr);
+    }
+
+    public static int infoWithThrowable(String tag, String msg, Throwable tr) {
+        return Log.i(prefixTag(tag), msg, tr);
+    }
+
+    /**
+     * Every wrapper passes its tag through here, so logcat filters must use "_V_" plus the
+     * caller's tag; a null tag becomes "_V_null".
+     */
+    public static String prefixTag(String tag) {
+        return "_V_" + tag;
+    }
+}

@@ -1,0 +1,10 @@
+package app.logger;
+
+/**
+ * Log printer
+ */
+public interface LogPrinter {
+
+    void println(int priority, String tag, String msg, Throwable tr);
+
+}

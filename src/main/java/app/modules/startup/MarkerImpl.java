@@ -1,0 +1,4 @@
+package app.modules.startup;
+
+public class MarkerImpl implements ModuleLoader.Marker {
+}

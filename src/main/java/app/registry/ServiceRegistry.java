@@ -1,0 +1,104 @@
+package app.registry;
+
+import app.registry.services.AccountManager;
+import app.registry.services.ActionHandler;
+import app.registry.services.AdExposureReporter;
+import app.registry.services.AdInitializer;
+import app.registry.services.AdReportListener;
+import app.registry.services.AdSessionHandler;
+import app.registry.services.AudioPlayer;
+import app.registry.services.AuthToken;
+import app.registry.services.CookieJar;
+import app.registry.services.DbHelper;
+import app.registry.services.DeviceInfo;
+import app.registry.services.DownloadQueue;
+import app.registry.services.EventBus2;
+import app.registry.services.FileStore;
+import app.registry.services.ImageLoader;
+import app.registry.services.JsonHelper;
+import app.registry.services.KeyStore;
+import app.registry.services.LocationProvider;
+import app.registry.services.LogWriter;
+import app.registry.services.ModuleService;
+import app.registry.services.NetworkClient;
+import app.registry.services.ObjectCacheService;
+import app.registry.services.PreferenceStore;
+import app.registry.services.ResponseCache;
+import app.registry.services.SecurityReporter;
+import app.registry.services.ServiceLocator;
+import app.registry.services.SharedBus;
+import app.registry.services.StateMachine;
+import app.registry.services.ThreadPool;
+import app.registry.services.TimerTask2;
+import app.registry.services.VideoDecoder;
+
+public class ServiceRegistry {
+
+    public static ObjectCacheService objectCache;
+    public static AdReportListener pluginRegistry;
+    public static ThreadPool threadPool;
+    public static TimerTask2 timerTask;
+    public static NetworkClient networkClient;
+    public static FileStore fileStore;
+    public static CookieJar cookieJar;
+    public static ModuleService sessionManager;
+    public static DeviceInfo deviceInfo;
+    public static ImageLoader imageLoader;
+    public static AudioPlayer audioPlayer;
+    public static VideoDecoder videoDecoder;
+    public static AuthToken authToken;
+    public static LogWriter logWriter;
+    public static DbHelper dbHelper;
+    public static PreferenceStore preferenceStore;
+    public static LocationProvider locationProvider;
+    public static AccountManager accountManager;
+    public static ActionHandler alarmScheduler;
+    public static SecurityReporter requestInfo;
+    public static ResponseCache responseCache;
+    public static DownloadQueue downloadQueue;
+    public static JsonHelper uploadQueue;
+    public static SharedBus sharedBus;
+    public static EventBus2 eventBus;
+    public static KeyStore keyStore;
+    public static AdInitializer crashReporter;
+    public static AdExposureReporter gestureDetector;
+    public static AdSessionHandler pathResolver;
+    public static ServiceLocator serviceLocator;
+    public static StateMachine stateMachine;
+
+    static {
+        ServiceCreator cacheDbHelper = ServiceCreator.instance;
+        objectCache = cacheDbHelper.get(ObjectCacheService.class);
+        pluginRegistry = cacheDbHelper.get(AdReportListener.class);
+        threadPool = cacheDbHelper.get(ThreadPool.class);
+        timerTask = cacheDbHelper.get(TimerTask2.class);
+        networkClient = cacheDbHelper.get(NetworkClient.class);
+        fileStore = cacheDbHelper.get(FileStore.class);
+        cookieJar = cacheDbHelper.get(CookieJar.class);
+        sessionManager = cacheDbHelper.get(ModuleService.class);
+        deviceInfo = cacheDbHelper.get(DeviceInfo.class);
+        imageLoader = cacheDbHelper.get(ImageLoader.class);
+        audioPlayer = cacheDbHelper.get(AudioPlayer.class);
+        videoDecoder = cacheDbHelper.get(VideoDecoder.class);
+        authToken = cacheDbHelper.get(AuthToken.class);
+        logWriter = cacheDbHelper.get(LogWriter.class);
+        dbHelper = cacheDbHelper.get(DbHelper.class);
+        preferenceStore = cacheDbHelper.get(PreferenceStore.class);
+        locationProvider = cacheDbHelper.get(LocationProvider.class);
+        accountManager = cacheDbHelper.get(AccountManager.class);
+        alarmScheduler = cacheDbHelper.get(ActionHandler.class);
+        requestInfo = cacheDbHelper.get(SecurityReporter.class);
+        responseCache = cacheDbHelper.get(ResponseCache.class);
+        downloadQueue = cacheDbHelper.get(DownloadQueue.class);
+        uploadQueue = cacheDbHelper.get(JsonHelper.class);
+        sharedBus = cacheDbHelper.get(SharedBus.class);
+        eventBus = cacheDbHelper.get(EventBus2.class);
+        keyStore = cacheDbHelper.get(KeyStore.class);
+        crashReporter = cacheDbHelper.get(AdInitializer.class);
+        gestureDetector = cacheDbHelper.get(AdExposureReporter.class);
+        pathResolver = cacheDbHelper.get(AdSessionHandler.class);
+        serviceLocator = cacheDbHelper.get(ServiceLocator.class);
+        stateMachine = cacheDbHelper.get(StateMachine.class);
+    }
+
+}

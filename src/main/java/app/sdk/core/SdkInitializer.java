@@ -1,0 +1,10 @@
+package app.sdk.core;
+
+import android.app.Application;
+
+public abstract class SdkInitializer {
+
+    public abstract boolean init(Application context);
+
+
+}

@@ -1,0 +1,21 @@
+package com.torletor.core.manager;
+
+import sdk.platform.callback.ByteStringDecoder;
+import sdk.platform.callback.LoginCallback;
+
+import java.util.HashMap;
+
+public class LoginResultCallback implements LoginCallback {
+	public final LoginRunnable this$0;
+
+	public LoginResultCallback(LoginRunnable loginRunnable) {
+		this.this$0 = loginRunnable;
+	}
+
+	@Override
+	public void onResult(ByteStringDecoder byteStringDecoder) {
+		HashMap hashMap = new HashMap();
+		byteStringDecoder.setResult(hashMap);
+		throw null;
+	}
+}

@@ -1,0 +1,21 @@
+package com.torletor.core.manager;
+
+import sdk.platform.callback.ByteStringDecoder;
+import sdk.platform.callback.LoginCallback;
+
+import java.util.HashMap;
+
+public class LoginWithTypeCallback implements LoginCallback {
+	public final LoginWithTypeRunnable this$0;
+
+	public LoginWithTypeCallback(LoginWithTypeRunnable loginWithTypeRunnable) {
+		this.this$0 = loginWithTypeRunnable;
+	}
+
+	@Override
+	public void onResult(ByteStringDecoder byteStringDecoder) {
+		HashMap hashMap = new HashMap();
+		byteStringDecoder.setResult(hashMap);
+		throw null;
+	}
+}

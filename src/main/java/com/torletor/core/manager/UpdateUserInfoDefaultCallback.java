@@ -1,0 +1,21 @@
+package com.torletor.core.manager;
+
+import sdk.platform.callback.ByteStringDecoder;
+import sdk.platform.callback.LoginCallback;
+
+import java.util.HashMap;
+
+public class UpdateUserInfoDefaultCallback implements LoginCallback {
+	public final UpdateUserInfoRunnable this$0;
+
+	public UpdateUserInfoDefaultCallback(UpdateUserInfoRunnable updateUserInfoRunnable) {
+		this.this$0 = updateUserInfoRunnable;
+	}
+
+	@Override
+	public void onResult(ByteStringDecoder byteStringDecoder) {
+		HashMap hashMap = new HashMap();
+		byteStringDecoder.setResult(hashMap);
+		throw null;
+	}
+}

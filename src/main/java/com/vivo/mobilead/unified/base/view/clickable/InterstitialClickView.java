@@ -1,0 +1,34 @@
+package com.vivo.mobilead.unified.base.view.clickable;
+
+import app.cipher.StringDecoder;
+import app.cipher.StringDecryptor;
+
+import android.content.Context;
+import android.view.View;
+
+import com.vivo.mobilead.model.ClickInfo;
+import com.vivo.mobilead.model.click.ClickSource;
+import com.vivo.mobilead.nnative.viewcallback.S7View;
+import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
+import com.vivo.mobilead.unified.interstitial.widget.InterstitialBaseView;
+
+public class InterstitialClickView extends InterstitialBaseView implements S7View {
+
+    private String keyA = StringDecoder.decode(new byte[]{-31}, 208);
+    private String keyD = StringDecryptor.decrypt2(new byte[]{}, 108);
+    private String keyE = StringDecoder.decode(new byte[]{-52}, 249);
+
+    public InterstitialClickView(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void onClick(View view) {
+        ClickInfo clickEvent = ClickInfo.create(rawX, rawY, x, y, false, ClickSource.WIDGET).withView(view);
+
+        AdWidgetClickListener clickListener = this.widgetClickListener;
+        if (clickListener != null) {
+            clickListener.onClick(view, clickEvent);
+        }
+    }
+}

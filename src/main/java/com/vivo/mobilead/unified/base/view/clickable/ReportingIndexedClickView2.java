@@ -1,0 +1,44 @@
+package com.vivo.mobilead.unified.base.view.clickable;
+
+import app.cipher.StringDecoder;
+import app.cipher.StringDecryptor;
+
+import android.content.Context;
+import android.view.View;
+
+import com.vivo.ad.view.BaseStyledView;
+import com.vivo.mobilead.model.ClickInfo;
+import com.vivo.mobilead.model.click.ClickSource;
+import com.vivo.mobilead.nnative.NativeManager;
+import com.vivo.mobilead.nnative.viewcallback.S8View;
+import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
+
+public class ReportingIndexedClickView2 extends BaseStyledView implements S8View {
+
+    private String keyA = StringDecryptor.decrypt2(new byte[]{}, 144);
+    private String keyC = StringDecoder.decode(new byte[]{120}, 75);
+    private String keyE = StringDecryptor.decrypt2(new byte[]{}, 166);
+
+    public ReportingIndexedClickView2(Context context, int index) {
+        super(context, index);
+    }
+
+
+    @Override
+    public void onClick(View view) {
+
+
+        ClickInfo clickEvent = new ClickInfo();
+        try {
+            clickEvent = ClickInfo.create(rawX, rawY, x, y, false, ClickSource.WIDGET).setJump(NativeManager.getInstance().handlerJump(view)).setArea(NativeManager.getInstance().getArea(view));
+        } catch (Exception e) {
+            // on failure the empty click info is reported
+        }
+
+
+        AdWidgetClickListener clickListener = this.widgetClickListener;
+        if (clickListener != null) {
+            clickListener.onClick(view, clickEvent);
+        }
+    }
+}

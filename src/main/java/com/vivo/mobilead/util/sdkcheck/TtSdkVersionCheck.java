@@ -1,0 +1,13 @@
+package com.vivo.mobilead.util.sdkcheck;
+
+import app.cipher.StringDecoder;
+
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+
+public class TtSdkVersionCheck {
+    public static boolean check() {
+        String sdkVerison =
+                TTAdSdk.getAdManager().getSDKVersion();
+        return StringDecoder.decode(new byte[]{}, 211).equals(sdkVerison);
+    }
+}
