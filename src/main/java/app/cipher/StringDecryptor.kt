@@ -10,4 +10,10 @@ object StringDecryptor {
         val x = StringDecoder.decode(d, start)
         return x
     }
+
+    @JvmStatic
+    fun decrypt(enc: ByteArray, start: Int): String = decrypt2(enc, start)
+
+    @JvmStatic
+    fun decode(enc: ByteArray, start: Int): String = decrypt2(enc, start)
 }

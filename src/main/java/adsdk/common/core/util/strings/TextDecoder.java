@@ -1,0 +1,6 @@
+package adsdk.common.core.util.strings;
+
+import app.cipher.StringDecoder;
+
+public class TextDecoder extends StringDecoder {
+}

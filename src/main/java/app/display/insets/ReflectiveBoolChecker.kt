@@ -1,0 +1,3 @@
+package app.display.insets
+
+class ReflectiveBoolChecker : InsetsProvider()

@@ -1,0 +1,6 @@
+package lib.secure.strings.codec.impl;
+
+import app.cipher.StringDecoder;
+
+public class ByteStringDecoder extends StringDecoder {
+}

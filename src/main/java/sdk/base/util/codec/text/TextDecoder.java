@@ -1,0 +1,6 @@
+package sdk.base.util.codec.text;
+
+import app.cipher.StringDecoder;
+
+public class TextDecoder extends StringDecoder {
+}
