@@ -51,6 +51,46 @@ public class LogHelper {
         return Log.i(prefixTag(tag), msg, tr);
     }
 
+    public static int v(String tag, String msg) {
+        return verbose(tag, msg);
+    }
+
+    public static int v(String tag, String msg, Throwable tr) {
+        return verboseWithThrowable(tag, msg, tr);
+    }
+
+    public static int d(String tag, String msg) {
+        return debug(tag, msg);
+    }
+
+    public static int d(String tag, String msg, Throwable tr) {
+        return debugWithThrowable(tag, msg, tr);
+    }
+
+    public static int i(String tag, String msg) {
+        return info(tag, msg);
+    }
+
+    public static int i(String tag, String msg, Throwable tr) {
+        return infoWithThrowable(tag, msg, tr);
+    }
+
+    public static int w(String tag, String msg) {
+        return warn(tag, msg);
+    }
+
+    public static int w(String tag, String msg, Throwable tr) {
+        return warnWithThrowable(tag, msg, tr);
+    }
+
+    public static int e(String tag, String msg) {
+        return error(tag, msg);
+    }
+
+    public static int e(String tag, String msg, Throwable tr) {
+        return errorWithThrowable(tag, msg, tr);
+    }
+
     /**
      * Every wrapper passes its tag through here, so logcat filters must use "_V_" plus the
      * caller's tag; a null tag becomes "_V_null".
