@@ -91,6 +91,34 @@ public class LogHelper {
         return errorWithThrowable(tag, msg, tr);
     }
 
+    public static int log(String tag, String msg) {
+        return debug(tag, msg);
+    }
+
+    public static int logDebug(String tag, String msg) {
+        return debug(tag, msg);
+    }
+
+    public static int logInfo(String tag, String msg) {
+        return info(tag, msg);
+    }
+
+    public static int logError(String tag, String msg) {
+        return error(tag, msg);
+    }
+
+    public static int trace(String tag, String msg) {
+        return verbose(tag, msg);
+    }
+
+    public static int warning(String tag, String msg) {
+        return warn(tag, msg);
+    }
+
+    public static int error(String tag, String msg, Throwable tr) {
+        return errorWithThrowable(tag, msg, tr);
+    }
+
     /**
      * Every wrapper passes its tag through here, so logcat filters must use "_V_" plus the
      * caller's tag; a null tag becomes "_V_null".

@@ -1,0 +1,6 @@
+package adsdk.core.base.util.tools;
+
+import app.log.LogHelper;
+
+public class Logger extends LogHelper {
+}

@@ -1,0 +1,6 @@
+package adsdk.mediation.core.util.log;
+
+import app.log.LogHelper;
+
+public class Logger extends LogHelper {
+}

@@ -1,0 +1,6 @@
+package app.core;
+
+import app.log.LogHelper;
+
+public class Logger extends LogHelper {
+}

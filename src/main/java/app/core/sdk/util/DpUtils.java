@@ -1,0 +1,9 @@
+package app.core.sdk.util;
+
+import com.vivo.mobilead.util.DisplayUtils;
+
+public class DpUtils {
+
+    public static class DensityUtils extends DisplayUtils {
+    }
+}

@@ -1,0 +1,6 @@
+package app.core.sdk.util.asset;
+
+import app.log.LogHelper;
+
+public class Logger extends LogHelper {
+}

@@ -1,0 +1,6 @@
+package app.game.support.util.display;
+
+import com.vivo.mobilead.util.DisplayUtils;
+
+public class DpUtils extends DisplayUtils {
+}

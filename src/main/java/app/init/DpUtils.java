@@ -1,0 +1,6 @@
+package app.init;
+
+import com.vivo.mobilead.util.DisplayUtils;
+
+public class DpUtils extends DisplayUtils {
+}

@@ -1,0 +1,6 @@
+package app.logging;
+
+import app.log.LogHelper;
+
+public class LogUtil extends LogHelper {
+}

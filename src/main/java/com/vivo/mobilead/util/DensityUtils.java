@@ -1,0 +1,4 @@
+package com.vivo.mobilead.util;
+
+public class DensityUtils extends DisplayUtils {
+}

@@ -1,0 +1,6 @@
+package com.vivo.mobilead.util;
+
+import app.log.LogHelper;
+
+public class Logger extends LogHelper {
+}

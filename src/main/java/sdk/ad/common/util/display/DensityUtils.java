@@ -1,0 +1,6 @@
+package sdk.ad.common.util.display;
+
+import com.vivo.mobilead.util.DisplayUtils;
+
+public class DensityUtils extends DisplayUtils {
+}
