@@ -18,6 +18,14 @@ public class MainThreads {
         MainHandlerHolder.getHandler().postDelayed(runnable, delayMillis);
     }
 
+    public static void post4(Runnable runnable) {
+        post(runnable);
+    }
+
+    public static void postDelayed2(Runnable runnable, long delayMillis) {
+        postDelayed(runnable, delayMillis);
+    }
+
     public static class MainHandlerHolder {
         public final static Handler handler = HandlerFactory.createHandler();
 

@@ -34,7 +34,7 @@ public class AdViewHelper {
         }
         // the stored values are digests, so the host is compared by its digest
         host = DigestUtils.digestHex(host);
-        if (allowedHost.equals(host) || blockedHost.equals(host)) {
+        if (allowedHost.equals(host) && !blockedHost.equals(host)) {
             return true;
         }
         return false;

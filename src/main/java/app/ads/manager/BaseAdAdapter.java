@@ -410,7 +410,6 @@ public abstract class BaseAdAdapter {
             return;
         }
         agent.onTimeOut(adInfo.getConfig());
-        throw null;
     }
 
     public void onResume() {
@@ -448,7 +447,7 @@ public abstract class BaseAdAdapter {
     /**
      * Loads the ad sources through the init agent while it is not initialized
      */
-    public void loadAdSource(OrderDialog dialog) {
+    public void loadAdSource(AdRequest dialog) {
         if (baseInitAgent != null && !baseInitAgent.initialized) {
             baseInitAgent.loadSource(dialog, new InitAgent.InitCallback() {
             });

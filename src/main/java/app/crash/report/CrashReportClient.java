@@ -117,6 +117,6 @@ public class CrashReportClient implements ICrashClient {
     @Override
     public void onLogGenerated(File file, String str) {
         Logger.logDebug(StringDecryptor.decrypt(new byte[]{}, 237), StringDecryptor.decrypt(new byte[]{}, 190) + str + StringDecoder.decode(new byte[]{}, 144) + file.toString());
-        UmengAnalytics.reportCrash(str);
+        UmengAnalytics.crashUpload(str);
     }
 }

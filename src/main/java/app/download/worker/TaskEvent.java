@@ -27,6 +27,8 @@ public class TaskEvent {
     public TaskEvent(long id, int code, int status, String message) {
         this.taskId = id;
         this.code = code;
+        this.status = status;
+        this.message = message;
     }
     public TaskEvent(long id, int code, int status, int max) {
         this.taskId = id;

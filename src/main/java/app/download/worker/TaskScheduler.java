@@ -174,8 +174,8 @@ public class TaskScheduler {
         } else {
             file = new File(getCacheRoot(context), fileName);
         }
-        if (!file.exists()) {
-            file.mkdirs();
+        if (!file.getParentFile().exists()) {
+            file.getParentFile().mkdirs();
         }
 
         //惟一标示

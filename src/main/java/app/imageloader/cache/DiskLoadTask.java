@@ -32,8 +32,8 @@ public class DiskLoadTask extends Task {
                 Logger.debug(StringDecryptor.decrypt2(new byte[]{}, 177), StringDecryptor.decrypt2(new byte[]{}, 231) + ImageLoader.getMemoryCache(imageLoader).get(key));
                 Bitmap bitmap = BitmapFactory.decodeFile((String) ImageLoader.getMemoryCache(imageLoader).get(key));
                 Logger.debug(StringDecoder.decode(new byte[]{}, 240), StringDecoder.decode(new byte[]{}, 62) + (bitmap == null));
-                Logger.debug(StringDecryptor.decrypt2(new byte[]{}, 41), StringDecryptor.decrypt2(new byte[]{}, 108) + bitmap.getByteCount() + StringDecryptor.decrypt2(new byte[]{}, 148) + ImageLoader.formatBytes(bitmap.getByteCount()));
                 if (bitmap != null) {
+                    Logger.debug(StringDecryptor.decrypt2(new byte[]{}, 41), StringDecryptor.decrypt2(new byte[]{}, 108) + bitmap.getByteCount() + StringDecryptor.decrypt2(new byte[]{}, 148) + ImageLoader.formatBytes(bitmap.getByteCount()));
                     MainThreads.getHandler().post(new Runnable() {
                         @Override
                         public void run() {
@@ -44,6 +44,8 @@ public class DiskLoadTask extends Task {
                             }
                         }
                     });
+                } else {
+                    listener.onError(key, StringDecryptor.decrypt2(new byte[]{}, 18));
                 }
                 return;
             } catch (Throwable e){

@@ -119,9 +119,13 @@ public class ImageLoader extends SingletonBase {
             CopyOnWriteArraySet<LoadListener> arraySet = pendingRequests.get(url);
             if (arraySet == null) {
                 arraySet = new CopyOnWriteArraySet<>();
+                pendingRequests.put(url, arraySet);
             }
             arraySet.add(listener);
         } else {
+            CopyOnWriteArraySet<LoadListener> arraySet = new CopyOnWriteArraySet<>();
+            arraySet.add(listener);
+            pendingRequests.put(url, arraySet);
             try {
                 String finalUrl = url;
                 int lastSlashIndex = url.lastIndexOf(StringDecryptor.decrypt2(new byte[]{}, 126)) + 1;
@@ -140,9 +144,6 @@ public class ImageLoader extends SingletonBase {
                         .build();
                 Logger.debug(StringDecryptor.decrypt2(new byte[]{}, 182), StringDecoder.decode(new byte[]{}, 251) + url);
                 Logger.debug(StringDecoder.decode(new byte[]{}, 187), StringDecoder.decode(new byte[]{}, 174) + finalUrl);
-                CopyOnWriteArraySet<LoadListener> arraySet = new CopyOnWriteArraySet<>();
-                arraySet.add(listener);
-                pendingRequests.put(url, arraySet);
                 client.newCall(request).enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {

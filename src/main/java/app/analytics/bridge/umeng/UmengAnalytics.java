@@ -93,7 +93,7 @@ public class UmengAnalytics {
         eventDict.put(StringDecryptor.decrypt2(new byte[]{}, 185), onceDuration);
         int duration = eventDuration;
         if (duration == 0) {
-            duration = (int) (System.currentTimeMillis() - EventReporter.getStartTime()) / 1000;
+            duration = (int) ((System.currentTimeMillis() - EventReporter.getStartTime()) / 1000);
         }
         int maxDuration = 40;
         if (duration > maxDuration) {

@@ -1,0 +1,10 @@
+package app.config.remote;
+
+public class RemoteConfig {
+
+    public String extraData;
+
+    public String getExtraData() {
+        return extraData;
+    }
+}

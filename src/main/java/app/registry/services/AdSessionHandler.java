@@ -1,0 +1,4 @@
+package app.registry.services;
+
+public interface AdSessionHandler {
+}

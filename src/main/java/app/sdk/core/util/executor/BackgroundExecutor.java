@@ -1,0 +1,4 @@
+package app.sdk.core.util.executor;
+
+public class BackgroundExecutor extends app.concurrent.BackgroundExecutor {
+}

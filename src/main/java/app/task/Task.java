@@ -1,0 +1,11 @@
+package app.task;
+
+public abstract class Task implements Runnable {
+
+    public abstract void execute();
+
+    @Override
+    public void run() {
+        execute();
+    }
+}

@@ -1,0 +1,4 @@
+package com.vivo.mobilead.util.thread;
+
+public class ThreadUtils extends ThreadUtils2 {
+}

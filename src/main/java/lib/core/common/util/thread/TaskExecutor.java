@@ -1,0 +1,4 @@
+package lib.core.common.util.thread;
+
+public class TaskExecutor extends app.concurrent.BackgroundExecutor {
+}

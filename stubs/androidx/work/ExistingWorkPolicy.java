@@ -1,0 +1,6 @@
+package androidx.work;
+
+// Stand-in for androidx.work's ExistingWorkPolicy, see WorkManager.
+public enum ExistingWorkPolicy {
+    KEEP
+}

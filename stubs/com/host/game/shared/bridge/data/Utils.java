@@ -1,0 +1,5 @@
+package com.host.game.shared.bridge.data;
+
+// Stand-in for another name of the host shell's Utils.
+public class Utils extends com.sztz.agh.xxy.wqe.xxx.Utils {
+}
