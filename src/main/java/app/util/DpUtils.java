@@ -6,4 +6,7 @@ public class DpUtils {
 
     public static class DensityUtils extends DisplayUtils {
     }
+
+    public static class ViewUtils extends app.sdk.core.support.ui.ViewUtils {
+    }
 }
