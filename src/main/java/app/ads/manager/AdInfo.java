@@ -1,6 +1,6 @@
 package app.ads.manager;
 
-import app.asset.Logger;
+import app.log.LogHelper;
 
 import java.util.HashMap;
 
@@ -41,14 +41,14 @@ public class AdInfo {
     }
 
     public void onError(String code, String message) {
-        Logger.logError(sourceName, code + message);
+        LogHelper.error(sourceName, code + message);
     }
 
     public void notifyFailure(String code, String message, String extra, String detail) {
-        Logger.logError(sourceName, code + message + extra + detail);
+        LogHelper.error(sourceName, code + message + extra + detail);
     }
 
     public void notifyError(String code, String message, String extra, String detail) {
-        Logger.logError(sourceName, code + message + extra + detail);
+        LogHelper.error(sourceName, code + message + extra + detail);
     }
 }
