@@ -2,6 +2,8 @@ package app.logger;
 
 import static org.junit.Assert.assertEquals;
 
+import android.util.Log;
+
 import app.asset.Logger;
 
 import java.util.Collections;
@@ -19,10 +21,10 @@ public class LogManagerTest {
         LogManager.getInstance().setEnabled(false);
         Logger.setItems(Collections.singletonList("Listed"));
 
-        Logger.debug("Listed", "kept");
-        Logger.debug("Other", "dropped");
+        LogManager.getInstance().print(Log.DEBUG, "Listed", "kept", null);
+        LogManager.getInstance().print(Log.DEBUG, "Other", "dropped", null);
         LogManager.getInstance().setEnabled(true);
-        Logger.debug("Other", "shown");
+        LogManager.getInstance().print(Log.DEBUG, "Other", "shown", null);
 
         assertEquals(1, ShadowLog.getLogsForTag("Listed").size());
         assertEquals("kept", ShadowLog.getLogsForTag("Listed").get(0).msg);
@@ -36,7 +38,7 @@ public class LogManagerTest {
         for (int i = 0; i < 7000; i++) {
             message.append(i % 10);
         }
-        Logger.debug("Long", message.toString());
+        LogManager.getInstance().print(Log.DEBUG, "Long", message.toString(), null);
 
         assertEquals(2, ShadowLog.getLogsForTag("Long").size());
         assertEquals(message.toString(), ShadowLog.getLogsForTag("Long").get(0).msg + ShadowLog.getLogsForTag("Long").get(1).msg);
