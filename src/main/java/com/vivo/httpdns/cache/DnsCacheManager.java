@@ -34,7 +34,7 @@ public class DnsCacheManager {
 
     private void refreshEntries(Config config) {
         int removeCount = this.store.deleteExpired(config);
-        if (HttpDnsLogger.verbose) {
+        if (HttpDnsLogger.isVerbose) {
             HttpDnsLogger.info(StringDecoder.decode(new byte[] {}, 191), StringDecoder.decode(new byte[] {}, 1) + removeCount);
         }
 
@@ -73,7 +73,7 @@ public class DnsCacheManager {
             this.store.deleteEntries(deleteRecords);
         }
 
-        if (HttpDnsLogger.verbose) {
+        if (HttpDnsLogger.isVerbose) {
             HttpDnsLogger.info(StringDecryptor.decrypt2(new byte[] {}, 29), StringDecoder.decode(new byte[] {}, 14) + this.entries.size());
         }
 
@@ -105,10 +105,10 @@ public class DnsCacheManager {
     public DnsCacheManager(Context context, String project, DnsEngine engine) {
         this.entries = new ConcurrentHashMap();
         this.ready = true;
-        ProcessNameResolver resolver = engine.getProcessNameResolver();
+        ProcessNameResolver resolver = engine.getStorage();
         String externalProject = AppPackageUtils.getExternalPackageName(context, project);
         this.store = new CacheDatabaseHelper(context, resolver.getProcessSuffix(), externalProject);
-        this.scheduleLoad(engine.getConfigProvider().getConfig());
+        this.scheduleLoad(engine.getConfigManager().getConfig());
     }
 
     public DnsRecord get(String query) {

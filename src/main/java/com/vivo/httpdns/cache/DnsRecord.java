@@ -37,6 +37,8 @@ public class DnsRecord {
     // 是否来自缓存
     private boolean fromCache = false;
     private String label;
+    // 解析的重试次数
+    private int retryTimes;
 
     public static DnsRecord create(String host) {
         return create(host, new String[0], 0, nowSeconds());
@@ -116,6 +118,18 @@ public class DnsRecord {
         }
 
         return !NetUtil.isIpAddress(ips[0]);
+    }
+
+    public boolean isEmpty() {
+        return ips == null || ips.length == 0;
+    }
+
+    public int getRetryTimes() {
+        return retryTimes;
+    }
+
+    public void setRetryTimes(int retryTimes) {
+        this.retryTimes = retryTimes;
     }
 
     public boolean isTtlExpired() {

@@ -141,13 +141,13 @@ public abstract class PrefsStore {
          value = this.mPreference.getBoolean(key, (Boolean)defVal);
          break;
       case 3:
-         value = this.mPreference.getInt(key, (Integer)defVal);
+         value = (short)this.mPreference.getInt(key, (Short)defVal);
          break;
       case 4:
          try {
             value = this.mPreference.getInt(key, (Integer)defVal);
          } catch (ClassCastException e) {
-            if (HttpDnsLogger.verbose) {
+            if (HttpDnsLogger.isVerbose) {
                HttpDnsLogger.info(StringDecryptor.decrypt2(new byte[] {}, 105), StringDecryptor.decrypt2(new byte[] {}, 97) + key + StringDecoder.decode(new byte[] {}, 134) + type, e);
             }
 
@@ -166,7 +166,7 @@ public abstract class PrefsStore {
          try {
             value = this.mPreference.getLong(key, (Long)defVal);
          } catch (ClassCastException e) {
-            if (HttpDnsLogger.verbose) {
+            if (HttpDnsLogger.isVerbose) {
                HttpDnsLogger.info(StringDecoder.decode(new byte[] {}, 232), StringDecoder.decode(new byte[] {}, 159) + key + StringDecryptor.decrypt2(new byte[] {}, 71) + type, e);
             }
 
@@ -260,7 +260,7 @@ public abstract class PrefsStore {
                   object = AesUtil.encrypt((String)object, StringDecryptor.decrypt2(new byte[] {}, 182), StringDecryptor.decrypt2(new byte[] {}, 209));
                   this.write(editor, key, PrefsStore.PrefsEntry.getType(value), object);
                } catch (Exception e) {
-                  if (HttpDnsLogger.verbose) {
+                  if (HttpDnsLogger.isVerbose) {
                      HttpDnsLogger.error(StringDecoder.decode(new byte[] {}, 120), StringDecoder.decode(new byte[] {}, 59) + PrefsStore.PrefsEntry.getField(value).getName(), e);
                   }
                }
@@ -282,7 +282,7 @@ public abstract class PrefsStore {
          editor.putBoolean(key, (Boolean)value);
          break;
       case 3:
-         editor.putInt(key, (Integer)value);
+         editor.putInt(key, (Short)value);
          break;
       case 4:
          editor.putInt(key, (Integer)value);
@@ -351,7 +351,7 @@ public abstract class PrefsStore {
                String key = (String)entry.getKey();
                PrefsStore.PrefsEntry value = (PrefsStore.PrefsEntry)entry.getValue();
                // keep the field's current value as the default for reading
-               if (clean) {
+               if (clean || PrefsStore.PrefsEntry.getValue(value) == null) {
                   PrefsStore.PrefsEntry.setValue(value, this.get(PrefsStore.PrefsEntry.getField(value)));
                }
 
@@ -361,7 +361,7 @@ public abstract class PrefsStore {
                      object = AesUtil.decrypt((String)object, StringDecoder.decode(new byte[] {}, 40), StringDecryptor.decrypt2(new byte[] {}, 219));
                      this.set(PrefsStore.PrefsEntry.getField(value), object);
                   } catch (Exception e) {
-                     if (HttpDnsLogger.verbose) {
+                     if (HttpDnsLogger.isVerbose) {
                         String tag;
                         try {
                            tag = StringDecoder.decode(new byte[] {}, 239);

@@ -76,7 +76,7 @@ public class DnsRecord {
     }
 
     public String getDomain() {
-        return this.label;
+        return this.domain;
     }
 
     public boolean isEnabled() {

@@ -241,7 +241,7 @@ public final class HttpDnsLogger {
 
                     if (fileLogger != null) {
 
-                        fileLogger.logVerbose(tag, message, tr);
+                        fileLogger.logV(tag, message, tr);
                     }
                     break;
 
@@ -259,7 +259,7 @@ public final class HttpDnsLogger {
 
                     if (fileLogger != null) {
 
-                        fileLogger.logDebug(tag, message, tr);
+                        fileLogger.logD(tag, message, tr);
                     }
                     break;
 
@@ -274,7 +274,7 @@ public final class HttpDnsLogger {
 
                     if (fileLogger != null) {
 
-                        fileLogger.logInfo(tag, message, tr);
+                        fileLogger.logI(tag, message, tr);
                     }
                     break;
 
@@ -289,7 +289,7 @@ public final class HttpDnsLogger {
 
                     if (fileLogger != null) {
 
-                        fileLogger.logWarn(tag, message, tr);
+                        fileLogger.logW(tag, message, tr);
                     }
                     break;
 
@@ -304,7 +304,7 @@ public final class HttpDnsLogger {
 
                     if (fileLogger != null) {
 
-                        fileLogger.logError(tag, message, tr);
+                        fileLogger.logE(tag, message, tr);
                     }
                     break;
             }

@@ -22,6 +22,7 @@ import com.vivo.httpdns.http.DnsHttpClient;
 import com.vivo.httpdns.http.HttpRequest;
 import com.vivo.httpdns.http.HttpRequest2;
 import com.vivo.httpdns.log.HttpDnsLogger;
+import com.vivo.httpdns.network.NetworkChangeCallback;
 import com.vivo.httpdns.network.NetworkChangeMonitor;
 import com.vivo.httpdns.params.DnsRequestParams;
 import com.vivo.httpdns.params.ParamSource;
@@ -550,13 +551,29 @@ public class HttpDnsManager implements DnsEngine {
                 manager.collector.init(manager.context, manager.configManager.getConfig(), manager.dnsCache);
             }
 
-            new NetworkChangeMonitor(manager.context).register(new NetworkListener(this));
+            new NetworkChangeMonitor(manager.context).registerListener(new NetworkListener(this));
             manager.recordStore = new DnsCacheManager(manager.context, manager.appId, manager);
             manager.configManager.start();
             manager.state = State.INITIALIZED;
 
             String packageInfo = StringDecryptor.decrypt2(new byte[]{}, 130) + AppPackageUtils.getPackageNameOrDefault(context, manager.appId);
             HttpDnsLogger.info(StringDecoder.decode(new byte[]{}, 26), packageInfo);
+        }
+    }
+
+    /**
+     * On a network change the network name, which keys the cache, is read again.
+     */
+    static class NetworkListener implements NetworkChangeCallback {
+        private final InitTask task;
+
+        NetworkListener(InitTask task) {
+            this.task = task;
+        }
+
+        @Override
+        public void onNetworkChanged() {
+            NetworkStatus.refreshNetworkName(task.manager.context, task.manager.options.getNetworkConfig());
         }
     }
 

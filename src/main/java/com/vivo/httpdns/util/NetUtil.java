@@ -279,6 +279,21 @@ public class NetUtil {
     }
 
     /**
+     * Keeps the IPs of the given type: 6 for IPv6, else IPv4.
+     */
+    public static String[] filterIps(String[] ips, int ipType) {
+        List<String> kept = new ArrayList<>();
+        if (ips != null) {
+            for (String ip : ips) {
+                if (!TextUtils.isEmpty(ip) && ip.contains(":") == (ipType == 6)) {
+                    kept.add(ip);
+                }
+            }
+        }
+        return kept.toArray(new String[0]);
+    }
+
+    /**
      * 判断用户传入的Host是否得到允许，主要检查传入的Host是否在用户预设的过滤列表中
      */
     public static boolean isHostAllowed(String host, String[] filterHostList) {

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.vivo.httpdns.call.Call2;
 import com.vivo.httpdns.config.Config;
-import com.vivo.httpdns.interceptor.BaseInterceptor;
+import com.vivo.httpdns.handler.BaseInterceptor;
 import com.vivo.httpdns.http.HttpClient;
 import com.vivo.httpdns.http.HttpException;
 import com.vivo.httpdns.http.HttpRequest2;
@@ -36,12 +36,12 @@ public class ConfigFetchTask extends BaseInterceptor<Config> {
     }
 
     @Override
-    public Config parse(Call2.InterceptorChain chain) throws IOException {
+    public Config intercept(Call2.InterceptorChain chain) throws IOException {
 
-        Config config = chain.getContext().getConfig();
-        HttpRequest2 request = chain.getContext().getRequest();
-        SSLSocketFactory sslSocketFactory = chain.getContext().getSslSocketFactory();
-        HostnameVerifier hostnameVerifier = chain.getContext().getHostnameVerifier();
+        Config config = chain.call().getConfig();
+        HttpRequest2 request = chain.call().getRequest();
+        SSLSocketFactory sslSocketFactory = chain.call().getSslSocketFactory();
+        HostnameVerifier hostnameVerifier = chain.call().getHostnameVerifier();
 
         HttpClient client = new HttpClient(request, config, sslSocketFactory, hostnameVerifier);
 
@@ -243,8 +243,8 @@ public class ConfigFetchTask extends BaseInterceptor<Config> {
                 String httpServerIpsStr = encryptConfig.optString(StringDecryptor.decrypt2(new byte[]{}, 246));
                 String httpsServerIpsStr = encryptConfig.optString(StringDecoder.decode(new byte[]{}, 65));
 
-                config.setHttpServerIps(NetUtil.parseServerIps(httpServerIpsStr))
-                      .setHttpsServerIps(NetUtil.parseServerIps(httpsServerIpsStr));
+                config.setHttpServerIps(NetUtil.split(httpServerIpsStr))
+                      .setHttpsServerIps(NetUtil.split(httpsServerIpsStr));
 
                 try {
                     config.setAccountId(AesUtil.decrypt(accountId, StringDecryptor.decrypt2(

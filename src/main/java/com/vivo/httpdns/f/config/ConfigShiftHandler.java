@@ -21,9 +21,9 @@ public class ConfigShiftHandler extends BaseInterceptor<Config> {
     }
 
     @Override
-    public Config process(Call2.InterceptorChain<Config> chain) {
-        Config config = chain.getCall().getConfig();
-        HttpRequest2 request = (HttpRequestImpl) chain.getCall().getRequest();
+    public Config intercept(Call2.InterceptorChain<Config> chain) {
+        Config config = chain.call().getConfig();
+        HttpRequest2 request = (HttpRequestImpl) chain.call().getRequest();
         if (HttpDnsLogger.isVerbose) {
             String tip = StringDecryptor.decrypt(new byte[]{}, 38) + request.getUrl();
             HttpDnsLogger.info(StringDecoder.decode(new byte[]{}, 2), tip);

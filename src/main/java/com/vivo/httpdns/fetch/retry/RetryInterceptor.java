@@ -5,9 +5,9 @@ import app.cipher.StringDecryptor;
 
 import com.vivo.httpdns.cache.DnsCacheManager;
 import com.vivo.httpdns.cache.DnsRecord;
+import com.vivo.httpdns.call.Call2;
 import com.vivo.httpdns.config.Config;
-import com.vivo.httpdns.core.Interceptor;
-import com.vivo.httpdns.fetch.BaseInterceptor;
+import com.vivo.httpdns.handler.BaseInterceptor;
 import com.vivo.httpdns.http.HttpRequest2;
 import com.vivo.httpdns.log.HttpDnsLogger;
 import com.vivo.httpdns.response.DnsResponse;
@@ -27,17 +27,17 @@ public class RetryInterceptor extends BaseInterceptor<DnsResponse> {
     }
 
     @Override
-    public DnsResponse intercept(Interceptor.Chain<DnsResponse> chain) throws IOException {
+    public DnsResponse intercept(Call2.InterceptorChain<DnsResponse> chain) throws IOException {
 
         DnsResponse response;
 
-        HttpRequest2 request = chain.context().request();
-        DnsCacheManager cacheManager = chain.context().cacheManager();
-        DnsRecord localCache = cacheManager.get(request.getHost());
-        Config config = chain.context().config();
+        HttpRequest2 request = chain.call().getRequest();
+        DnsCacheManager cacheManager = chain.call().getCacheManager();
+        DnsRecord localCache = cacheManager.get(request.getCacheKey());
+        Config config = chain.call().getConfig();
 
         if (localCache != null && !localCache.isEmpty()) {
-            if (!localCache.exceedsRetryLimit(config)) {
+            if (!localCache.isCacheExpired(config)) {
                 // carry the retry count of the cached record over to the request
                 int retryTimes = localCache.getRetryTimes();
                 request.setRetryTimes(retryTimes);
@@ -82,7 +82,7 @@ public class RetryInterceptor extends BaseInterceptor<DnsResponse> {
                     build();
         }
 
-        if (chain.server() == null) {
+        if (chain.next() == null) {
             String message = StringDecryptor.decrypt2(new byte[]{}, 241);
             if (HttpDnsLogger.isVerbose) {
                 HttpDnsLogger.error(StringDecryptor.decrypt2(new byte[]{}, 132), message);
@@ -95,7 +95,7 @@ public class RetryInterceptor extends BaseInterceptor<DnsResponse> {
         }
 
         if (HttpDnsLogger.isVerbose) {
-            String message = StringDecoder.decode(new byte[]{}, 25) + chain.server().getAddress() + StringDecoder.decode(new byte[]{}, 118);
+            String message = StringDecoder.decode(new byte[]{}, 25) + chain.next().getName() + StringDecoder.decode(new byte[]{}, 118);
             HttpDnsLogger.debug(StringDecryptor.decrypt2(new byte[]{}, 144), message);
         }
 
@@ -108,27 +108,27 @@ public class RetryInterceptor extends BaseInterceptor<DnsResponse> {
             if (result != null && !result.isEmpty()) {
                 String[] ips = result.getIps();
                 String[] aliveContent = NetUtil.filterIps(ips, request.getIpType());
-                result.setRetryTimes(localCache != null ? localCache.getRetryTimes() : 0);
+                result.setRetryTimes(request.getRetryTimes());
                 if (aliveContent != null && aliveContent.length > 0) {
 
-                    result.setIps(NetUtil.mergeIps(ips, aliveContent));
-                    if (!result.isCached()) {
+                    result.setIps(NetUtil.subtractArrays2(ips, aliveContent));
+                    if (!result.isFromCache()) {
                         if (HttpDnsLogger.isVerbose) {
                             String message = StringDecryptor.decrypt2(new byte[]{}, 78) + Arrays.toString(result.getIps());
                             HttpDnsLogger.debug(StringDecoder.decode(new byte[]{}, 241), message);
                         }
-                        cacheManager.put(request.getHost(), result);
+                        cacheManager.put(request.getCacheKey(), result);
                     }
                     result.setIps(aliveContent);
                     return response;
                 } else {
-                    if (!result.isCached()) {
+                    if (!result.isFromCache()) {
                         if (HttpDnsLogger.isVerbose) {
                             String message = StringDecryptor.decrypt2(new byte[]{}, 104) +
                                     Arrays.toString(result.getIps());
                             HttpDnsLogger.debug(StringDecoder.decode(new byte[]{}, 184), message);
                         }
-                        cacheManager.put(request.getHost(), result);
+                        cacheManager.put(request.getCacheKey(), result);
                     }
                     String message = StringDecryptor.decrypt2(new byte[]{}, 105);
                     if (HttpDnsLogger.isVerbose) {

@@ -25,10 +25,10 @@ public class GuaranteedIpHandler extends BaseInterceptor<DnsResponse> {
     }
 
     @Override
-    public DnsResponse process(Call2.InterceptorChain<DnsResponse> chain) throws IOException {
+    public DnsResponse intercept(Call2.InterceptorChain<DnsResponse> chain) throws IOException {
         DnsResponse dnsResponse;
-        Config config = chain.getCall().getConfig();
-        String hostName = chain.getCall().getRequest().getHost();
+        Config config = chain.call().getConfig();
+        String hostName = chain.call().getRequest().getHost();
         if (config.isForbiden()) {
             dnsResponse = new DnsResponse.ResponseBuilder(chain, this).code(-2)
                     .message(StringDecoder.decode(new byte[]{}, 153)).build();

@@ -34,7 +34,7 @@ public class HostResolveInterceptor extends BaseInterceptor<DnsResponse> {
         if (clientRequest.isModeLimited()) {
             if (!clientRequest.hasMode(2)) {
                 if (chain.next() != null) {
-                    if (HttpDnsLogger.debugEnabled) {
+                    if (HttpDnsLogger.isVerbose) {
                         String warnUpdateMsg = StringDecoder.decode(new byte[]{}, 115)
                                 + chain.next().getName() + StringDecryptor.decrypt2(new byte[]{}, 60);
                         HttpDnsLogger.warn(StringDecoder.decode(new byte[]{}, 98), warnUpdateMsg);
@@ -42,7 +42,7 @@ public class HostResolveInterceptor extends BaseInterceptor<DnsResponse> {
                     return chain.proceed();
                 }
                 String ignoreMsg = StringDecoder.decode(new byte[]{}, 34);
-                if (HttpDnsLogger.debugEnabled) {
+                if (HttpDnsLogger.isVerbose) {
                     HttpDnsLogger.error(StringDecoder.decode(new byte[]{}, 247), ignoreMsg);
                 }
                 DnsResponse resultDredge = new DnsResponse.ResponseBuilder(chain, this).code(-44).message(ignoreMsg).build();
@@ -60,7 +60,7 @@ public class HostResolveInterceptor extends BaseInterceptor<DnsResponse> {
             hostAddress = (address != null ? address.getHostAddress() : "");
         } catch (Exception e) {
             errorMsg = e.toString();
-            if (HttpDnsLogger.debugEnabled) {
+            if (HttpDnsLogger.isVerbose) {
                 HttpDnsLogger.error(StringDecryptor.decrypt2(new byte[]{}, 182), e.toString());
             }
         }
@@ -76,7 +76,7 @@ public class HostResolveInterceptor extends BaseInterceptor<DnsResponse> {
 
             if (NetUtil.isHostAllowed(hostAddress, chain.call().getConfig().getErrorIpsOrRegexs())) {
                 String msg = StringDecoder.decode(new byte[]{}, 91) + hostAddress;
-                if (HttpDnsLogger.debugEnabled) {
+                if (HttpDnsLogger.isVerbose) {
                     HttpDnsLogger.info(StringDecryptor.decrypt2(new byte[]{}, 225), msg);
                 }
                 return res.code(20).success(true).mode(2).message(msg).build();
@@ -90,11 +90,11 @@ public class HostResolveInterceptor extends BaseInterceptor<DnsResponse> {
             parseRes = resultDredge;
         }
 
-        if (HttpDnsLogger.debugEnabled) {
+        if (HttpDnsLogger.isVerbose) {
             HttpDnsLogger.error(StringDecryptor.decrypt2(new byte[]{}, 82), errorMsg);
         }
         if (chain.next() != null) {
-            if (HttpDnsLogger.debugEnabled) {
+            if (HttpDnsLogger.isVerbose) {
                 String warnUpdateMsg = StringDecoder.decode(new byte[]{}, 109)
                         + chain.next().getName() + StringDecryptor.decrypt2(new byte[]{}, 130);
                 HttpDnsLogger.warn(StringDecryptor.decrypt2(new byte[]{}, 8), warnUpdateMsg);

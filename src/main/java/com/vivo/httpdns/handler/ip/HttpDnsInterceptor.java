@@ -46,7 +46,7 @@ public class HttpDnsInterceptor extends BaseInterceptor<DnsResponse> {
         if (clientRequest.isModeLimited()) {
             if (!clientRequest.hasMode(4)) {
                 if (chain.next() != null) {
-                    if (HttpDnsLogger.debugEnabled) {
+                    if (HttpDnsLogger.isVerbose) {
                         String warnUpdateMsg = StringDecoder.decode(new byte[]{}, 137)
                                 + chain.next().getName() + StringDecryptor.decrypt2(new byte[]{}, 193);
                         HttpDnsLogger.warn(StringDecoder.decode(new byte[]{}, 219), warnUpdateMsg);
@@ -54,7 +54,7 @@ public class HttpDnsInterceptor extends BaseInterceptor<DnsResponse> {
                     return chain.proceed();
                 }
                 String ignoreMsg = StringDecryptor.decrypt2(new byte[]{}, 51);
-                if (HttpDnsLogger.debugEnabled) {
+                if (HttpDnsLogger.isVerbose) {
                     HttpDnsLogger.error(StringDecoder.decode(new byte[]{}, 120), ignoreMsg);
                 }
                 DnsResponse resultDredge = new DnsResponse.ResponseBuilder(chain, this).code(-45).message(ignoreMsg).build();
@@ -83,9 +83,9 @@ public class HttpDnsInterceptor extends BaseInterceptor<DnsResponse> {
                             .httpCode(resHttp.code)
                             .parse(resHttp.body, resolver)
                             .create();
-                    if (NetUtil.subtractArrays(response.getRecord(), chain.call().getConfig().getErrorIpsOrRegexs())) {
+                    if (NetUtil.filterIps(response.getRecord(), chain.call().getConfig().getErrorIpsOrRegexs())) {
                         errorMsg = StringDecryptor.decrypt2(new byte[]{}, 168) + resHttp.body;
-                        if (HttpDnsLogger.debugEnabled) {
+                        if (HttpDnsLogger.isVerbose) {
                             HttpDnsLogger.info(StringDecoder.decode(new byte[]{}, 229), errorMsg);
                         }
                         response.success(true).mode(4).code(0).httpCode(resHttp.code).message(errorMsg).complete();
@@ -110,11 +110,11 @@ public class HttpDnsInterceptor extends BaseInterceptor<DnsResponse> {
             }
         }
 
-        if (HttpDnsLogger.debugEnabled) {
+        if (HttpDnsLogger.isVerbose) {
             HttpDnsLogger.error(StringDecoder.decode(new byte[]{}, 75), errorMsg);
         }
         if (chain.next() != null) {
-            if (HttpDnsLogger.debugEnabled) {
+            if (HttpDnsLogger.isVerbose) {
                 String warnUpdateMsg = StringDecryptor.decrypt2(new byte[]{}, 100)
                         + chain.next().getName() + StringDecryptor.decrypt2(new byte[]{}, 57);
                 HttpDnsLogger.warn(StringDecryptor.decrypt2(new byte[]{}, 118), warnUpdateMsg);

@@ -27,11 +27,11 @@ public class IpFallbackHandler extends BaseInterceptor<DnsResponse> {
     }
 
     @Override
-    public DnsResponse process(Call2.InterceptorChain<DnsResponse> chain) throws IOException {
-        HttpRequest2 request = chain.getCall().getRequest();
-        DnsCacheManager dnsCacheManager = chain.getCall().getCacheManager();
+    public DnsResponse intercept(Call2.InterceptorChain<DnsResponse> chain) throws IOException {
+        HttpRequest2 request = chain.call().getRequest();
+        DnsCacheManager dnsCacheManager = chain.call().getCacheManager();
         DnsRecord originDns = dnsCacheManager.get(request.getCacheKey());
-        Config config = chain.getCall().getConfig();
+        Config config = chain.call().getConfig();
         String msg;
 
         // No local cache record, or the cached record is invalid

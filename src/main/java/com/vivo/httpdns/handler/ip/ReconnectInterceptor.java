@@ -38,9 +38,9 @@ public class ReconnectInterceptor extends BaseInterceptor<DnsResponse> {
     @Override
     public DnsResponse intercept(Call2.InterceptorChain<DnsResponse> chain) throws IOException {
         HttpRequest2 request = (HttpRequest) chain.call().getRequest();
-        if (HttpDnsLogger.debugEnabled) {
+        if (HttpDnsLogger.isVerbose) {
             String donwGrade = StringDecryptor.decrypt2(new byte[]{}, 73)
-                    + request.getServer();
+                    + request.getServerAddress();
             HttpDnsLogger.info(StringDecoder.decode(new byte[]{}, 69), donwGrade);
         }
 
@@ -48,9 +48,9 @@ public class ReconnectInterceptor extends BaseInterceptor<DnsResponse> {
 
         // 检查回包是否有效，不生效则进行重连
         while (!isResultValid(firstRes) && request.switchServer()) {
-            if (HttpDnsLogger.debugEnabled) {
+            if (HttpDnsLogger.isVerbose) {
                 String msg = StringDecryptor.decrypt2(new byte[]{}, 203)
-                        + request.getServer();
+                        + request.getServerAddress();
                 HttpDnsLogger.info(StringDecoder.decode(new byte[]{}, 16), msg);
             }
             firstRes = chain.proceed();

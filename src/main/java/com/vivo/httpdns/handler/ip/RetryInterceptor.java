@@ -37,7 +37,7 @@ public class RetryInterceptor extends BaseInterceptor<DnsResponse> {
     @Override
     public DnsResponse intercept(Call2.InterceptorChain<DnsResponse> chain) throws IOException {
         HttpRequest request = (HttpRequest) chain.call().getRequest();
-        if (HttpDnsLogger.debugEnabled) {
+        if (HttpDnsLogger.isVerbose) {
             String donwGrade = StringDecoder.decode(new byte[]{}, 63)
                     + request.getHost();
             HttpDnsLogger.info(StringDecoder.decode(new byte[]{}, 14), donwGrade);
@@ -48,7 +48,7 @@ public class RetryInterceptor extends BaseInterceptor<DnsResponse> {
         // retry
         while (!isResultValid(firstRes) && request.canRetry()) {
             request.retry();
-            if (HttpDnsLogger.debugEnabled) {
+            if (HttpDnsLogger.isVerbose) {
                 String msg = StringDecryptor.decrypt2(new byte[]{}, 164)
                         + request.getHost();
                 HttpDnsLogger.info(StringDecoder.decode(new byte[]{}, 43), msg);

@@ -45,7 +45,7 @@ public class KeyedJsonParser implements DnsProtocol {
         int ver = json.optInt(StringDecryptor.decrypt(new byte[]{}, 210));
         JSONObject data = json.optJSONObject(StringDecoder.decode(new byte[]{}, 71));
 
-        if (dnsResponse != null && dnsResponse.getCode() == 200) {
+        if (dnsResponse != null && dnsResponse.getHttpCode() == 200) {
             if (data == null) {
                 return DnsRecord.create(httpRequest.getHost());
             }
@@ -63,7 +63,7 @@ public class KeyedJsonParser implements DnsProtocol {
             for (int i = 0; i < ips.length(); i++) {
                 cIps[i] = ips.optString(i);
             }
-            return DnsRecord.create(httpRequest.getHost(), cIps, ttl, ver);
+            return DnsRecord.create(httpRequest.getHost(), cIps, ttl);
         }
 
         return DnsRecord.create(httpRequest.getHost());

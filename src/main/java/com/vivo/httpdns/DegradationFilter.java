@@ -1,0 +1,5 @@
+package com.vivo.httpdns;
+
+public interface DegradationFilter {
+    boolean shouldDegradeHttpDNS(String host);
+}

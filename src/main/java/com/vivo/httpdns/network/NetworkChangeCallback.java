@@ -1,0 +1,5 @@
+package com.vivo.httpdns.network;
+
+public interface NetworkChangeCallback {
+    void onNetworkChanged();
+}

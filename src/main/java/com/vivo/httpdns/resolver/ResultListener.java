@@ -1,0 +1,5 @@
+package com.vivo.httpdns.resolver;
+
+public interface ResultListener<T> {
+    void onResult(T result);
+}
