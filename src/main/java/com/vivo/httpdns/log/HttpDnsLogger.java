@@ -172,7 +172,7 @@ public final class HttpDnsLogger {
             String fullProcessName = appContext.getPackageName();
 
             int lastDotIndex = fullProcessName.lastIndexOf(StringDecoder.decode(new byte[]{}, 230));
-            if (lastDotIndex > 0) {
+            if (lastDotIndex > 0 && lastDotIndex < fullProcessName.length()) {
 
                 processName = fullProcessName.substring(lastDotIndex + 1);
             } else {

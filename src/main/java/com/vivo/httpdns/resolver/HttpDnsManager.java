@@ -94,6 +94,10 @@ public class HttpDnsManager implements DnsEngine {
         return httpClient;
     }
 
+    public int getState() {
+        return state;
+    }
+
     public void setOptions(ConfigOptions options) {
         this.options = options;
         NetworkStatus.refreshNetworkName(context, options.getNetworkConfig());
