@@ -110,10 +110,6 @@ public abstract class HttpRequest2 {
         responded = true;
     }
 
-    public boolean isResponded() {
-        return responded;
-    }
-
     public void setRetryTimes(int retryTimes) {
         this.retryTimes = retryTimes;
     }
