@@ -33,7 +33,7 @@ public class ResultCallback extends Callback {
             StringBuilder errorMessage = (new StringBuilder()).append(O0oO_2.Oo0o0o(new byte[]{}, 207)).append(e);
             LOG.e(errorTag, errorMessage.toString());
          } finally {
-            UnionManager.getInstance().reportResultCode(resultCode);
+            UnionManager.getInstance().onPayStatusChange(resultCode);
          }
       }
    }

@@ -13,6 +13,57 @@ import java.util.Map;
 public class CallParams extends TrackingParams {
    public boolean enabled = false;
    private String extraInfo;
+   private String openId;
+   private String parentId;
+   private String nickName;
+   private String phoneNumber;
+   private String username;
+   private String pluginKey;
+   private String positionId2;
+
+   public String getOpenId() {
+      return this.openId;
+   }
+
+   public void setOpenId(String openId) {
+      this.openId = openId;
+   }
+
+   public String getParentId() {
+      return this.parentId;
+   }
+
+   public String getNickName() {
+      return this.nickName;
+   }
+
+   public String getPhoneNumber() {
+      return this.phoneNumber;
+   }
+
+   public String getUsername() {
+      return this.username;
+   }
+
+   public String getPluginKey() {
+      return this.pluginKey;
+   }
+
+   public void setPositionId2(String positionId2) {
+      this.positionId2 = positionId2;
+   }
+
+   public String getSource() {
+      return this.sourceId;
+   }
+
+   public String getToken() {
+      return this.token;
+   }
+
+   public String getUserId() {
+      return this.userId;
+   }
 
 
    public static CallParams fromMap(Map<String, String> map) {

@@ -32,9 +32,9 @@ public class ActivityJumpHandler implements ActionHandler {
         String extra = sdkContext.getExtra();
         map.put(StringDecoder.decode(new byte[]{}, 73), extra);
         requestData.setParams(map);
-        UnionManager.getInstance().sendRequest(requestData, new PayStatusCallbackHolder() {
+        UnionManager.getInstance().sendPayStatusCommand(requestData, new PayStatusCallbackHolder() {
             @Override
-            public void onResult(int code) {
+            public void onPayStatus(int code) {
                 if (code ==0) {
                     sdkContext.proceed();
                 } else if (code == -500) {

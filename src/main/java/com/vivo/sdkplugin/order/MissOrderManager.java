@@ -8,9 +8,9 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.vivo.sdkplugin.core.CallParams;
+import com.vivo.sdkplugin.core.PluginManager;
 import com.vivo.unionsdk.ApiConstants;
 import com.vivo.unionsdk.account.LoginManager;
-import com.vivo.unionsdk.cache.CallParamsCache;
 import com.vivo.unionsdk.cmd.CommandClient;
 import com.vivo.unionsdk.cmd.QueryOrderCommand;
 import com.vivo.unionsdk.cmd.SendCompleteOrderCommand;
@@ -114,7 +114,7 @@ public class MissOrderManager {
         }
         hashMap.put(StringDecoder.decode(new byte[]{}, 25), Device.getProductName());
         hashMap.put(StringDecoder.decode(new byte[]{}, 111), joinTransNos);
-        CallParams callParams = CallParamsCache.get(ApiConstants.CALL_PARAMS_KEY);
+        CallParams callParams = PluginManager.getInstance().getPluginByPackage(this.context.getPackageName());
         if (callParams != null) {
             hashMap.put(StringDecoder.decode(new byte[]{}, 180), callParams.getId());
         }

@@ -13,10 +13,12 @@ import com.vivo.unionsdk.auth.PluginClient;
 import com.vivo.unionsdk.cmd.CommandClient;
 import com.vivo.unionsdk.cmd.JumpCommand;
 import com.vivo.unionsdk.cmd.JumpUtils;
-import com.vivo.unionsdk.config.OnlineConfigManager;
+import com.vivo.unionsdk.update.UpdateChecker;
+import com.vivo.unionsdk.open.IdInfo;
 import com.vivo.unionsdk.open.OrderResultInfo;
 import com.vivo.unionsdk.open.VivoPayCallback;
 import com.vivo.unionsdk.open.VivoPayInfo;
+import com.vivo.unionsdk.utils.Device;
 import com.vivo.unionsdk.utils.Helpers;
 import com.vivo.unionsdk.utils.LOG;
 import com.vivo.unionsdk.utils.UrlHelpers;
@@ -104,9 +106,9 @@ public class PayProcessor {
         // 获取客户端版本号
         int versionCode = Helpers.getAppVersionCode(appContext, StringDecryptor.decrypt2(new byte[]{}, 100));
         // 获取配置的最小版本号
-        String minVersionString = OnlineConfigManager.getInstance().getStoredValue(StringDecoder.decode(new byte[]{}, 45), "");
+        String minVersionString = UpdateChecker.getInstance().getStoredValue(StringDecoder.decode(new byte[]{}, 45), "");
         // 获取是否开启版本号限制
-        boolean limitEnabled = Boolean.parseBoolean(OnlineConfigManager.getInstance().getStoredValue(StringDecoder.decode(new byte[]{}, 150), ""));
+        boolean limitEnabled = Boolean.parseBoolean(UpdateChecker.getInstance().getStoredValue(StringDecoder.decode(new byte[]{}, 150), ""));
         int minVersionCode = -1;
         if (!TextUtils.isEmpty(minVersionString)) {
             try {
@@ -146,6 +148,10 @@ public class PayProcessor {
             return false;
         }
         return true;
+    }
+
+    public IdInfo getDeviceInfo() {
+        return Device.getDeviceAvalidIds(appContext);
     }
 
     /**
@@ -202,13 +208,13 @@ public class PayProcessor {
         }
         switch (payType) {
             case 0:
-                UnionManager.getInstance().createOrder(activity);
+                UnionManager.getInstance().exit(activity);
                 break;
             case 1:
                 UnionManager.getInstance().pay(activity, payInfo, payCallback);
                 break;
             case 2:
-                UnionManager.getInstance().payInClient(activity, payInfo, payCallback, payChannel);
+                UnionManager.getInstance().payWithType(activity, payInfo, payCallback, payChannel);
                 break;
         }
         resetState();
@@ -234,9 +240,9 @@ public class PayProcessor {
         // 获取客户端版本号
         int versionCode = Helpers.getAppVersionCode(appContext, StringDecoder.decode(new byte[]{}, 3));
         // 获取配置的最小版本号
-        String minVersionString = OnlineConfigManager.getInstance().getStoredValue(StringDecryptor.decrypt2(new byte[]{}, 9), "");
+        String minVersionString = UpdateChecker.getInstance().getStoredValue(StringDecryptor.decrypt2(new byte[]{}, 9), "");
         // 获取是否开启版本号限制
-        boolean limitEnabled = Boolean.parseBoolean(OnlineConfigManager.getInstance().getStoredValue(StringDecoder.decode(new byte[]{}, 142), ""));
+        boolean limitEnabled = Boolean.parseBoolean(UpdateChecker.getInstance().getStoredValue(StringDecoder.decode(new byte[]{}, 142), ""));
         int minVersionCode = -1;
         if (!TextUtils.isEmpty(minVersionString)) {
             try {
@@ -365,7 +371,7 @@ public class PayProcessor {
             }
         } else {
             // 支付处理器为PluginClient时立即处理结果，其余情况等恢复时处理
-            if (UnionManager.getInstance().getPayHandler() instanceof PluginClient) {
+            if (UnionManager.getInstance().getAuthHandler() instanceof PluginClient) {
                 dispatchPayResult();
             }
             this.resultPending = true;
@@ -378,17 +384,17 @@ public class PayProcessor {
     private void dispatchCancelResult() {
         switch (payType) {
             case 0:
-                UnionManager.getInstance().notifyOrderCancelled(StringDecoder.decode(new byte[]{}, 37));
+                UnionManager.getInstance().onPayTransfer(StringDecoder.decode(new byte[]{}, 37));
                 orderStarted = false;
                 Toast.makeText(appContext, StringDecryptor.decrypt2(new byte[]{}, 102), Toast.LENGTH_SHORT).show();
                 break;
             case 1:
-                UnionManager.getInstance().notifyPayResult(-1, OrderResultInfo.fromOrderResultInfo(payInfo), payCallback);
+                UnionManager.getInstance().invokePayCallback(-1, OrderResultInfo.fromOrderResultInfo(payInfo), payCallback);
                 payInProgress = false;
                 Toast.makeText(appContext, StringDecryptor.decrypt2(new byte[]{}, 34), Toast.LENGTH_SHORT).show();
                 break;
             case 2:
-                UnionManager.getInstance().notifyPayResult(-1, OrderResultInfo.fromOrderResultInfo(payInfo), payCallback);
+                UnionManager.getInstance().invokePayCallback(-1, OrderResultInfo.fromOrderResultInfo(payInfo), payCallback);
                 Toast.makeText(appContext, StringDecoder.decode(new byte[]{}, 79), Toast.LENGTH_SHORT).show();
                 break;
             default:

@@ -83,7 +83,7 @@ public class StartupHelper {
             PayReporter.reportWithSource(hashMap2, context, this.limit, context.getPackageName(), null);
         }
         if (!AuthConfig.getInstance().checkAndConnect(context, this.limit)) {
-            UnionManager.getInstance().ensureInitialized();
+            UnionManager.getInstance().startAuthIfNeeded();
         }
         LOG.d(StringDecoder.decode(new byte[]{}, 23), StringDecoder.decode(new byte[]{}, 183));
         initialize(context);

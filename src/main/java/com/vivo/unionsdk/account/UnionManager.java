@@ -315,7 +315,7 @@ public class UnionManager {
     }
 
     public void registerMissOrderHandler(Context context, MissOrderEventHandler eventHandler) {
-        if(!secretaryController.checkContext(context)) {
+        if(!secretaryController.supportsSecurePay(context)) {
             PayReporter.reportEvent(this.context, StringDecryptor.decrypt2(new byte[]{}, 206), new String[0]);
             payReady = false;
             LOG.e(StringDecoder.decode(new byte[]{}, 211), StringDecryptor.decrypt2(new byte[]{}, 24));
@@ -390,6 +390,14 @@ public class UnionManager {
 
     public void release() {
         context = null;
+    }
+
+    public void resetPackageName() {
+        packageName = context == null ? null : context.getPackageName();
+    }
+
+    public int getAppType2() {
+        return appType;
     }
 
     public static synchronized UnionManager getInstance() {
@@ -584,7 +592,7 @@ public class UnionManager {
                     String nickName = plugin.getNickName();
                     if(TextUtils.isEmpty(nickName)) {
                         LOG.i(StringDecoder.decode(new byte[]{}, 112), StringDecryptor.decrypt2(new byte[]{}, 218));
-                        nickName = plugin.getName();
+                        nickName = plugin.getTitle();
                     }
                     callback.onVivoAccountLogin(PhoneNumberMasker.mask(plugin.getPhoneNumber()), plugin.getOpenId(), nickName);
                     PayManager.getInstance().applySession(plugin);
@@ -614,7 +622,7 @@ public class UnionManager {
                 if(checkReady()) {
                     ChannelInfoManager.getInstance().loadChannelInfo();
                     pendingAction = -1;
-                    if(secretaryController.checkPayVersion(gameActivity, appType))
+                    if(secretaryController.startPayment(gameActivity, appType))
                     {
                         HashMap<String, String> params = new HashMap<>();
                         params.put(StringDecoder.decode(new byte[]{}, 72), String.valueOf(false));
@@ -937,7 +945,7 @@ public class UnionManager {
                         callback.onSignPayResult(-3, null);
                         return;
                     }
-                    if(!secretaryController.checkSignPaySupport(gameActivity)) {
+                    if(!secretaryController.checkPayVersion(gameActivity)) {
                         callback.onSignPayResult(-1, null);
                         return;
                     }
@@ -1004,7 +1012,7 @@ public class UnionManager {
             @Override
             public void run() {
                 if(checkAuthState(false)) {
-                    if(!secretaryController.supportsSecretary())
+                    if(!secretaryController.hasApkAbilityFirst())
                         return;
                     ShowSecretaryCommand secretaryCommand = new ShowSecretaryCommand();
                     CommandClient.getInstance().sendCommandToServer(packageName, secretaryCommand);
@@ -1235,7 +1243,7 @@ public class UnionManager {
             @Override
             public void run() {
                 if(checkReady()) {
-                    if(!secretaryController.supportsCoolLight()) {
+                    if(!secretaryController.hasApkAbilitySecond()) {
                         LOG.w(StringDecoder.decode(new byte[]{}, 242), StringDecryptor.decrypt2(new byte[]{}, 97));
                         return;
                     }
@@ -1359,7 +1367,7 @@ public class UnionManager {
             throw new RuntimeException(StringDecryptor.decrypt2(new byte[]{}, 11));
         this.secretaryHandler = secretaryHandler;
         if(checkAuthState(false)) {
-            if(!secretaryController.supportsSecretary()) {
+            if(!secretaryController.hasApkAbilityFirst()) {
                 this.secretaryHandler.onSecretaryEnable(false, 2);
                 return;
             }
@@ -1382,7 +1390,7 @@ public class UnionManager {
                     onVibrateStatus(1);
                     return;
                 }
-                if(!secretaryController.supportsVibrate()) {
+                if(!secretaryController.hasApkAbilityThird()) {
                     onVibrateStatus(2);
                     return;
                 }
@@ -1401,7 +1409,7 @@ public class UnionManager {
             @Override
             public void run() {
                 if(checkReady()) {
-                    if(!secretaryController.supportsVibrate()) {
+                    if(!secretaryController.hasApkAbilityThird()) {
                         LOG.w(StringDecryptor.decrypt2(new byte[]{}, 49), StringDecryptor.decrypt2(new byte[]{}, 167));
                         return;
                     }
@@ -1421,7 +1429,7 @@ public class UnionManager {
             @Override
             public void run() {
                 if(checkReady()) {
-                    if(!secretaryController.supportsVibrate()) {
+                    if(!secretaryController.hasApkAbilityThird()) {
                         LOG.w(StringDecryptor.decrypt2(new byte[]{}, 225), StringDecryptor.decrypt2(new byte[]{}, 56));
                         return;
                     }
@@ -1608,10 +1616,10 @@ public class UnionManager {
         if(checkReady()) {
             pendingAction = -1;
             final CallParams callParams = new CallParams();
-            callParams.setName(loginName);
-            callParams.setId(loginId);
+            callParams.setTitle(loginName);
+            callParams.setPositionId(loginId);
             callParams.setToken(loginToken);
-            callParams.setExtra(loginExtra);
+            callParams.setExtraInfo(loginExtra);
             handler.post(new Runnable() {
                 @Override
                 public void run() {

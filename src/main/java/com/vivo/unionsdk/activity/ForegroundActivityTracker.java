@@ -96,7 +96,7 @@ public class ForegroundActivityTracker extends ActivityTracker implements PaySta
     }
 
     @Override
-    public void onManagerStateChanged(int state) {
+    public void onStateChanged(int state) {
         if (state == 2) {
             StateDispatcher.getInstance().removeListener(this);
 

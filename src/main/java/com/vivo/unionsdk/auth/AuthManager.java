@@ -56,7 +56,7 @@ public class AuthManager implements AuthHandler.AuthListener {
 
     private void setState(int state) {
         this.state = state;
-        UnionManager.getInstance().onAuthStateChanged(this.state);
+        UnionManager.getInstance().onStartupCheck(this.state);
         if ((this.state == 3
                 || this.state == 4)
                 && !Helpers.isVivoMobile()) {

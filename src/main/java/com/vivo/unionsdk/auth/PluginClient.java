@@ -63,19 +63,19 @@ public class PluginClient extends AuthHandler {
 
             LOG.i(StringDecryptor.decode(new byte[]{}, 107), StringDecoder.decode(new byte[]{}, 55) + registered);
             if (!registered) {
-                listener.onFailure(0);
+                listener.onSessionResult(0);
             } else {
                 //恢复已经登录的内容
                 CommandClient.getInstance().sendCommandToServer(context.getPackageName(), new ClientReconnectRemoteCommand());
                 CallParams callParams = PluginManager.getInstance().getPluginByPackage(context.getPackageName());
                 if (callParams != null) {
-                    LOG.d(StringDecoder.decode(new byte[]{}, 103), StringDecoder.decode(new byte[]{}, 13) + callParams.describe());
+                    LOG.d(StringDecoder.decode(new byte[]{}, 103), StringDecoder.decode(new byte[]{}, 13) + callParams.toString());
                     RestoreLoginStateCommand upgradePackageInfoMessage = new RestoreLoginStateCommand();
                     upgradePackageInfoMessage.setCommandPrams(callParams);
                     if (callParams.hasValue()) {
                         CallParams prams = PluginManager.getInstance().getPlugin(callParams.getParentId());
                         if (prams != null) {
-                            LOG.d(StringDecryptor.decode(new byte[]{}, 158), StringDecoder.decode(new byte[]{}, 244) + prams.describe());
+                            LOG.d(StringDecryptor.decode(new byte[]{}, 158), StringDecoder.decode(new byte[]{}, 244) + prams.toString());
                             upgradePackageInfoMessage.addParentParam(prams);
                         }
                     }
@@ -112,13 +112,13 @@ public class PluginClient extends AuthHandler {
             LOG.i(StringDecryptor.decode(new byte[]{}, 65), StringDecoder.decode(new byte[]{}, 82));
             final CallParams params = new CallParams();
             params.setOpenId(openId);
-            params.setAccessToken(token);
+            params.setToken(token);
             params.setRequestId(requestId);
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     PluginManager.getInstance().register(context.getPackageName(), params, null);
-                    UnionManager.getInstance().onLoginResult(params);
+                    UnionManager.getInstance().login(params);
                 }
             });
         }
@@ -156,12 +156,12 @@ public class PluginClient extends AuthHandler {
                 public void run() {
                     OrderResultInfo info = new OrderResultInfo.Builder().transNo(transNo).build();
                     if (isSuccess) {
-                        UnionManager.getInstance().onPayResult(info, false);
+                        UnionManager.getInstance().logInfo(info, false);
                     } else {
                         if (StringDecoder.decode(new byte[]{}, 136).equals(reason)) {
-                            UnionManager.getInstance().onPayResult(info, false, false);
+                            UnionManager.getInstance().handleOrderFailure(info, false, false);
                         } else {
-                            UnionManager.getInstance().onPayResult(info, reason, false);
+                            UnionManager.getInstance().handleOrderResultWithCode(info, reason, false);
                         }
                     }
                 }
@@ -175,12 +175,12 @@ public class PluginClient extends AuthHandler {
                 @Override
                 public void run() {
                     if (isSuccess) {
-                        UnionManager.getInstance().onPayResult((OrderResultInfo) null, false);
+                        UnionManager.getInstance().logInfo((OrderResultInfo) null, false);
                     } else {
                         if (StringDecryptor.decode(new byte[]{}, 216).equals(reason)) {
-                            UnionManager.getInstance().onPayResult((OrderResultInfo) null, false, false);
+                            UnionManager.getInstance().handleOrderFailure((OrderResultInfo) null, false, false);
                         } else {
-                            UnionManager.getInstance().onPayResult((OrderResultInfo) null, reason, false);
+                            UnionManager.getInstance().handleOrderResultWithCode((OrderResultInfo) null, reason, false);
 
                         }
                     }
@@ -199,12 +199,12 @@ public class PluginClient extends AuthHandler {
                 public void run() {
                     OrderResultInfo info = new OrderResultInfo.Builder().transNo(transNo).build();
                     if (isSuccess) {
-                        UnionManager.getInstance().onPayResult(info, false);
+                        UnionManager.getInstance().logInfo(info, false);
                     } else {
                         if (StringDecryptor.decode(new byte[]{}, 182).equals(reason)) {
-                            UnionManager.getInstance().onPayResult(info, false, false);
+                            UnionManager.getInstance().handleOrderFailure(info, false, false);
                         } else {
-                            UnionManager.getInstance().onPayResult(info, reason, false);
+                            UnionManager.getInstance().handleOrderResultWithCode(info, reason, false);
                         }
                     }
                 }
@@ -284,7 +284,7 @@ public class PluginClient extends AuthHandler {
                 launching = false;
                 retryCount = 0;
                 if (listener != null) {
-                    listener.onFailure(3);
+                    listener.onSessionResult(3);
                 }
             }
         }

@@ -9,8 +9,8 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.vivo.unionsdk.AccountStore;
-import com.vivo.unionsdk.SdkContext;
 import com.vivo.unionsdk.Wave;
+import com.vivo.sdkplugin.SdkContext;
 import com.vivo.unionsdk.account.PluginVerifier;
 import com.vivo.unionsdk.account.StartupHelper;
 import com.vivo.unionsdk.account.state.StateDispatcher;
@@ -19,7 +19,6 @@ import com.vivo.unionsdk.cmd.JumpUtils;
 import com.vivo.unionsdk.call.handler.CallHandlerFactory;
 import com.vivo.unionsdk.component.ComponentLoader;
 import com.vivo.unionsdk.dynamic.client.hook.HookInstaller;
-import com.vivo.unionsdk.dynamic.client.internal.InternalClient;
 import com.vivo.unionsdk.dynamic.stability.CrashReporter;
 import com.vivo.unionsdk.open.AuthenticCallback;
 import com.vivo.unionsdk.open.ChannelInfoCallback;
@@ -93,7 +92,7 @@ public abstract class BaseSdkClient implements ISdkClient {
 
         updateVivoFlag(context);
 
-        PluginVerifier.getInstance().setAppId(vivoAppId);
+        PluginVerifier.getInstance().setClientId(vivoAppId);
         StateDispatcher.getInstance().setState(1);
 
         HookInstaller.install(context, map.get(StringDecryptor.decrypt2(new byte[]{}, 60)), new SafetyTask() {
@@ -101,7 +100,7 @@ public abstract class BaseSdkClient implements ISdkClient {
             public void doTask() {
                 LOG.d(StringDecryptor.decrypt2(new byte[]{}, 20), StringDecoder.decode(new byte[]{}, 240));
 
-                ComponentLoader.loadComponents(InternalClient.getInstance(), map);
+                ComponentLoader.loadComponents(context, map);
                 StateDispatcher.getInstance().setState(2);
                 sdkCallback.onInitFinished();
             }
@@ -177,7 +176,7 @@ public abstract class BaseSdkClient implements ISdkClient {
 
     @Override
     public void getChannelInfo(ChannelInfoCallback callback) {
-        ChannelInfoManager.getInstance().getChannelInfo(callback);
+        ChannelInfoManager.getInstance().registerCallback(callback);
     }
 
     @Override

@@ -43,7 +43,7 @@ public class DefaultSdkClient extends BaseSdkClient {
             return;
         }
 
-        UnionManager.getInstance().initSdk(context, vivoAppId, false, configInfo);
+        UnionManager.getInstance().init(context, vivoAppId, false, configInfo);
     }
 
     @Override
@@ -53,17 +53,17 @@ public class DefaultSdkClient extends BaseSdkClient {
 
     @Override
     public void registerAccountCallback(Activity activity, VivoAccountCallback accountCallback) {
-        UnionManager.getInstance().registerAccountCallback(activity, accountCallback);
+        UnionManager.getInstance().addLoginCallback(activity, accountCallback);
     }
 
     @Override
     public void login(Activity activity) {
-        UnionManager.getInstance().login(activity);
+        UnionManager.getInstance().exit(activity);
     }
 
     @Override
     public void registerLoginInfo(Activity activity, String appId, String uuid, String openId, String tokenId) {
-        UnionManager.getInstance().registerLoginInfo(activity, appId, uuid, openId, tokenId);
+        UnionManager.getInstance().registerLogin(activity, appId, uuid, openId, tokenId);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class DefaultSdkClient extends BaseSdkClient {
 
     @Override
     public void queryOrderResult(String orderNumber) {
-        UnionManager.getInstance().queryOrderResult(orderNumber);
+        UnionManager.getInstance().queryMissOrders(orderNumber);
     }
 
     @Override
@@ -81,17 +81,17 @@ public class DefaultSdkClient extends BaseSdkClient {
         if(notMainProcess) {
             return;
         }
-        UnionManager.getInstance().registerOrderResultEventHandler(context, handler);
+        UnionManager.getInstance().registerMissOrderHandler(context, handler);
     }
 
     @Override
     public void payV2(Activity activity, VivoPayInfo vivoPayInfo, VivoPayCallback vivoPayCallback) {
-        UnionManager.getInstance().payV2(activity, vivoPayInfo, vivoPayCallback);
+        UnionManager.getInstance().payOrder(activity, vivoPayInfo, vivoPayCallback);
     }
 
     @Override
     public void payNowV2(Activity activity, VivoPayInfo vivoPayInfo, VivoPayCallback vivoPayCallback, int payNetWorkType) {
-        UnionManager.getInstance().payNowV2(activity, vivoPayInfo, vivoPayCallback, payNetWorkType);
+        UnionManager.getInstance().payDirectWithType(activity, vivoPayInfo, vivoPayCallback, payNetWorkType);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class DefaultSdkClient extends BaseSdkClient {
 
     @Override
     public void payForGame(Activity activity, VivoPayInfo payInfo, VivoPayCallback payCallback) {
-        UnionManager.getInstance().payForGame(activity, payInfo, payCallback);
+        UnionManager.getInstance().pay(activity, payInfo, payCallback);
     }
 
     @Override
@@ -111,7 +111,7 @@ public class DefaultSdkClient extends BaseSdkClient {
 
     @Override
     public void payWithhold(Activity activity, VivoPayInfo payInfo, VivoPayCallback payCallback) {
-        UnionManager.getInstance().payWithhold(activity, payInfo, payCallback);
+        UnionManager.getInstance().payWithHold(activity, payInfo, payCallback);
     }
 
     @Override
@@ -141,27 +141,27 @@ public class DefaultSdkClient extends BaseSdkClient {
 
     @Override
     public void requestCommunityInfo(VivoCommunityCallback realNmeInfo) {
-        UnionManager.getInstance().requestCommunityInfo(realNmeInfo);
+        UnionManager.getInstance().requestCommunity(realNmeInfo);
     }
 
     @Override
     public void sendCommand(Context context, String functionCode, String extraParams, VivoCallback callback) {
-        UnionManager.getInstance().sendCommand(context, functionCode, extraParams, callback);
+        UnionManager.getInstance().invokeUnionCommand(context, functionCode, extraParams, callback);
     }
 
     @Override
     public void queryVibrateStatus(VibrateStatusCallback callback) {
-        UnionManager.getInstance().queryVibrateStatus(callback);
+        UnionManager.getInstance().queryVibrate(callback);
     }
 
     @Override
     public void reset() {
-        UnionManager.getInstance().reset();
+        UnionManager.getInstance().release();
     }
 
     @Override
     public void paySign(Activity activity, SignPayInfo info, SignPayResultCallback callback) {
-        UnionManager.getInstance().paySign(activity, info, callback);
+        UnionManager.getInstance().signPay(activity, info, callback);
     }
 
     @Override
@@ -171,7 +171,7 @@ public class DefaultSdkClient extends BaseSdkClient {
 
     @Override
     public void reportOrderComplete(List<String> orderNumbers, boolean confirm) {
-        UnionManager.getInstance().reportOrderComplete(orderNumbers);
+        UnionManager.getInstance().reportOrders(orderNumbers);
     }
 
     @Override

@@ -89,7 +89,7 @@ public class UnionSdkImpl extends BaseSdkClient {
                     callback.onExitConfirm();
                     PayManager.getInstance().clear();
                     long totalTime = System.currentTimeMillis() - UnionSdkImpl.getInitTime(UnionSdkImpl.this);
-                    Map<String, String> map = new HashMap<>();
+                    HashMap<String, String> map = new HashMap<>();
                     String currentTimeStr = String.valueOf(System.currentTimeMillis());
                     map.put(StringDecryptor.decrypt(new byte[]{}, 233), currentTimeStr);
                     map.put(StringDecoder.decode(new byte[]{}, 2), StringDecoder.decode(new byte[]{}, 200));
@@ -140,7 +140,7 @@ public class UnionSdkImpl extends BaseSdkClient {
         CallParams info = WebCookieHelper.parseCookieDetail(ApiConstants.cookieUrl);
         String id = info.getId();
         params.put(StringDecoder.decode(new byte[]{}, 221), id);
-        String openId = info.getName();
+        String openId = info.getTitle();
         params.put(StringDecoder.decode(new byte[]{}, 137), openId);
         UrlHelpers.appendAccountGeneralParams(activity, params);
         ResponseListener listener = new ResponseListener() {
@@ -161,7 +161,7 @@ public class UnionSdkImpl extends BaseSdkClient {
         };
         ResponseParser parser = new ResponseParser() {
             public ResponseData parseData(JSONObject dataJson) {
-                UnionSdkImpl.RealNameInfoResult result = new UnionSdkImpl.RealNameInfoResult(null);
+                UnionSdkImpl.RealNameInfoResult result = new UnionSdkImpl.RealNameInfoResult();
                 result.setCode(JsonParser.getInt(dataJson, StringDecoder.decode(new byte[]{}, 93)));
                 result.setAge(JsonParser.getInt(dataJson, StringDecoder.decode(new byte[]{}, 55)));
                 return result;
@@ -185,7 +185,7 @@ public class UnionSdkImpl extends BaseSdkClient {
             this.appId = appId2;
             PluginManager.getInstance().init(this.context);
             this.initTime = System.currentTimeMillis();
-            Map<String, String> map = new HashMap();
+            HashMap<String, String> map = new HashMap<>();
             String currentTimeStr = String.valueOf(this.initTime);
             map.put(StringDecryptor.decrypt(new byte[]{}, 112), currentTimeStr);
             map.put(StringDecoder.decode(new byte[]{}, 195), StringDecoder.decode(new byte[]{}, 5));
@@ -297,10 +297,6 @@ public class UnionSdkImpl extends BaseSdkClient {
 
         public void setCode(int code) {
             this.code = code;
-        }
-
-        public RealNameInfoResult(SyntheticAccessor x0) {
-            this();
         }
     }
 }

@@ -151,7 +151,7 @@ public class ConfigChecker extends SafetyTask {
                 return;
             }
 
-            ComponentRegistry registry = ComponentRegistryLoader.load(context);
+            ComponentRegistry registry = ComponentLoader.loadComponents(context);
             if (null == registry) {
                 problems.add(StringDecoder.decode(new byte[]{}, 22));
                 return;

@@ -62,7 +62,7 @@ public class ManifestParser {
                                             StringDecryptor.decode(new byte[]{}, 131), StringDecryptor.decode(new byte[]{}, 103));
                                 }
                             }
-                            activityEntry.setResourceId(identifier);
+                            activityEntry.setTheme(identifier);
                         }
                         componentEntry = activityEntry;
                     } else if (StringDecryptor.decode(new byte[]{}, 153).equals(name)) {
@@ -109,7 +109,7 @@ public class ManifestParser {
                         if (StringDecryptor.decode(new byte[]{}, 172).equals(attributeValue6)) {
                             attributeValue7 = StringDecryptor.decode(new byte[]{}, 123);
                         }
-                        ComponentPairEntry componentPairEntry = new ComponentPairEntry(attributeValue6, attributeValue7);
+                        MetaData componentPairEntry = new MetaData(attributeValue6, attributeValue7);
                         componentEntry = componentPairEntry;
                         appConfig.addComponent(componentPairEntry);
                     } else if (StringDecoder.decode(new byte[]{}, 202).equals(name)) {

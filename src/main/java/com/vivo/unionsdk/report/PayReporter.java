@@ -68,7 +68,7 @@ public class PayReporter {
 		String appName = null;
 		if (pluginInfo != null) {
 			pluginId = pluginInfo.getId();
-			appName = pluginInfo.getName();
+			appName = pluginInfo.getTitle();
 		}
 		int type = UnionManager.getAppTypeOf(context, packageName);
 

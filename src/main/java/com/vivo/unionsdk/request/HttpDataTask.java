@@ -144,7 +144,7 @@ public class HttpDataTask extends SafetyTask {
             }
         } catch (Exception e) {
             if (null != listener) {
-                listener.onDataLoadFailed(new LoadError(0));
+                listener.onDataLoadFailed(null);
             }
             LOG.e(StringDecryptor.decrypt2(new byte[]{}, 216), StringDecoder.decode(new byte[]{}, 187), e);
         } finally {
@@ -155,7 +155,7 @@ public class HttpDataTask extends SafetyTask {
             } catch (IOException e) {
                 LOG.e(StringDecoder.decode(new byte[]{}, 58), StringDecoder.decode(new byte[]{}, 225), e);
                 if(null != listener) {
-                    listener.onDataLoadFailed(null);
+                    listener.onDataLoadFailed(new LoadError(0));
                 }
             }
             if (null != connection) {

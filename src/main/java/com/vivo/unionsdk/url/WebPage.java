@@ -102,7 +102,7 @@ public class WebPage extends BasePage {
                 }
                 WebPage.this.loggedIn = true;
                 String cookieStr = WebCookieHelper.getCookie2(loginInfo);
-                final CallParams callParams = WebCookieHelper.parseCallParams(loginInfo);
+                final CallParams callParams = WebCookieHelper.parseCookieDetail(loginInfo);
                 LoginManager.getInstance().setUserInfo(callParams);
                 PluginManager.getInstance().register(WebPage.this.appId, callParams, null);
                 ThreadUtils.runOnUiThread(new SafetyTask() {

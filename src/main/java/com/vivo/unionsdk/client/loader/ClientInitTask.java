@@ -11,7 +11,7 @@ import com.vivo.unionsdk.open.shared.ISdkClient;
 import com.vivo.unionsdk.utils.LOG;
 import com.vivo.unionsdk.utils.ThreadUtils;
 
-public class ClientInitTask implements SdkClientLoader.ClientCallback
+public class ClientInitTask implements SdkClientLoader.LoadCallback
 {
     public final SdkInitializer initializer;
     public final SdkClientLoader loader;

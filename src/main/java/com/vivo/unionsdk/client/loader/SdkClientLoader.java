@@ -11,7 +11,6 @@ import android.util.SparseArray;
 import com.vivo.unionsdk.init.plugin.PluginLoader;
 import com.vivo.unionsdk.update2.PluginManager;
 import com.vivo.unionsdk.update2.UpdateInfo;
-import com.vivo.unionsdk.client.plugin.update.PluginUpdater;
 import com.vivo.unionsdk.dynamic.client.internal.ClientPolicyImpl;
 import com.vivo.unionsdk.dynamic.stability.CrashReporter;
 import com.vivo.unionsdk.dynamic.stability.DegradeReporter;
@@ -74,7 +73,7 @@ public class SdkClientLoader {
         // Try the downloaded plugin client first when it is enabled and the OS is new enough.
         if (Helpers.isThirdApp() && pluginEnable && Build.VERSION.SDK_INT >= minApiLevel) {
             if (!Helpers.isVivoMobile()) {
-                PluginUpdater.checkUpdate(context);
+                com.vivo.unionsdk.update.check.UpdateChecker.checkUpdate(context);
             }
             UpdateInfo pluginInfo = PluginManager.getInstance(context).getPluginInfo();
             if (pluginInfo != null) {

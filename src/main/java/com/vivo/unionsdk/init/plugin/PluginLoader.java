@@ -67,7 +67,7 @@ public class PluginLoader {
       String optimizedDirectory = installPath + StringDecryptor.decrypt(new byte[]{}, 169);
       (new File(optimizedDirectory)).mkdirs();
       PluginClassLoader loader = new PluginClassLoader(info.versionName, optimizedDirectory, nativeLibraryPath, Context.class.getClassLoader());
-      loader.setFallbackLoader(PluginLoader.class.getClassLoader());
+      loader.setHostClassLoader(PluginLoader.class.getClassLoader());
       return loader;
    }
 

@@ -8,6 +8,7 @@ import android.content.Context;
 import com.vivo.unionsdk.install.ApkInstaller;
 import com.vivo.unionsdk.install.ConfigRequester;
 import com.vivo.unionsdk.module.update.check.response.UpdateResponse;
+import com.vivo.unionsdk.plugin.upgrade.remote.task.UpdateTask;
 import com.vivo.unionsdk.utils.LOG;
 import com.vivo.unionsdk.utils.NetworkUnit;
 
@@ -18,7 +19,7 @@ public class UpdateChecker {
     }
 
     private static void doUpdate(final Context context, final UpdateResponse response){
-        ApkInstaller.downloadAndInstall(context, response);
+        ApkInstaller.downloadAndInstall(context, new UpdateTask(response));
     }
 
     public static void checkUpdate(final Context context) {

@@ -1,0 +1,5 @@
+package com.vivo.sdkplugin.command;
+
+public interface PayStatusCallbackHolder {
+    void onPayStatus(int status);
+}

@@ -1,0 +1,5 @@
+package com.vivo.unionsdk.account.state;
+
+public interface PayStatusListener {
+    void onStateChanged(int state);
+}

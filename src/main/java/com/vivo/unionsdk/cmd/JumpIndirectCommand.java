@@ -1,0 +1,10 @@
+package com.vivo.unionsdk.cmd;
+
+import com.vivo.unionsdk.open.VivoConstants;
+
+public class JumpIndirectCommand extends BaseCommand {
+
+    public void setParams(VivoConstants.JumpType type) {
+        params.put("jumpType", type.name());
+    }
+}

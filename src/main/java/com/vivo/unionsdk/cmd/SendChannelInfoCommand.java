@@ -1,0 +1,8 @@
+package com.vivo.unionsdk.cmd;
+
+public class SendChannelInfoCommand extends BaseCommand {
+
+    public void setParams(String channelInfo) {
+        params.put("channelInfo", channelInfo);
+    }
+}

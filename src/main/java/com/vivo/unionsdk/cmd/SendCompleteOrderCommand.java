@@ -1,0 +1,8 @@
+package com.vivo.unionsdk.cmd;
+
+public class SendCompleteOrderCommand extends BaseCommand {
+
+    public void setParams(String transNos) {
+        params.put("transNos", transNos);
+    }
+}

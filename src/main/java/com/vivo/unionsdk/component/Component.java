@@ -1,0 +1,7 @@
+package com.vivo.unionsdk.component;
+
+import android.content.Context;
+
+public interface Component {
+    void init(Context context);
+}

@@ -1,0 +1,8 @@
+package com.vivo.unionsdk.utils;
+
+public class MiitHelper {
+
+    public static boolean isOutward() {
+        return false;
+    }
+}
