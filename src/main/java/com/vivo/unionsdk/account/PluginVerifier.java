@@ -6,6 +6,7 @@ import app.cipher.StringDecryptor;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.RemoteException;
 
 import com.vivo.plugin.aidl.ExecuteServiceAIDL;
@@ -33,7 +34,7 @@ public class PluginVerifier implements AuthHandler.AuthListener {
     private String clientId;
     private PluginClient session;
     private boolean authenticating = false;
-    private Handler handler = new Handler();
+    private Handler handler = new Handler(Looper.getMainLooper());
     private String pluginName;//插件名
     private String pluginKey;//插件key
     private HashMap<String, String> params = new HashMap<String, String>();

@@ -638,6 +638,7 @@ public class UnionManager {
                     }
                 } else {
                     pendingAction = 0;
+                    pendingAction = 3;
                     activity = gameActivity;
                     showProgressDialog(gameActivity);
                     LOG.i(StringDecryptor.decrypt2(new byte[]{}, 211), StringDecoder.decode(new byte[]{}, 94));

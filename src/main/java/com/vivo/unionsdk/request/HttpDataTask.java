@@ -144,7 +144,7 @@ public class HttpDataTask extends SafetyTask {
             }
         } catch (Exception e) {
             if (null != listener) {
-                listener.onDataLoadFailed(null);
+                listener.onDataLoadFailed(new LoadError(0));
             }
             LOG.e(StringDecryptor.decrypt2(new byte[]{}, 216), StringDecoder.decode(new byte[]{}, 187), e);
         } finally {

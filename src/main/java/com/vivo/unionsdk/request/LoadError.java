@@ -10,6 +10,7 @@ public class LoadError {
     private String message;
 
     public LoadError(int errorCode) {
+        this.errorCode = errorCode;
         if (errorCode == 0) {
             message = StringDecryptor.decrypt2(new byte[]{}, 246);
         }

@@ -479,7 +479,7 @@ public class WebPage extends BasePage {
         String tips = StringDecoder.decode(new byte[]{}, 186) + host;
         LOG.d(StringDecryptor.decode(new byte[]{}, 169), tips);
         if (!host.contains(StringDecoder.decode(new byte[]{}, 171))) {
-            for (int i = 0; i < 2; i++) {
+            for (int i = 0; i < trustedRoots.length; i++) {
                 if (host.endsWith(trustedRoots[i])) {
                     return true;
                 }
