@@ -1,5 +1,7 @@
 package com.vivo.unionsdk.open;
 
+import com.vivo.unionsdk.utils.Helpers;
+
 import java.util.Map;
 
 public class VivoConfigInfo {
@@ -50,7 +52,7 @@ public class VivoConfigInfo {
     }
 
     public void fromMap(Map<String, String> map) {
-        appType = Integer.parseInt(map.get("appType"));
+        appType = Helpers.stringToInt(map.get("appType"), -1);
         processName = map.get("processName");
         selfCheck = Boolean.parseBoolean(map.get("selfCheck"));
         passPrivacy = Boolean.parseBoolean(map.get("passPrivacy"));
