@@ -638,7 +638,6 @@ public class UnionManager {
                     }
                 } else {
                     pendingAction = 0;
-                    pendingAction = 3;
                     activity = gameActivity;
                     showProgressDialog(gameActivity);
                     LOG.i(StringDecryptor.decrypt2(new byte[]{}, 211), StringDecoder.decode(new byte[]{}, 94));
@@ -911,6 +910,7 @@ public class UnionManager {
                     JumpCommand cmd = new JumpCommand(gameActivity, 13, params);
                     CommandClient.getInstance().sendCommandToServer(gameActivity.getPackageName(), cmd);
                 } else {
+                    pendingAction = 3;
                     activity = gameActivity;
                     UnionManager.this.rechargeInfo = rechargeInfo;
                     payCallback = callback;
