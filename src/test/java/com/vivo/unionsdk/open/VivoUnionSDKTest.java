@@ -10,7 +10,9 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.vivo.sdkplugin.command.PayStatusCallbackHolder;
+import com.vivo.unionsdk.account.StartupHelper;
 import com.vivo.unionsdk.account.UnionManager;
+import com.vivo.unionsdk.auth.AuthManager;
 import com.vivo.unionsdk.client.loader.ClientInitTask;
 import com.vivo.unionsdk.client.loader.SdkClientLoader;
 import com.vivo.unionsdk.client.loader.SdkInitializer;
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -138,5 +141,24 @@ public class VivoUnionSDKTest {
         assertEquals(104, status[0]);
         CommandClient.getInstance().onReceiveServerCommand(50202, "not json", true);
         assertEquals(104, status[0]);
+    }
+
+    @Test
+    public void d_rechargeBeforeAuthIsResumedOnceAuthIsReadyAndEndsUnpaid() throws Exception {
+        StartupHelper.getInstance().configure(true, 1);
+        UnionManager manager = UnionManager.getInstance();
+        manager.init(activity, "app-1", false, new VivoConfigInfo());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        final int[] result = {1};
+        manager.recharge(activity, new VivoRechargeInfo(), (code, info) -> result[0] = code);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("the service is missing: the recharge waits", 1, result[0]);
+
+        Field auth = UnionManager.class.getDeclaredField("payController");
+        auth.setAccessible(true);
+        ((AuthManager) auth.get(manager)).onSessionResult(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(-1, result[0]);
     }
 }
