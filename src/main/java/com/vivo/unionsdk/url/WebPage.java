@@ -102,7 +102,7 @@ public class WebPage extends BasePage {
                 }
                 WebPage.this.loggedIn = true;
                 String cookieStr = WebCookieHelper.getCookie2(loginInfo);
-                final CallParams callParams = WebCookieHelper.parseCallParams(loginInfo);
+                final CallParams callParams = WebCookieHelper.parseCookieDetail(loginInfo);
                 LoginManager.getInstance().setUserInfo(callParams);
                 PluginManager.getInstance().register(WebPage.this.appId, callParams, null);
                 ThreadUtils.runOnUiThread(new SafetyTask() {
@@ -479,7 +479,7 @@ public class WebPage extends BasePage {
         String tips = StringDecoder.decode(new byte[]{}, 186) + host;
         LOG.d(StringDecryptor.decode(new byte[]{}, 169), tips);
         if (!host.contains(StringDecoder.decode(new byte[]{}, 171))) {
-            for (int i = 0; i < 2; i++) {
+            for (int i = 0; i < trustedRoots.length; i++) {
                 if (host.endsWith(trustedRoots[i])) {
                     return true;
                 }
