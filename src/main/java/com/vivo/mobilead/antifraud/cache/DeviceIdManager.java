@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import com.vivo.mobilead.antifraud.VivoAntiFraud;
 import com.vivo.mobilead.antifraud.codec.DigestCodec;
 import com.vivo.mobilead.antifraud.codec.StringCodec;
+import com.vivo.mobilead.antifraud.device2.DeviceIdHelper;
 import com.vivo.mobilead.antifraud.dfp.SMSDK;
 import com.vivo.mobilead.antifraud.report.ContextHolder;
 
@@ -187,7 +188,7 @@ public class DeviceIdManager {
             String fileName = filePrefix + idValue;
 
             this.paths = new ArrayList<>();
-            for(int i = 0; i < 4; i++) {
+            for(int i = 0; i < dirs.length; i++) {
                 String path = dirs[i] + File.separator + fileName;
                 this.paths.add(path);
             }
@@ -564,6 +565,23 @@ public class DeviceIdManager {
         info.setPackageId(this.packageSource.read());
         info.setExternalId(this.externalSource.read());
         info.setDeviceInfo(this.readFirst());
+    }
+
+    public final String getUdid() {
+        return readFirst();
+    }
+
+    public final String getOaid() {
+        return new DeviceIdHelper(ContextHolder.context).getId();
+    }
+
+    public final int getPackageVersionCode() {
+        Context context = ContextHolder.context;
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (Exception e) {
+            return 0;
+        }
     }
 
     public final void store(String value) {

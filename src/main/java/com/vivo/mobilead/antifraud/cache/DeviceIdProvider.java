@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
 
-public class DeviceIdProvider implements DeviceIdRequest.DeviceInfoProvider, DeviceIdRequest.AppIdProvider {
+public class DeviceIdProvider implements DeviceInfoProvider, AppIdProvider {
     private static final int ERROR_CODE_1 = -1;
     private static final int ERROR_CODE_3 = -3;
     private static int errorCode4 = -4;
@@ -392,14 +392,6 @@ public class DeviceIdProvider implements DeviceIdRequest.DeviceInfoProvider, Dev
 
         public final void start() {
             send(enabled);
-        }
-
-        public interface AppIdProvider {
-            String getAppId();
-        }
-
-        public interface DeviceInfoProvider {
-            String getDeviceInfo();
         }
     }
 

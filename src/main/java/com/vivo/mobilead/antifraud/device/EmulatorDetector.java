@@ -2,7 +2,7 @@ package com.vivo.mobilead.antifraud.device;
 
 import app.cipher.StringDecoder;
 import app.cipher.StringDecryptor;
-import com.vivo.mobilead.antifraud.codec.IoUtils;
+import com.vivo.unionsdk.utils.FileUtils;
 
 import android.os.Build;
 
@@ -109,7 +109,7 @@ public final class EmulatorDetector {
                 } catch (Exception exception) {
 
                 } finally {
-                    IoUtils.close(fileInputStream);
+                    FileUtils.closeQuietly(fileInputStream);
                 }
             }
         } catch (Throwable throwable) {

@@ -2,7 +2,7 @@ package com.vivo.mobilead.antifraud.device;
 
 import app.cipher.StringDecoder;
 import app.cipher.StringDecryptor;
-import com.vivo.mobilead.antifraud.report.AppContextHolder;
+import com.vivo.mobilead.antifraud.report.ContextHolder;
 
 import android.content.Context;
 import android.content.Intent;
@@ -23,7 +23,7 @@ public final class StickyExtrasReader {
      */
     public static Map<String, Integer> readExtras() {
         Map<String, Integer> extras = new HashMap();
-        Context context = AppContextHolder.appContext;
+        Context context = ContextHolder.context;
 
         if (context == null) {
             return extras; // 如果context不存在，直接返回空的Map对象

@@ -23,7 +23,7 @@ public final class QueryIdProvider extends IdProvider {
             if (cursor != null) {
                 cursor.moveToFirst();
                 int columnIndex = cursor.getColumnIndex(StringDecryptor.decrypt2(new byte[]{}, 18));
-                if (columnIndex > 0) {
+                if (columnIndex >= 0) {
                     str = cursor.getString(columnIndex);
                 }
                 cursor.close();

@@ -1,0 +1,5 @@
+package com.vivo.mobilead.antifraud.cache;
+
+public interface DeviceInfoProvider {
+    String getDeviceInfo();
+}
