@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.util.LruCache;
 
+import com.jakewharton.disklrucache.DiskLruCache;
 import com.vivo.mobilead.unified.base.callback.LoadCallback;
 import com.vivo.mobilead.util.Logger;
 import com.vivo.mobilead.util.LoadTask;
@@ -157,7 +158,7 @@ public class ResourceCache {
             if (TextUtils.isEmpty(hash)) {
                 return false;
             }
-            snapshot = cache.getSnapshot(hash);
+            snapshot = cache.get(hash);
             if (snapshot != null) {
                 boolean result = true;
                 return result;
@@ -223,11 +224,9 @@ public class ResourceCache {
         File file = null;
         try {
             String hash = hashKey(key);
-            file = imageCache.getFile(hash, 0);
+            file = new File(imageCache.getDirectory(), hash + ".0");
         } catch (Exception e) {
             Logger.warn(TAG, StringDecoder.decode(new byte[]{}, 2) + e.getMessage());
-        } finally {
-            DiskLruCache.closeSnapshot((DiskLruCache.Snapshot) null);
         }
 
         return file;
@@ -256,6 +255,7 @@ public class ResourceCache {
             if (callback != null) {
                 callback.onResult(url, null);
             }
+            return;
         }
         LoadTask task = new LoadTask(url, size, callback);
         TaskExecutor.execute(task);
@@ -286,7 +286,7 @@ public class ResourceCache {
 
         try {
             String hash = hashKey(key);
-            snapshot = imageCache.getSnapshot(hash);
+            snapshot = imageCache.get(hash);
             if (snapshot != null) {
                 inputStream = snapshot.getInputStream(0);
                 BitmapFactory.Options options = new BitmapFactory.Options();
@@ -327,7 +327,7 @@ public class ResourceCache {
 
         try {
             String hash = hashKey(key);
-            snapshot = imageCache.getSnapshot(hash);
+            snapshot = imageCache.get(hash);
             inputStream = snapshot.getInputStream(0);
             if (inputStream != null) {
                 bos = new ByteArrayOutputStream();
@@ -344,7 +344,7 @@ public class ResourceCache {
         } catch (Exception e) {
             Logger.warn(TAG, StringDecryptor.decrypt2(new byte[]{}, 198) + e.getMessage());
         } finally {
-            DiskLruCache.closeSnapshot(snapshot);
+            StreamUtils.closeQuietly(snapshot);
             try {
                 if (bos != null) {
                     bos.close();
@@ -375,7 +375,7 @@ public class ResourceCache {
             }
 
             if (imageCache != null) {
-                snapshot = imageCache.getSnapshot(hashKey(key));
+                snapshot = imageCache.get(hashKey(key));
                 if (snapshot != null) {
                     inputStream = snapshot.getInputStream(0);
                     if (inputStream != null) {
@@ -432,7 +432,7 @@ public class ResourceCache {
                 InputStream stream = null;
                 try {
                     String hash = hashKey(key);
-                    snapshot = imageCache.getSnapshot(hash);
+                    snapshot = imageCache.get(hash);
                     if (snapshot != null) {
                         stream = snapshot.getInputStream(0);
                         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -488,7 +488,7 @@ public class ResourceCache {
 
         try {
             String hash = hashKey(key);
-            snapshot = imageCache.getSnapshot(hash);
+            snapshot = imageCache.get(hash);
             if (snapshot != null) {
                 if (sampleSize > 1) {
                     stream = snapshot.getInputStream(0);
@@ -540,7 +540,7 @@ public class ResourceCache {
 
         try {
             String hash = hashKey(key);
-            snapshot = imageCache.getSnapshot(hash);
+            snapshot = imageCache.get(hash);
             if (snapshot != null) {
                 stream = snapshot.getInputStream(0);
                 bitmap = BitmapFactory.decodeStream(stream);

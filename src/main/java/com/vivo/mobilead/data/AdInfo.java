@@ -7,7 +7,7 @@ import app.logging.LogUtil;
 import android.text.TextUtils;
 
 import com.vivo.mobilead.manager.PlaceholderReplacer;
-import com.vivo.mobilead.model.ad.AdModel;
+import com.vivo.ad.model.AdModel;
 import com.vivo.mobilead.util.Logger;
 
 import java.util.Map;

@@ -92,8 +92,8 @@ public class DatabaseManager {
                         int clickType = cursor.getInt(
                                 cursor.getColumnIndexOrThrow(StringDecoder.decode(new byte[]{}, 224)));
 
-                        AdInfo info = new AdInfo(rawText, sign, timeoutMillis, adType, state + 1,
-                                createTime);
+                        AdInfo info = new AdInfo(rawText, sign, createTime, adType, state + 1,
+                                timeoutMillis);
                         info.setClickUrl(clickUrl);
                         info.setDeepLink(deepLink);
                         info.setTitle(title);

@@ -11,9 +11,10 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.vivo.ad.model.AdModel;
 import com.vivo.ad.model.AppInfo;
-import com.vivo.ad.g.FileProviderUtils;
 import com.vivo.ic.dm.DownloadManager;
 import com.vivo.ic.dm.Downloads;
 import com.vivo.mobilead.manager.ConfigManager;
@@ -76,7 +77,7 @@ public class AdDownloadTask {
                 status = 190;
                 cancelDownload();
                 listeners.clear();
-                InstallReceiverRegistry.getInstance().unregister(downloadUrl);
+                InstallReceiverRegistry.getInstance().unregister(packageName);
             }
         }
     };
@@ -95,8 +96,8 @@ public class AdDownloadTask {
         public void safelyRun() {
             status = 190;
             ThreadUtils2.removeMainCallback(timeoutTask);
-            InstallReceiverRegistry.getInstance().clearPending(downloadUrl);
-            if (PackageUtils.isInstalled(SdkManager.getInstance().getContext(), downloadUrl)) {
+            InstallReceiverRegistry.getInstance().clearPending(packageName);
+            if (PackageUtils.isInstalled(SdkManager.getInstance().getContext(), packageName)) {
                 invokeComplete(AdDownloadTask.this);
             } else {
                 invokeReset(AdDownloadTask.this);
@@ -175,8 +176,8 @@ public class AdDownloadTask {
         if (installState == 1) {
             status = 190;
             ThreadUtils2.removeMainCallback(timeoutTask);
-            InstallReceiverRegistry.getInstance().clearPending(downloadUrl);
-            if (PackageUtils.isInstalled(SdkManager.getInstance().getContext(), downloadUrl)) {
+            InstallReceiverRegistry.getInstance().clearPending(packageName);
+            if (PackageUtils.isInstalled(SdkManager.getInstance().getContext(), packageName)) {
                 invokeComplete(this);
             } else {
                 resetState();
@@ -259,7 +260,7 @@ public class AdDownloadTask {
                 openApk(SdkManager.getInstance().getContext(), apkPath);
             }
             InstallReceiverRegistry.getInstance().startListening();
-            InstallReceiverRegistry.getInstance().register(downloadUrl, installReceiver);
+            InstallReceiverRegistry.getInstance().register(packageName, installReceiver);
             scheduleTimeout();
         } catch (Exception ignored) {
         }
@@ -378,7 +379,7 @@ public class AdDownloadTask {
     }
 
     public void installApk(Context context, String filePath) {
-        Uri uri = FileProviderUtils.getUriForFile(context, context.getPackageName() + StringDecoder.decode(new byte[]{}, 123), new File(filePath));
+        Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + StringDecoder.decode(new byte[]{}, 123), new File(filePath));
         Intent intent = new Intent(StringDecryptor.decrypt2(new byte[]{}, 180));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -398,7 +399,7 @@ public class AdDownloadTask {
         });
         ReportSender.reportState(adModel, 0);
         listeners.clear();
-        InstallReceiverRegistry.getInstance().unregister(downloadUrl);
+        InstallReceiverRegistry.getInstance().unregister(packageName);
     }
 
     public void reportDownload(int reportType) {
@@ -535,6 +536,6 @@ public class AdDownloadTask {
         });
         ReportSender.reportState(adModel, 1);
         listeners.clear();
-        InstallReceiverRegistry.getInstance().unregister(downloadUrl);
+        InstallReceiverRegistry.getInstance().unregister(packageName);
     }
 }

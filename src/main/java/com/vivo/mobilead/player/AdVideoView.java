@@ -185,7 +185,7 @@ public class AdVideoView extends BaseVideoView {
 			durationSeconds = adData.getVideo().getDurationSeconds();
 			return durationSeconds * 1000;
 		}
-		return durationSeconds;
+		return durationSeconds * 1000;
 	}
 
 	@Override

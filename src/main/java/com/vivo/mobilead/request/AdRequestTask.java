@@ -2,23 +2,22 @@ package com.vivo.mobilead.request;
 
 import app.cipher.StringDecoder;
 
-import com.vivo.mobilead.model.AdResponse;
+import com.vivo.mobilead.model.AdData;
 import com.vivo.mobilead.model.Urls;
 import com.vivo.mobilead.parse.SingleAdParser;
 import com.vivo.mobilead.util.DeviceUtil2;
 import com.vivo.mobilead.util.TimeUtils;
 
 import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
-public class AdRequestTask implements Callable<AdResponse> {
+public class AdRequestTask implements Callable<AdData> {
     private RequestCallback listener;
     private EncryptedPostRequest request;
 
     public AdRequestTask(String json, RequestCallback listener) {
         this.listener = listener;
-        Map<String, String> mV1Params = new HashMap<String, String>();
+        HashMap<String, String> mV1Params = new HashMap<String, String>();
         mV1Params.put(StringDecoder.decode(new byte[]{}, 10), json);
         String currentTime = String.valueOf(TimeUtils.currentTime());
         mV1Params.put(StringDecoder.decode(new byte[]{}, 121), currentTime);
@@ -27,11 +26,11 @@ public class AdRequestTask implements Callable<AdResponse> {
     }
 
     @Override
-    public AdResponse call() throws Exception {
+    public AdData call() throws Exception {
         HttpRequestTask task = new HttpRequestTask(request, true, "",
                 DeviceUtil2.getDeviceInfo(), "", "");
         try {
-            AdResponse result = (AdResponse) task.execute();
+            AdData result = (AdData) task.execute();
             if (listener != null) {
                 listener.onSuccess(result);
             }

@@ -44,11 +44,11 @@ public class EncryptedPostRequest extends ApiRequest {
         try {
             byte[] someBytes = new byte[0];
             try {
-                someBytes = HttpUtils.decryptWith(response.data);
+                someBytes = HttpUtils.readStream(response.content);
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            String key = HttpUtils.getCharset(response.key, StringDecoder.decode(new byte[]{}, 182));
+            String key = HttpUtils.extractCookie(response.headers, StringDecoder.decode(new byte[]{}, 182));
 
             avinstancelist=new String(someBytes,key);
 
@@ -159,7 +159,7 @@ public class EncryptedPostRequest extends ApiRequest {
                 }
 
 
-                HttpUtils.addDownloadRequest(this.cachedUrl, params);
+                HttpUtils.postAndStore(this.cachedUrl, params);
                 if (this.isCancelled() && success) {
                     for (String s :RequestParams.getEmptyArray()) {
                         this.params.remove(s);

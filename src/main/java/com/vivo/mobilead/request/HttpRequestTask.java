@@ -200,6 +200,12 @@ public class HttpRequestTask extends BaseHttp {
                 return data;
             }
             Logger.d(StringDecryptor.decrypt(new byte[]{}, 216), StringDecoder.decode(new byte[]{}, 115) + "false");
+        } catch (RequestException e) {
+            // the parser's own error goes to the caller as it is
+            if (connection != null) {
+                connection.disconnect();
+            }
+            throw e;
         } catch (EOFException e) {
             Logger.e(StringDecoder.decode(new byte[]{}, 33), StringDecoder.decode(new byte[]{}, 165), e);
             if (bos != null) {

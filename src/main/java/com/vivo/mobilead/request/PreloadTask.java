@@ -35,7 +35,7 @@ public class PreloadTask implements Callable<Integer> {
             return 0;
         }
 
-        DownloadRequest downloadRequest = new DownloadRequest(url, null);
+        PostRequest downloadRequest = new PostRequest(url, null);
         HttpRequestTask downloadTask = new HttpRequestTask(downloadRequest);
         try {
             downloadTask.executeWithRetry(3);

@@ -45,6 +45,10 @@ public class ErrorMessages {
         }
     }
 
+    public static int getErrorCode(int code) {
+        return parseErrorCodeA(code);
+    }
+
     public static String getErrorMessage(int code) {
         if (messages.size() == 0) {
             loadMessages();

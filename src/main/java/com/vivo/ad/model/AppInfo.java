@@ -1,0 +1,41 @@
+package com.vivo.ad.model;
+
+import com.vivo.ic.jsonparser.JsonParserUtil;
+
+import org.json.JSONObject;
+
+public class AppInfo {
+    private final String packageName;
+    private final String appName;
+    private final String landingUrl;
+    private final String downloadUrl;
+    private final boolean checkRequired;
+
+    public AppInfo(JSONObject json) {
+        packageName = JsonParserUtil.getString("packageName", json);
+        appName = JsonParserUtil.getString("appName", json);
+        landingUrl = JsonParserUtil.getString("landingUrl", json);
+        downloadUrl = JsonParserUtil.getString("downloadUrl", json);
+        checkRequired = JsonParserUtil.getBoolean("checkRequired", json);
+    }
+
+    public String getPackageName() {
+        return packageName;
+    }
+
+    public String getAppName() {
+        return appName;
+    }
+
+    public String getLandingUrl() {
+        return landingUrl;
+    }
+
+    public String getDownloadUrl() {
+        return downloadUrl;
+    }
+
+    public boolean isCheckRequired() {
+        return checkRequired;
+    }
+}

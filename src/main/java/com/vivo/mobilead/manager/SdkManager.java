@@ -1,0 +1,41 @@
+package com.vivo.mobilead.manager;
+
+import android.content.Context;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+
+import com.vivo.httpdns.ConfigOptions;
+import com.vivo.httpdns.HttpDnsSDKService;
+import com.vivo.mobilead.cache2.ResourceCache;
+import com.vivo.mobilead.data.DatabaseManager;
+import com.vivo.mobilead.receiver.NetworkChangeReceiver;
+
+public class SdkManager {
+    private static final SdkManager instance = new SdkManager();
+    private volatile Context context;
+    private String channel = "";
+
+    public static SdkManager getInstance() {
+        return instance;
+    }
+
+    // The ad SDK's start: caches, report database, network receiver and HTTP-DNS
+    public synchronized void init(Context context, String appId) {
+        if (this.context != null) {
+            return;
+        }
+        this.context = context.getApplicationContext();
+        ResourceCache.getInstance().init(this.context);
+        DatabaseManager.getInstance().init(this.context);
+        this.context.registerReceiver(new NetworkChangeReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        HttpDnsSDKService.init(this.context, new ConfigOptions.Builder().setAppId(appId).setSensitiveFlag(0).build());
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public String getChannel() {
+        return channel;
+    }
+}

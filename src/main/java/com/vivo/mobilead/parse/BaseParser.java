@@ -1,0 +1,4 @@
+package com.vivo.mobilead.parse;
+
+public abstract class BaseParser {
+}

@@ -1,0 +1,4 @@
+package com.vivo.mobilead.request;
+
+public class BaseHttp {
+}

@@ -1,0 +1,4 @@
+package com.vivo.mobilead.unified.base.annotation;
+
+public @interface NonNull {
+}

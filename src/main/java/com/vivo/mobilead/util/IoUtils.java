@@ -1,0 +1,4 @@
+package com.vivo.mobilead.util;
+
+public class IoUtils extends StreamUtils {
+}

@@ -1,0 +1,113 @@
+package com.vivo.ic.dm;
+
+import android.content.ContentValues;
+import android.text.TextUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * Stand-in for the vivo download library's manager: each download fetches its uri on its own thread
+ * into the file named by its hint; pause stops it, resume fetches it anew, cancel drops it and its file.
+ */
+public class DownloadManager {
+    private static final DownloadManager instance = new DownloadManager();
+    private final Map<Long, Download> downloads = new ConcurrentHashMap<>();
+    private final AtomicLong nextId = new AtomicLong(1);
+
+    public static DownloadManager getInstance() {
+        return instance;
+    }
+
+    public long start(ContentValues values) {
+        String uri = values.getAsString(Downloads.Impl.COLUMN_URI);
+        String path = values.getAsString(Downloads.Impl.COLUMN_FILE_NAME_HINT);
+        if (TextUtils.isEmpty(uri) || TextUtils.isEmpty(path)) {
+            return -1L;
+        }
+        Download download = new Download(nextId.getAndIncrement(), uri, new File(path));
+        downloads.put(download.id, download);
+        download.begin();
+        return download.id;
+    }
+
+    public long findId(String uri) {
+        for (Download download : downloads.values()) {
+            if (download.uri.equals(uri)) {
+                return download.id;
+            }
+        }
+        return -1L;
+    }
+
+    public void pause(long id) {
+        Download download = downloads.get(id);
+        if (download != null && download.status == Downloads.Impl.STATUS_RUNNING) {
+            download.status = Downloads.Impl.STATUS_PAUSED_BY_APP;
+        }
+    }
+
+    public void resume(long id) {
+        Download download = downloads.get(id);
+        if (download != null && Downloads.Impl.isStatusPause(download.status)) {
+            download.begin();
+        }
+    }
+
+    public void cancel(long id) {
+        Download download = downloads.remove(id);
+        if (download != null) {
+            download.status = Downloads.Impl.STATUS_PENDING;
+            download.file.delete();
+        }
+    }
+
+    private static class Download implements Runnable {
+        final long id;
+        final String uri;
+        final File file;
+        volatile int status = Downloads.Impl.STATUS_PENDING;
+
+        Download(long id, String uri, File file) {
+            this.id = id;
+            this.uri = uri;
+            this.file = file;
+        }
+
+        void begin() {
+            status = Downloads.Impl.STATUS_RUNNING;
+            new Thread(this, "download-" + id).start();
+        }
+
+        @Override
+        public void run() {
+            try {
+                HttpURLConnection connection = (HttpURLConnection) new URL(uri).openConnection();
+                file.getParentFile().mkdirs();
+                try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
+                    byte[] buffer = new byte[8192];
+                    int read;
+                    while (status == Downloads.Impl.STATUS_RUNNING && (read = in.read(buffer)) != -1) {
+                        out.write(buffer, 0, read);
+                    }
+                } finally {
+                    connection.disconnect();
+                }
+                if (status == Downloads.Impl.STATUS_RUNNING) {
+                    status = Downloads.Impl.STATUS_SUCCESS;
+                }
+            } catch (Exception e) {
+                if (status == Downloads.Impl.STATUS_RUNNING) {
+                    status = Downloads.Impl.STATUS_HTTP_DATA_ERROR;
+                }
+            }
+        }
+    }
+}

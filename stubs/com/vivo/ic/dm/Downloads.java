@@ -1,0 +1,34 @@
+package com.vivo.ic.dm;
+
+/**
+ * Stand-in for the vivo download library's column names and status codes (the codes of Android's
+ * download provider: 190 pending, 192 running, 193-196 paused, 2xx success, 4xx-5xx error).
+ */
+public class Downloads {
+
+    public static class Impl {
+        public static final String COLUMN_URI = "uri";
+        public static final String COLUMN_FILE_NAME_HINT = "hint";
+        public static final int STATUS_PENDING = 190;
+        public static final int STATUS_RUNNING = 192;
+        public static final int STATUS_PAUSED_BY_APP = 193;
+        public static final int STATUS_SUCCESS = 200;
+        public static final int STATUS_HTTP_DATA_ERROR = 495;
+
+        public static boolean isStatusPause(int status) {
+            return status >= 193 && status <= 196;
+        }
+
+        public static boolean isStatusSuccess(int status) {
+            return status >= 200 && status < 300;
+        }
+
+        public static boolean isStatusError(int status) {
+            return status >= 400 && status < 600;
+        }
+
+        public static boolean isDownloading(int status) {
+            return status == STATUS_RUNNING;
+        }
+    }
+}
