@@ -19,9 +19,9 @@ public class SdkManager {
         return instance;
     }
 
-    // The ad SDK's start: caches, report database, network receiver and HTTP-DNS
+    // The ad SDK's start, once for an application: caches, report database, network receiver and HTTP-DNS
     public synchronized void init(Context context, String appId) {
-        if (this.context != null) {
+        if (this.context == context.getApplicationContext()) {
             return;
         }
         this.context = context.getApplicationContext();
