@@ -5,14 +5,16 @@ import com.vivo.mobilead.data.DatabaseManager;
 import com.vivo.mobilead.request.UrlChecker;
 import com.vivo.mobilead.util.ReportSender;
 import com.vivo.mobilead.util.thread.SafeRunnable;
-import com.vivo.mobilead.util.thread.ThreadUtils2;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class PlaceholderReplacer {
     private static final PlaceholderReplacer instance = new PlaceholderReplacer();
     private final List<AdInfo> pending = new CopyOnWriteArrayList<>();
+    private final ExecutorService worker = Executors.newSingleThreadExecutor();
 
     public static PlaceholderReplacer getInstance() {
         return instance;
@@ -24,7 +26,7 @@ public class PlaceholderReplacer {
 
     // Loads the reports that wait in the database
     public void reload() {
-        ThreadUtils2.WorkerHandlerHolder.getHandler().post(new SafeRunnable() {
+        worker.execute(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 pending.clear();
@@ -35,7 +37,7 @@ public class PlaceholderReplacer {
 
     // Sends the loaded reports again
     public void replace() {
-        ThreadUtils2.WorkerHandlerHolder.getHandler().post(new SafeRunnable() {
+        worker.execute(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 for (AdInfo info : pending) {
