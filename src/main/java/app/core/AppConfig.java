@@ -4,8 +4,8 @@ import app.asset.Logger;
 import app.cipher.StringDecoder;
 import app.cipher.StringDecryptor;
 import app.registry.ServiceRegistry;
-import app.registry.provider.LocationProvider;
-import app.sdk.callback.SecurityReporter;
+import app.registry.services.LocationProvider;
+import app.registry.services.SecurityReporter;
 
 import android.content.Context;
 

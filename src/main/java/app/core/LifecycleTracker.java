@@ -7,6 +7,7 @@ import app.cipher.StringDecryptor;
 import app.config.remote.SplashConfig;
 import app.init.EventReporter;
 import app.init.SdkInitializer;
+import app.init.SdkManager;
 
 import android.app.Activity;
 import android.content.ComponentName;

@@ -38,7 +38,7 @@ public class PaymentOrder
         this.price = price;
         this.mode = mode;
         this.note = note;
-        this.enabled = !enabled ? 1 : 0;
+        this.enabled = enabled ? 1 : 0;
 
         fields.put(StringDecryptor.decrypt2(new byte[]{}, 38), orderNumber);
         fields.put(StringDecryptor.decrypt2(new byte[]{}, 225), count);

@@ -3,10 +3,16 @@ package app.init;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 
+import app.asset.AppTimer;
 import app.config.remote.RemoteConfig;
 import app.config.remote.XmlProperties;
+import app.sdk.core.EventBridge;
+import lib.core.common.runtime.config.SdkConfig;
+
+import java.util.HashMap;
 
 public class SdkManager implements Application.ActivityLifecycleCallbacks {
 
@@ -16,15 +22,27 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
     private Activity currentActivity;
     public RemoteConfig configData;
     public XmlProperties adConfig;
+    public SdkConfig config;
+    // Set once the SDK is initialised
+    public boolean ready;
+    public HashMap<String, String> deeplinkParams;
+    public int hideAdFlag;
 
     public static SdkManager instance() {
         return instance;
     }
 
+    public static SdkManager getInstance() {
+        return instance;
+    }
+
     // Keeps the application and follows its activities
     public void init(Application application) {
-        if (this.application == null) {
+        if (this.application != application) {
             this.application = application;
+            currentActivity = null;
+            config = null;
+            ready = false;
             application.registerActivityLifecycleCallbacks(this);
         }
     }
@@ -39,6 +57,52 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
 
     public Activity getCurrentActivity() {
         return currentActivity;
+    }
+
+    public Activity getTopActivity() {
+        return currentActivity;
+    }
+
+    public Context getContext() {
+        return application;
+    }
+
+    public SdkConfig getConfig() {
+        return config;
+    }
+
+    public boolean isReady() {
+        return ready;
+    }
+
+    // The first launch is the one whose session began when the app was installed
+    public boolean isFirstLaunch() {
+        return AppTimer.current().sessionStart == AppTimer.current().installTime;
+    }
+
+    public void setDeeplinkParams(HashMap<String, String> params) {
+        deeplinkParams = params;
+    }
+
+    public int getHideAdFlag() {
+        return hideAdFlag;
+    }
+
+    // Key behaviours are counted by the event core
+    public void keyBehaviorEvent(String event, HashMap<String, String> params) {
+        EventBridge.getInstance().trackEvent(event, params);
+    }
+
+    // Asks the top activity for the manifest's runtime permissions
+    public void checkPermission() {
+        Activity activity = getTopActivity();
+        try {
+            String[] permissions = activity.getPackageManager().getPackageInfo(activity.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+            if (permissions != null) {
+                activity.requestPermissions(permissions, 0);
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+        }
     }
 
     public Context currentContext() {

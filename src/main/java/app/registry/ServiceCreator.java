@@ -2,12 +2,14 @@ package app.registry;
 
 import android.util.SparseArray;
 
+import com.seltalor.ComponentRegistry;
+
 public class ServiceCreator {
 
     public static final ServiceCreator instance = new ServiceCreator();
 
     // The registry of service implementations by the interface they are asked for
-    public ObjectCache registry;
+    public ObjectCache registry = new ComponentRegistry();
 
     public <T> T get(Class<T> type) {
         SparseArray<Object> services = registry == null ? null : registry.getCachesByType().get(type);

@@ -1,8 +1,12 @@
 package com.seltalor;
 
-import app.core.base.module.service.ComponentProvider;
-import app.core.base.module.service.api.AccountService;
+import app.registry.ObjectCache;
+import app.registry.services.AdReportListener;
+import app.registry.services.ModuleService;
+import app.registry.services.ResponseCache;
 import app.account.service.AccountServiceImpl;
+import app.analytics.bridge.AnalyticsServiceImpl;
+import app.modules.startup.ModuleInitializer;
 
 import android.util.SparseArray;
 
@@ -11,14 +15,20 @@ import java.util.HashMap;
 /**
  * 组件注册类
  */
-public final class ComponentRegistry implements ComponentProvider {
+public final class ComponentRegistry implements ObjectCache {
 
     private static final HashMap<Class, SparseArray<Object>> registry = new HashMap<>();
 
     static {
         SparseArray<Object> accountServices = new SparseArray<>();
         accountServices.put(0, new AccountServiceImpl());
-        registry.put(AccountService.class, accountServices);
+        registry.put(ResponseCache.class, accountServices);
+        SparseArray<Object> moduleServices = new SparseArray<>();
+        moduleServices.put(0, new ModuleInitializer());
+        registry.put(ModuleService.class, moduleServices);
+        SparseArray<Object> reportServices = new SparseArray<>();
+        reportServices.put(0, new AnalyticsServiceImpl());
+        registry.put(AdReportListener.class, reportServices);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.account.service;
 
 import app.account.login.AccountManager;
-import app.registry.cache.ResponseCache;
+import app.registry.services.ResponseCache;
 import app.sdk.callback.status.ResultCallback;
 
 import com.razerdp.annotations.modules.ServiceImpl;

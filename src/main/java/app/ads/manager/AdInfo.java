@@ -7,6 +7,8 @@ import java.util.HashMap;
 // The parameters of one ad request and the way its failures are told
 public class AdInfo {
 
+    public static final int PRIMARY_MODE = 1;
+
     private final HashMap<String, String> params;
     public String sourceName = "";
     public String adId = "";

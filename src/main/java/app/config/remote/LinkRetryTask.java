@@ -14,6 +14,6 @@ public class LinkRetryTask implements Runnable {
     @Override
     public void run() {
         Activity cur = SdkManager.instance().getTopActivity();
-        OrderDialog.openLink(cur, outer.url);
+        SplashConfig.openLink(cur, outer.url);
     }
 }

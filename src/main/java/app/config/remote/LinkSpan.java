@@ -28,7 +28,7 @@ public class LinkSpan extends ClickableSpan {
         String t = StringDecoder.decode(new byte[]{}, 177) + url + StringDecoder.decode(new byte[]{}, 80) + context;
         Logger.w(StringDecryptor.decrypt2(new byte[]{}, 180), t);
         if (context != null) {
-            OrderDialog.openLink(context, url);
+            SplashConfig.openLink(context, url);
         } else {
             MainThreads.postDelayed2(new LinkRetryTask(this), 500);
         }

@@ -1,6 +1,6 @@
 package app.modules.startup;
 
-import app.core.base.common.service.api.ModuleService;
+import app.registry.services.ModuleService;
 import app.core.base.common.service.callback.InitFinishCallback;
 
 import android.app.Application;

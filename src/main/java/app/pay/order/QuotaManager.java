@@ -8,7 +8,8 @@ import app.asset.TaskRunner;
 import app.asset.Logger;
 import app.config.remote.SplashConfig;
 import app.registry.ServiceRegistry;
-import app.sdk.core.common.service.store.PreferenceStore;
+import app.registry.services.PreferenceStore;
+import app.sdk.pay.order.PayParams;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -24,7 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sztz.agh.xxy.wqe.DeviceUtil;
-import com.config.ConfigReader;
+import com.miririx.devnok;
 import com.xd.hdrqjh.xxx.vivo.R;
 
 import java.text.DecimalFormat;
@@ -72,7 +73,7 @@ public class QuotaManager {
         });
     }
 
-    public void onPaymentResult(OrderParams params) {
+    public void onPaymentResult(PayParams params) {
         resetMonthlyIfNeeded();
         if (params.getErrorCode() == 0) {
             addUsage(params.getStatus());
@@ -133,8 +134,8 @@ public class QuotaManager {
     }
 
     public boolean checkAndWarn(int totalAmount) {
-        String configValue = ConfigReader.getValue(StringDecoder.decode(new byte[]{}, 7));
-        if ((configValue != null && !configValue.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 15))) || SplashConfig.getInstance().isUseFallbackImage()) {
+        String configValue = devnok.getConfigValue(StringDecoder.decode(new byte[]{}, 7));
+        if ((configValue != null && !configValue.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 15))) || SplashConfig.getInstance().useFallbackImage()) {
             try {
                 PreferenceStore preferenceStore = ServiceRegistry.preferenceStore;
                 if (preferenceStore != null) {

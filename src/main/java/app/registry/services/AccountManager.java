@@ -1,4 +1,6 @@
 package app.registry.services;
 
 public interface AccountManager {
+
+    void setSpecialChannel(boolean special);
 }

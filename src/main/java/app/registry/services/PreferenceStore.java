@@ -1,4 +1,8 @@
 package app.registry.services;
 
 public interface PreferenceStore {
+
+    void addAmount(int amount);
+
+    int getUsedAmount();
 }

@@ -1,7 +1,7 @@
 package app.sdk.pay.order;
 
 import app.config3.ConfigStore;
-import app.sdk.core.app.manager.SdkManager;
+import app.init.SdkManager;
 import app.config.remote.SplashConfig;
 import app.registry.ServiceRegistry;
 import app.sdk.core.util.base.SingletonBase;
@@ -14,11 +14,11 @@ import app.asset.PrefsStore2;
 import app.asset.TaskRunner;
 import app.sdk.core.util.display.DensityUtils;
 import app.sdk.core.util.executor.BackgroundExecutor;
-import app.sdk.pay.model.Config;
+import app.model2.Config2;
 import app.model2.Profile;
-import app.sdk.stats.PurchaseTracker;
 import app.text.codec.impl.strings.StringCipher;
 import app.text.codec.impl.strings.StringCodec;
+import app.pay.order.QuotaManager;
 
 import android.app.Activity;
 import android.app.Application;
@@ -45,8 +45,9 @@ import com.channel.pay.api.ChannelState;
 import com.android.game.iap.IInApp;
 import com.report.PayReporter;
 import com.sdk.common.tools.helper.util.Utils;
-import com.remote.RemoteConfig;
-import com.xd.game.app.vivo.R;
+import com.miririx.devnok;
+import com.SolteFen.O.analytics.AnalyticsManager;
+import com.xd.hdrqjh.xxx.vivo.R;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -232,7 +233,7 @@ public class PayManager extends SingletonBase {
         }
 
         if (payHelper != null)
-            payHelper.onPayResult(payParams);
+            payHelper.onPaymentResult(payParams);
     }
 
     public void addNotifier(PayNotifier notifier) {
@@ -689,7 +690,7 @@ public class PayManager extends SingletonBase {
         }
     }
 
-    public void onPayNotify(Config paramConfig, Profile paramProfile)
+    public void onPayNotify(Config2 paramConfig, Profile paramProfile)
     {
         if ((paramConfig == null) || (paramProfile == null)) {
             return;
@@ -859,7 +860,7 @@ public class PayManager extends SingletonBase {
             });
         }
 
-        final String url = RemoteConfig.getValue(StringCodec.decode(new byte[]{}, 229));
+        final String url = devnok.getConfigValue(StringCodec.decode(new byte[]{}, 229));
         if ((url.length() > 0) && (!lastDownloadUrl.equals(url))) {
             lastDownloadUrl = url;
             BackgroundExecutor.getInstance().execute(new Runnable() {
@@ -881,7 +882,7 @@ public class PayManager extends SingletonBase {
         LogUtil.i(logTag, StringCipher.decode(new byte[]{}, 177) + paymentInfo.getErrorCode());
         if (paymentInfo.getErrorCode() == 0) {
             try {
-                PurchaseTracker.getInstance().pay((float) (paymentInfo.getStatus()/100.0f), paymentInfo.getProductName(), 1,
+                AnalyticsManager.getInstance().pay((float) (paymentInfo.getStatus()/100.0f), paymentInfo.getProductName(), 1,
                     paymentInfo.getStatus(), paymentInfo.getPayType());
             } catch (Throwable e) {
                 e.printStackTrace();

@@ -8,7 +8,7 @@ import app.asset.AppTimer;
 import app.asset.AssetLoader;
 import app.asset.PrefsStore;
 import app.core.support.tools.base.SingletonBase;
-import app.sdk.core.SdkManager;
+import app.init.SdkManager;
 
 import android.app.Activity;
 import android.app.Application;

@@ -15,7 +15,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.TextView;
 
-import com.xd.app.xxx.vivo.R;
+import com.xd.hdrqjh.xxx.vivo.R;
 
 @SuppressLint("AppCompatCustomView")
 public class AutoResizeTextView extends TextView {

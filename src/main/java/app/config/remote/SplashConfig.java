@@ -7,7 +7,6 @@ import app.asset.MetaDataReader;
 import app.cipher.StringDecoder;
 import app.cipher.StringDecryptor;
 import app.config3.ConfigStore;
-import app.config4.RemoteConfig;
 import app.debug.DebugTool;
 import app.init.DpUtils;
 import app.init.SdkManager;
@@ -48,9 +47,9 @@ import android.widget.TextView;
 
 import androidx.annotation.RequiresApi;
 
-import com.channel.ChannelConfig;
+import com.miririx.devnok;
 import com.shell.sdk.core.util.xxx.Utils;
-import com.xd.game.xxx.vivo.R;
+import com.xd.hdrqjh.xxx.vivo.R;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -68,13 +67,13 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
-public class OrderDialog {
+public class SplashConfig {
 
-    public static OrderDialog instance;
+    public static SplashConfig instance;
 
-    public static OrderDialog getInstance() {
+    public static SplashConfig getInstance() {
         if (instance == null) {
-            instance = new OrderDialog();
+            instance = new SplashConfig();
         }
         return instance;
     }
@@ -640,7 +639,7 @@ public class OrderDialog {
         String flag2 = StringDecoder.decode(new byte[]{}, 62) + splashId + StringDecryptor.decrypt2(new byte[]{}, 244) + currentId;
         Logger.i(StringDecryptor.decrypt2(new byte[]{}, 39), flag2);
         if (splashId != 2 || currentId == splashId) {
-            name = ChannelConfig.loadConfig(StringDecoder.decode(new byte[]{}, 133));
+            name = devnok.loadConfig(StringDecoder.decode(new byte[]{}, 133));
             String flag3 = StringDecryptor.decrypt2(new byte[]{}, 184) + name;
             Logger.i(StringDecryptor.decrypt2(new byte[]{}, 23), flag3);
             if (TextUtils.isEmpty(name)) {
@@ -777,7 +776,7 @@ public class OrderDialog {
 
     public boolean showSkipButton = true;
 
-    public String descriptionText;
+    public String descriptionText = "";
 
     public String imageAsset;
 
@@ -1008,6 +1007,9 @@ public class OrderDialog {
         return "";
     }
 
+    public String getConfigValue(String key) {
+        return getValue(key);
+    }
 
     public boolean useFallbackImage() {
         return useFallbackImage;
@@ -1063,7 +1065,7 @@ public class OrderDialog {
 
     public int getSplashId() {
         int type;
-        String splashId = ChannelConfig.loadConfig(StringDecryptor.decrypt2(new byte[]{}, 37));
+        String splashId = devnok.loadConfig(StringDecryptor.decrypt2(new byte[]{}, 37));
         if (TextUtils.isEmpty(splashId)) {
             type = RemoteConfig.create().getSplashType();
         } else {

@@ -1,0 +1,40 @@
+package app.init;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import app.registry.ServiceRegistry;
+import app.sdk.pay.order.PayManager;
+
+// Hands the game activity's lifecycle to the pay channels and the registered analytics
+public class SdkInitializer {
+
+    public static void onCreateActivity(Activity activity) {
+        PayManager.getManager().activityOnCreate(activity);
+        if (ServiceRegistry.pluginRegistry != null) {
+            ServiceRegistry.pluginRegistry.onActivityCreated(activity);
+        }
+    }
+
+    public static void resumeActivity(Activity activity) {
+        PayManager.getManager().activityOnResume(activity);
+        if (ServiceRegistry.pluginRegistry != null) {
+            ServiceRegistry.pluginRegistry.onActivityResumed(activity);
+        }
+    }
+
+    public static void pauseActivity(Activity activity) {
+        PayManager.getManager().activityOnPause(activity);
+        if (ServiceRegistry.pluginRegistry != null) {
+            ServiceRegistry.pluginRegistry.onActivityPaused(activity);
+        }
+    }
+
+    public static void handleNewIntent(Activity activity, Intent intent) {
+        PayManager.getManager().activityOnNewIntent(intent);
+    }
+
+    public static void handleActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        PayManager.getManager().activityOnActivityResult(activity, requestCode, resultCode, data);
+    }
+}

@@ -1,0 +1,8 @@
+package app.model;
+
+public class AdRequestHandler {
+
+    public interface AdRequestCallback {
+        void onResponse(RequestInfo info);
+    }
+}

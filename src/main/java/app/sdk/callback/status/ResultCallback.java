@@ -1,0 +1,5 @@
+package app.sdk.callback.status;
+
+public interface ResultCallback {
+    void onResult(String token);
+}

@@ -1,0 +1,51 @@
+package com.xd.hdrqjh.xxx.vivo;
+
+import android.app.Application;
+import android.content.Context;
+
+import app.asset.PrefsStore2;
+import app.config.remote.SplashConfig;
+import app.core.base.common.service.callback.InitFinishCallback;
+import app.init.EventReporter;
+import app.init.SdkManager;
+import app.log.LogHelper;
+import app.registry.ServiceRegistry;
+import app.sdk.pay.order.PayManager;
+
+// The app's start: the pay manager with its extensions, the registered services and the configs
+public class App extends Application {
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        SdkManager.instance().init(this);
+        PayManager.getManager().applicationAttachBaseContext(this, base);
+        if (ServiceRegistry.pluginRegistry != null) {
+            ServiceRegistry.pluginRegistry.onAttachBaseContext(this, base);
+        }
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // The native config reader that com.miririx.devnok calls
+        System.loadLibrary("devnok");
+        EventReporter.startTime = System.currentTimeMillis();
+        PrefsStore2.init(this);
+        SplashConfig.getInstance().loadConfig(this);
+        PayManager.getManager().applicationOnCreate(this);
+        if (ServiceRegistry.pluginRegistry != null) {
+            ServiceRegistry.pluginRegistry.onApplicationCreated(this);
+        }
+        if (ServiceRegistry.sessionManager != null) {
+            ServiceRegistry.sessionManager.onApplicationCreated(this);
+            ServiceRegistry.sessionManager.addFinishCallback(new InitFinishCallback() {
+                @Override
+                public void onFinish() {
+                    LogHelper.info("App", "modules loaded");
+                }
+            });
+            ServiceRegistry.sessionManager.init(this);
+        }
+    }
+}
