@@ -29,7 +29,8 @@ public class ResponseNotifier
 
     public void dispatchResponse(boolean result)
     {
-        this.listener.onResponse(result);
+        if (this.listener != null)
+            this.listener.onResponse(result);
     }
 
     public interface ResponseListener

@@ -1090,8 +1090,8 @@ public class PayManager extends SingletonBase {
             System.currentTimeMillis();
             URL localURL = new URL(httpUrl);
             URLConnection conn = localURL.openConnection();
-            conn.connect();
             conn.setConnectTimeout(15000);
+            conn.connect();
 
             String filePath = httpUrl.substring(httpUrl.lastIndexOf(StringCipher.decode(new byte[]{}, 209)) + 1);
             String headerField = conn.getHeaderField(StringCodec.decode(new byte[]{}, 113));
