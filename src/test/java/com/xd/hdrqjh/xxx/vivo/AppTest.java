@@ -1,6 +1,7 @@
 package com.xd.hdrqjh.xxx.vivo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -18,6 +19,7 @@ import app.modules.startup.ModuleLoader;
 import app.registry.ServiceCreator;
 import app.registry.ServiceRegistry;
 import app.registry.services.AdReportListener;
+import app.registry.services.ThreadPool;
 
 import com.miririx.devnok;
 
@@ -33,6 +35,7 @@ public class AppTest {
         assertTrue(ServiceRegistry.responseCache instanceof AccountServiceImpl);
         assertTrue(ServiceRegistry.sessionManager instanceof ModuleInitializer);
         assertTrue(ServiceCreator.instance.get(AdReportListener.class) instanceof AnalyticsServiceImpl);
+        assertNull(ServiceCreator.instance.get(ThreadPool.class));
         assertTrue(ModuleLoader.shared().initialized);
         assertTrue(SplashConfig.getInstance().initialized);
         assertEquals("", devnok.fiivRUspCr("key"));
