@@ -1,6 +1,6 @@
 package com.vivo.ad.largeimage;
 
-import app.ads.banner.AdViewHelper;
+import app.ad.util.AdViewHelper;
 import app.cipher.StringDecoder;
 import app.cipher.StringDecryptor;
 
@@ -26,7 +26,7 @@ import com.vivo.ad.view.DistanceImageView;
 import com.vivo.ad.view.InteractGuide;
 import com.vivo.ad.view.RatingView;
 import com.vivo.mobilead.model.AdClickEvent;
-import com.vivo.mobilead.model.constant.ClickSource;
+import com.vivo.mobilead.model.click.ClickSource;
 import com.vivo.mobilead.player.PlayerInfo;
 import com.vivo.mobilead.unified.base.callback.ADWidgetClickListener;
 import com.vivo.mobilead.unified.base.view.interact.InteractListener;
@@ -236,7 +236,7 @@ public class ImageAdDialog extends BaseAdView implements DialogInterface.OnShowL
             event.setDownX(-999).setDownY(-999).setUpX(-999).setUpY(-999).setInteracted(true).setActionType(3).setClickSource(ClickSource.GUIDE);
          }
 
-         this.clickListener.onADWidgetClick(null, event);
+         this.clickListener.onClick(null, event);
       }
    }
 
@@ -343,7 +343,6 @@ public class ImageAdDialog extends BaseAdView implements DialogInterface.OnShowL
       ratingParams.setMargins(0, DisplayUtils.dp2px(this.getContext(), 5.0F), 0, 0);
       this.contentLayout.addView(this.ratingView, ratingParams);
       if (this.interactType == 1) {
-         this.topDistanceView = new InteractGuide(this.getContext(), this.adModel, this.clickListener, this);
          this.extraView = this.topDistanceView.createView();
          if (this.extraView != null) {
             this.contentLayout.addView(this.extraView);
@@ -363,7 +362,7 @@ public class ImageAdDialog extends BaseAdView implements DialogInterface.OnShowL
       }
 
       this.downloadButton = new ClickableBaseView(this.getContext());
-      AdViewHelper.setTemplateView(this.downloadButton);
+      AdViewHelper.observeViewWidth(this.downloadButton);
       this.downloadButton.applyTemplateStyle();
       this.downloadButton.setText(this.adModel);
       LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-2, -2);
@@ -376,7 +375,7 @@ public class ImageAdDialog extends BaseAdView implements DialogInterface.OnShowL
       }
 
       this.downloadButton.setTag(9);
-      this.downloadButton.setOnAWClickListener(this.clickListener);
+      this.downloadButton.setOnADWidgetClickListener(this.clickListener);
       if (ClickAreaUtils.isFullAreaClickable(this.adModel)) {
          if (this.imageContainer != null) {
             this.imageContainer.setTag(8);
@@ -439,7 +438,6 @@ public class ImageAdDialog extends BaseAdView implements DialogInterface.OnShowL
          }
 
          if (this.interactType == 1) {
-            this.topDistanceView = new InteractGuide(this.getContext(), this.adModel, this.clickListener, this);
             View guideView = this.topDistanceView.createView();
             if (guideView != null && guideView.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
                ((RelativeLayout.LayoutParams) guideView.getLayoutParams()).addRule(12);
@@ -505,7 +503,7 @@ public class ImageAdDialog extends BaseAdView implements DialogInterface.OnShowL
                this.headerNameView.setMaxLines(1);
                this.headerNameView.setMaxEms(6);
                this.headerNameView.setEllipsize(TextUtils.TruncateAt.END);
-               AdTextUtils.setText(this.getContext(), this.adModel, this.headerNameView, appInfo.getName());
+               AdTextUtils.setText(this.getContext(), this.adModel, this.headerNameView, appInfo.getAppName());
                this.headerVersionView.setMaxLines(1);
                this.headerVersionView.setEllipsize(TextUtils.TruncateAt.END);
                this.headerVersionView.setText(StringDecryptor.decrypt2(new byte[]{}, 155) + appInfo.getVersionName());
@@ -538,7 +536,7 @@ public class ImageAdDialog extends BaseAdView implements DialogInterface.OnShowL
                this.infoNameView.setMaxLines(1);
                this.infoNameView.setMaxEms(7);
                this.infoNameView.setEllipsize(TextUtils.TruncateAt.END);
-               AdTextUtils.setText(this.getContext(), this.adModel, this.infoNameView, appInfo.getName());
+               AdTextUtils.setText(this.getContext(), this.adModel, this.infoNameView, appInfo.getAppName());
                this.infoVersionView.setMaxLines(1);
                this.infoVersionView.setEllipsize(TextUtils.TruncateAt.END);
                this.infoVersionView.setText(StringDecryptor.decrypt2(new byte[]{}, 119) + appInfo.getVersionName());
@@ -567,7 +565,7 @@ public class ImageAdDialog extends BaseAdView implements DialogInterface.OnShowL
             event.setDownX(-999).setDownY(-999).setUpX(-999).setUpY(-999).setInteractX(0.0D).setInteractY(0.0D).setInteracted(true).setActionType(2).setClickSource(ClickSource.WIDGET);
          }
 
-         this.clickListener.onADWidgetClick(view, event);
+         this.clickListener.onClick(view, event);
       }
 
    }

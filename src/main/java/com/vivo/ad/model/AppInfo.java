@@ -10,6 +10,7 @@ public class AppInfo {
     private final String landingUrl;
     private final String downloadUrl;
     private final boolean checkRequired;
+    private final JSONObject json;
 
     public AppInfo(JSONObject json) {
         packageName = JsonParserUtil.getString("packageName", json);
@@ -17,6 +18,7 @@ public class AppInfo {
         landingUrl = JsonParserUtil.getString("landingUrl", json);
         downloadUrl = JsonParserUtil.getString("downloadUrl", json);
         checkRequired = JsonParserUtil.getBoolean("checkRequired", json);
+        this.json = json;
     }
 
     public String getPackageName() {
@@ -37,5 +39,26 @@ public class AppInfo {
 
     public boolean isCheckRequired() {
         return checkRequired;
+    }
+
+    public String getVersionName() {
+        return JsonParserUtil.getString("versionName", json);
+    }
+
+    // In KB
+    public long getSize() {
+        return json.optLong("size");
+    }
+
+    public String getDeveloper() {
+        return JsonParserUtil.getString("developer", json);
+    }
+
+    public float getScore() {
+        return JsonParserUtil.getFloat("score", json);
+    }
+
+    public String getDownloadCount() {
+        return JsonParserUtil.getString("downloadCount", json);
     }
 }

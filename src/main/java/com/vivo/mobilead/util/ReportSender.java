@@ -69,4 +69,8 @@ public class ReportSender {
     public static void reportState(AdModel ad, int installed) {
         send("installState", ad, installed);
     }
+
+    public static void reportInteraction(AdModel ad, String source, double x, double y, double distance) {
+        send("interaction", ad, source, x, y, distance);
+    }
 }

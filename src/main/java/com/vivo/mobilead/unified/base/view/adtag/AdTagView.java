@@ -121,7 +121,7 @@ public class AdTagView extends LinearLayout implements S4View {
             if (!share) {
                 if (!adModel.isNonAppAd()) {
                     AppInfo appInfo = adModel.getAppInfo();
-                    isAppInstalled = PackageUtils.isAppInstalled(context, appInfo == null ? "" : appInfo.getPackageName());
+                    isAppInstalled = PackageUtils.isInstalled(context, appInfo == null ? "" : appInfo.getPackageName());
                 }
             }
             if (!isAppInstalled && !adModel.isShare() && !adModel.isNonAppAd() && !adModel.isLabelHidden()) {

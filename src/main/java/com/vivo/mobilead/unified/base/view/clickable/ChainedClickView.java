@@ -25,7 +25,7 @@ public class ChainedClickView extends BaseActionView implements S9View {
                 .setX(clickX)
                 .setY(clickY)
                 .setClickFlag(true)
-                .setSource(ClickSource.CLICK)
+                .setClickSource(ClickSource.CLICK)
                 .setView(v);
         if (clickListener != null) {
             clickListener.onClick(v, adClickEvent);

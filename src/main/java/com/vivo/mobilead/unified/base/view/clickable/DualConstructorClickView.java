@@ -7,11 +7,11 @@ import android.content.Context;
 import android.view.View;
 
 import com.vivo.ad.view.BaseRoundView;
-import com.vivo.mobilead.model.ClickInfo;
+import com.vivo.mobilead.model.AdClickEvent;
 import com.vivo.mobilead.model.click.ClickSource;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S8View;
-import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
+import com.vivo.mobilead.unified.base.callback.ADWidgetClickListener;
 
 public class DualConstructorClickView extends BaseRoundView implements S8View {
 
@@ -27,14 +27,14 @@ public class DualConstructorClickView extends BaseRoundView implements S8View {
 
     @Override
     public void onClick(View view) {
-        ClickInfo clickEvent = new ClickInfo();
+        AdClickEvent clickEvent = new AdClickEvent();
         try {
-            clickEvent = ClickInfo.create(rawX, rawY, x, y, false, ClickSource.WIDGET).setJump(NativeManager.getInstance().handlerJump(view)).setArea(NativeManager.getInstance().getArea(view));
+            clickEvent = AdClickEvent.create(clickRawX, clickRawY, clickX, clickY, false, ClickSource.WIDGET).setJumpResult(NativeManager.getInstance().handlerJump(view)).setArea(NativeManager.getInstance().getArea(view));
         } catch (Exception e) {
             // on failure the empty click info is reported
         }
 
-        AdWidgetClickListener clickListener = this.widgetClickListener;
+        ADWidgetClickListener clickListener = this.clickListener;
         if (clickListener != null) {
             clickListener.onClick(view, clickEvent);
         }

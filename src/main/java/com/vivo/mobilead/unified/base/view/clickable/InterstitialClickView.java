@@ -6,10 +6,10 @@ import app.cipher.StringDecryptor;
 import android.content.Context;
 import android.view.View;
 
-import com.vivo.mobilead.model.ClickInfo;
+import com.vivo.mobilead.model.AdClickEvent;
 import com.vivo.mobilead.model.click.ClickSource;
 import com.vivo.mobilead.nnative.viewcallback.S7View;
-import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
+import com.vivo.mobilead.unified.base.callback.ADWidgetClickListener;
 import com.vivo.mobilead.unified.interstitial.widget.InterstitialBaseView;
 
 public class InterstitialClickView extends InterstitialBaseView implements S7View {
@@ -24,9 +24,9 @@ public class InterstitialClickView extends InterstitialBaseView implements S7Vie
 
     @Override
     public void onClick(View view) {
-        ClickInfo clickEvent = ClickInfo.create(rawX, rawY, x, y, false, ClickSource.WIDGET).withView(view);
+        AdClickEvent clickEvent = AdClickEvent.create(clickRawX, clickRawY, clickX, clickY, false, ClickSource.WIDGET).setView(view);
 
-        AdWidgetClickListener clickListener = this.widgetClickListener;
+        ADWidgetClickListener clickListener = this.clickListener;
         if (clickListener != null) {
             clickListener.onClick(view, clickEvent);
         }

@@ -6,11 +6,11 @@ import android.content.Context;
 import android.view.View;
 
 import com.vivo.ad.view.BaseClickLayout;
-import com.vivo.mobilead.model.ClickInfo;
+import com.vivo.mobilead.model.AdClickEvent;
 import com.vivo.mobilead.model.click.ClickSource;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S2View;
-import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
+import com.vivo.mobilead.unified.base.callback.ADWidgetClickListener;
 
 public class LayoutClickView extends BaseClickLayout implements S2View {
 
@@ -24,16 +24,16 @@ public class LayoutClickView extends BaseClickLayout implements S2View {
 
     @Override
     public void onClick(View view) {
-        ClickInfo clickEvent = new ClickInfo();
+        AdClickEvent clickEvent = new AdClickEvent();
         try {
-            clickEvent = ClickInfo.create(rawX, rawY, x, y, true, ClickSource.WIDGET)
-                    .setJump(NativeManager.getInstance().handlerJump(view))
+            clickEvent = AdClickEvent.create(clickRawX, clickRawY, clickX, clickY, true, ClickSource.WIDGET)
+                    .setJumpResult(NativeManager.getInstance().handlerJump(view))
                     .setArea(NativeManager.getInstance().getArea(view));
         } catch (Exception e) {
             // on failure the empty click info is reported
         }
 
-        AdWidgetClickListener clickListener = this.widgetClickListener;
+        ADWidgetClickListener clickListener = this.clickListener;
         if (clickListener != null) {
             clickListener.onClick(view, clickEvent);
         }

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.vivo.mobilead.model.ClickInfo;
+import com.vivo.mobilead.model.AdClickEvent;
 import com.vivo.mobilead.model.click.ClickSource;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S2View;
@@ -33,20 +33,20 @@ public class ListenerClickView extends BaseAdView implements S2View {
 
     @Override
     public void onClick(View view) {
-        if (widgetClickListener != null) {
-            prepareClick(clickData);
-            ClickInfo clickEvent = new ClickInfo();
+        if (clickListener != null) {
+            handleClick(clickTarget);
+            AdClickEvent clickEvent = new AdClickEvent();
             try {
-                clickEvent = ClickInfo.create(rawX, rawY, x, y, true, ClickSource.WIDGET)
+                clickEvent = AdClickEvent.create(clickRawX, clickRawY, clickX, clickY, true, ClickSource.WIDGET)
                         .setClickMode(1)
-                        .setRatio(-1.0)
-                        .setRatio(-1.0)
+                        .setPrimaryMetric(-1.0)
+                        .setSecondaryMetric(-1.0)
                         .setArea(NativeManager.getInstance().getArea(view))
-                        .setJump(NativeManager.getInstance().handlerJump(view));
+                        .setJumpResult(NativeManager.getInstance().handlerJump(view));
             } catch (Throwable e) {
                 // on failure the empty click info is reported
             }
-            widgetClickListener.onClick(view, clickEvent);
+            clickListener.onClick(view, clickEvent);
         }
     }
 }

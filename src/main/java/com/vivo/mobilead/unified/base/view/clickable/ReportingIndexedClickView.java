@@ -7,11 +7,11 @@ import android.content.Context;
 import android.view.View;
 
 import com.vivo.ad.view.BaseStyledView;
-import com.vivo.mobilead.model.ClickInfo;
+import com.vivo.mobilead.model.AdClickEvent;
 import com.vivo.mobilead.model.click.ClickSource;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S3View;
-import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
+import com.vivo.mobilead.unified.base.callback.ADWidgetClickListener;
 
 public class ReportingIndexedClickView extends BaseStyledView implements S3View {
 
@@ -26,14 +26,14 @@ public class ReportingIndexedClickView extends BaseStyledView implements S3View 
     @Override
     public void onClick(View view) {
 
-        ClickInfo clickEvent = new ClickInfo();
+        AdClickEvent clickEvent = new AdClickEvent();
         try {
-            clickEvent = ClickInfo.create(rawX, rawY, x, y, false, ClickSource.WIDGET).setJump(NativeManager.getInstance().handlerJump(view)).setArea(NativeManager.getInstance().getArea(view));
+            clickEvent = AdClickEvent.create(clickRawX, clickRawY, clickX, clickY, false, ClickSource.WIDGET).setJumpResult(NativeManager.getInstance().handlerJump(view)).setArea(NativeManager.getInstance().getArea(view));
         } catch (Throwable e){
             // on failure the empty click info is reported
         }
 
-        AdWidgetClickListener clickListener = this.widgetClickListener;
+        ADWidgetClickListener clickListener = this.clickListener;
         if (clickListener != null) {
             clickListener.onClick(view, clickEvent);
         }

@@ -7,10 +7,10 @@ import android.content.Context;
 import android.view.View;
 
 import com.vivo.ad.view.BaseTouchView;
-import com.vivo.mobilead.model.ClickInfo;
+import com.vivo.mobilead.model.AdClickEvent;
 import com.vivo.mobilead.model.click.ClickSource;
 import com.vivo.mobilead.nnative.viewcallback.S8View;
-import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
+import com.vivo.mobilead.unified.base.callback.ADWidgetClickListener;
 
 public class TouchClickView extends BaseTouchView implements S8View {
     private String keyA = StringDecoder.decode(new byte[]{5}, 52);
@@ -22,9 +22,9 @@ public class TouchClickView extends BaseTouchView implements S8View {
 
     @Override
     public void onClick(View view) {
-        ClickInfo clickEvent = ClickInfo.create(rawX, rawY, x, y, false, ClickSource.WIDGET).withView(view);
+        AdClickEvent clickEvent = AdClickEvent.create(clickRawX, clickRawY, clickX, clickY, false, ClickSource.WIDGET).setView(view);
 
-        AdWidgetClickListener clickListener = this.widgetClickListener;
+        ADWidgetClickListener clickListener = this.clickListener;
         if (clickListener != null) {
             clickListener.onClick(view, clickEvent);
         }

@@ -7,16 +7,16 @@ import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.vivo.mobilead.model.ClickInfo;
+import com.vivo.mobilead.model.AdClickEvent;
 import com.vivo.mobilead.model.click.ClickSource;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S8View;
-import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
+import com.vivo.mobilead.unified.base.callback.ADWidgetClickListener;
 import com.vivo.mobilead.unified.interstitial.widget.InterstitialBaseView;
 
 public class TrackingClickView extends InterstitialBaseView implements View.OnClickListener, S8View {
 
-    private AdWidgetClickListener clickListener;
+    private ADWidgetClickListener clickListener;
     private int raw_x = 0;
     private int raw_y = 0;
     private int local_x = 0;
@@ -46,10 +46,10 @@ public class TrackingClickView extends InterstitialBaseView implements View.OnCl
 
     @Override
     public void onClick(View view) {
-        ClickInfo clickEvent = new ClickInfo();
+        AdClickEvent clickEvent = new AdClickEvent();
         try {
-            clickEvent = ClickInfo.create(raw_x, raw_y, local_x, local_y, false, ClickSource.WIDGET)
-                    .setArea(NativeManager.getInstance().getArea(view)).setJump(NativeManager.getInstance().handlerJump(view));
+            clickEvent = AdClickEvent.create(raw_x, raw_y, local_x, local_y, false, ClickSource.WIDGET)
+                    .setArea(NativeManager.getInstance().getArea(view)).setJumpResult(NativeManager.getInstance().handlerJump(view));
         } catch (Exception e) {
             // on failure the empty click info is reported
         }
@@ -60,7 +60,7 @@ public class TrackingClickView extends InterstitialBaseView implements View.OnCl
     }
 
     @Override
-    public void setOnADWidgetClickListener(AdWidgetClickListener clickListener) {
+    public void setOnADWidgetClickListener(ADWidgetClickListener clickListener) {
         this.clickListener = clickListener;
     }
 }

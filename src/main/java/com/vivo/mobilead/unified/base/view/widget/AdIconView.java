@@ -21,7 +21,7 @@ import com.vivo.ad.ui.drawable.DrawableFactory;
 import com.vivo.mobilead.cache2.ResourceCache;
 import com.vivo.mobilead.model.AdClickEvent;
 import com.vivo.mobilead.model.VivoAdError;
-import com.vivo.mobilead.model.constant.ClickSource;
+import com.vivo.mobilead.model.click.ClickSource;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S8View;
 import com.vivo.mobilead.unified.base.annotation.Nullable;
@@ -87,11 +87,11 @@ public class AdIconView extends LinearLayout implements S8View {
                         int clickAreaY = (int)touchRawY;
                         int buttonX = (int)touchX;
                         int buttonY = (int)touchY;
-                        clickEvent = AdClickEvent.create(clickAreaX, clickAreaY, buttonX, buttonY,false, ClickSource.ICON).setItemIndex(itemIndex).setJumpInfo(NativeManager.getInstance().handlerJump(view)).setArea(NativeManager.getInstance().getArea(view));
+                        clickEvent = AdClickEvent.create(clickAreaX, clickAreaY, buttonX, buttonY,false, ClickSource.ICON).setItemIndex(itemIndex).setJumpResult(NativeManager.getInstance().handlerJump(view)).setArea(NativeManager.getInstance().getArea(view));
                     }catch (Throwable e){
                         // the plain click event is reported when the click data can't be built
                     }
-                    itemClickListener.onADWidgetClick(view,clickEvent);
+                    itemClickListener.onClick(view,clickEvent);
                 }
             }
         });
@@ -106,11 +106,11 @@ public class AdIconView extends LinearLayout implements S8View {
         LayoutParams iconParam = new LayoutParams(dp2px,dp2px);
         icon.setOnADWidgetClickListener(new ADWidgetClickListener() {
             @Override
-            public void onADWidgetClick(View view, AdClickEvent clickEvent) {
+            public void onClick(View view, AdClickEvent clickEvent) {
                 if(itemClickListener != null){
 
                     clickEvent.setItemIndex(itemIndex);
-                    itemClickListener.onADWidgetClick(view,clickEvent);
+                    itemClickListener.onClick(view,clickEvent);
                 }
             }
         });
@@ -139,10 +139,10 @@ public class AdIconView extends LinearLayout implements S8View {
         }
         button.setOnADWidgetClickListener(new ADWidgetClickListener() {
             @Override
-            public void onADWidgetClick(View view, AdClickEvent clickEvent) {
+            public void onClick(View view, AdClickEvent clickEvent) {
                 if(itemClickListener != null && clickEvent != null){
                     clickEvent.setItemIndex(itemIndex);
-                    itemClickListener.onADWidgetClick(view,clickEvent);
+                    itemClickListener.onClick(view,clickEvent);
                 }
             }
         });

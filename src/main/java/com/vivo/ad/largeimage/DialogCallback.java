@@ -1,0 +1,7 @@
+package com.vivo.ad.largeimage;
+
+public interface DialogCallback {
+    void onShow();
+
+    void dismiss();
+}

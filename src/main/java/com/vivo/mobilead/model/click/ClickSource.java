@@ -1,0 +1,5 @@
+package com.vivo.mobilead.model.click;
+
+public enum ClickSource {
+    CLICK, WIDGET, ICON, GUIDE
+}

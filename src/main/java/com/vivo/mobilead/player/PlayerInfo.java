@@ -1,0 +1,4 @@
+package com.vivo.mobilead.player;
+
+public class PlayerInfo {
+}
