@@ -49,6 +49,11 @@ public class ErrorMessages {
         return parseErrorCodeA(code);
     }
 
+    // A partner network's error code in the SDK's range
+    public static int mapCode(int code) {
+        return parseErrorCodeB(code);
+    }
+
     public static String getErrorMessage(int code) {
         if (messages.size() == 0) {
             loadMessages();

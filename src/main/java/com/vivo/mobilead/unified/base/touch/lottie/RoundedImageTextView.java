@@ -94,9 +94,10 @@ public class RoundedImageTextView extends FrameLayout implements IView {
                 float[] rids = new float[]{topLeftRadius, topLeftRadius, topRightRadius, topRightRadius,
                         bottomRightRadius, bottomRightRadius, bottomLeftRadius, bottomLeftRadius};
                 clipPath.addRoundRect(clipRect, rids, Path.Direction.CCW);
-                canvas.save();
+                int saved = canvas.save();
                 canvas.clipPath(clipPath);
                 super.draw(canvas);
+                canvas.restoreToCount(saved);
             }
         } catch (Exception e) {
             String error = "";
@@ -158,7 +159,7 @@ public class RoundedImageTextView extends FrameLayout implements IView {
     }
 
     public void setMaxLines(int maxLines) {
-        textView.setLines(maxLines);
+        textView.setMaxLines(maxLines);
     }
 
     public void setMaxEms(int maxEms) {

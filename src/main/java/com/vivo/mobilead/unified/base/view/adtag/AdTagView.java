@@ -56,6 +56,20 @@ public class AdTagView extends LinearLayout implements S4View {
 
     public AdTagView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
+    }
+
+    public AdTagView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (downloadListener != null) {
+                    AdClickEvent data = AdClickEvent.create
+                            ((int) touchRawX, (int) touchRawY, (int) touchX, (int) touchY, true, ClickSource.WIDGET);
+                    downloadListener.onClick(view, data.setView(view));
+                }
+            }
+        });
         setOrientation(LinearLayout.HORIZONTAL);
 
         icon = new ImageView(context);
@@ -84,20 +98,6 @@ public class AdTagView extends LinearLayout implements S4View {
                 new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         labelLayoutParams.gravity = Gravity.CENTER;
         container.addView(label, labelLayoutParams);
-    }
-
-    public AdTagView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                if (downloadListener != null) {
-                    AdClickEvent data = AdClickEvent.create
-                            ((int) touchRawX, (int) touchRawY, (int) touchX, (int) touchY, true, ClickSource.WIDGET);
-                    downloadListener.onClick(view, data.setView(view));
-                }
-            }
-        });
     }
 
     public void setDownloadListener(ADWidgetClickListener downloadListener) {
