@@ -161,7 +161,7 @@ public class AdDownloadTask {
                 ThreadUtils2.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        showToast(landingUrl);
+                        showToast(appName);
                     }
                 });
             }

@@ -102,11 +102,12 @@ public class ClickViewsTest {
         plain.performClick();
     }
 
+    // The download's start shows a toast naming the app
     @Test
     public void theDownloadButtonStartsItsAdsDownload() throws Exception {
         SdkManager.getInstance().init(app, "test.app");
         AdModel ad = new AdModel(new JSONObject().put("buttonText", "Install").put("appInfo", new JSONObject()
-                .put("packageName", "com.example.game").put("landingUrl", "Example Game")
+                .put("packageName", "com.example.game").put("appName", "Example Game")
                 .put("downloadUrl", "http://127.0.0.1:9/game.apk")));
         ClickableBaseView button = new ClickableBaseView(app);
         button.setText(ad);
