@@ -56,6 +56,20 @@ public class AdTagView extends LinearLayout implements S4View {
 
     public AdTagView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
+    }
+
+    public AdTagView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (downloadListener != null) {
+                    AdClickEvent data = AdClickEvent.create
+                            ((int) touchRawX, (int) touchRawY, (int) touchX, (int) touchY, true, ClickSource.WIDGET);
+                    downloadListener.onClick(view, data.setView(view));
+                }
+            }
+        });
         setOrientation(LinearLayout.HORIZONTAL);
 
         icon = new ImageView(context);
@@ -86,20 +100,6 @@ public class AdTagView extends LinearLayout implements S4View {
         container.addView(label, labelLayoutParams);
     }
 
-    public AdTagView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                if (downloadListener != null) {
-                    AdClickEvent data = AdClickEvent.create
-                            ((int) touchRawX, (int) touchRawY, (int) touchX, (int) touchY, true, ClickSource.WIDGET);
-                    downloadListener.onClick(view, data.setView(view));
-                }
-            }
-        });
-    }
-
     public void setDownloadListener(ADWidgetClickListener downloadListener) {
         this.downloadListener = downloadListener;
     }
@@ -121,7 +121,7 @@ public class AdTagView extends LinearLayout implements S4View {
             if (!share) {
                 if (!adModel.isNonAppAd()) {
                     AppInfo appInfo = adModel.getAppInfo();
-                    isAppInstalled = PackageUtils.isAppInstalled(context, appInfo == null ? "" : appInfo.getPackageName());
+                    isAppInstalled = PackageUtils.isInstalled(context, appInfo == null ? "" : appInfo.getPackageName());
                 }
             }
             if (!isAppInstalled && !adModel.isShare() && !adModel.isNonAppAd() && !adModel.isLabelHidden()) {
