@@ -45,6 +45,15 @@ public class ErrorMessages {
         }
     }
 
+    public static int getErrorCode(int code) {
+        return parseErrorCodeA(code);
+    }
+
+    // A partner network's error code in the SDK's range
+    public static int mapCode(int code) {
+        return parseErrorCodeB(code);
+    }
+
     public static String getErrorMessage(int code) {
         if (messages.size() == 0) {
             loadMessages();
