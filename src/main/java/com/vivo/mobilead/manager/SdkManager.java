@@ -6,8 +6,10 @@ import android.net.ConnectivityManager;
 
 import com.vivo.httpdns.ConfigOptions;
 import com.vivo.httpdns.HttpDnsSDKService;
+import com.vivo.mobilead.antifraud.VivoAntiFraud;
 import com.vivo.mobilead.cache2.ResourceCache;
 import com.vivo.mobilead.data.DatabaseManager;
+import com.vivo.mobilead.deviceid.DeviceIdHelper;
 import com.vivo.mobilead.receiver.NetworkChangeReceiver;
 
 public class SdkManager {
@@ -19,7 +21,8 @@ public class SdkManager {
         return instance;
     }
 
-    // The ad SDK's start, once for an application: caches, report database, network receiver and HTTP-DNS
+    // The ad SDK's start, once for an application: caches, report database, network receiver, HTTP-DNS,
+    // anti-fraud device info and OAID
     public synchronized void init(Context context, String appId) {
         if (this.context == context.getApplicationContext()) {
             return;
@@ -29,6 +32,9 @@ public class SdkManager {
         DatabaseManager.getInstance().init(this.context);
         this.context.registerReceiver(new NetworkChangeReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         HttpDnsSDKService.init(this.context, new ConfigOptions.Builder().setAppId(appId).setSensitiveFlag(0).build());
+        VivoAntiFraud.init(this.context);
+        DeviceIdHelper.getInstance().setContext(this.context);
+        DeviceIdHelper.getInstance().init(this.context);
     }
 
     public Context getContext() {

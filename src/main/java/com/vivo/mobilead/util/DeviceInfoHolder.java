@@ -3,6 +3,9 @@ package com.vivo.mobilead.util;
 import android.content.Context;
 import android.util.DisplayMetrics;
 
+import com.vivo.mobilead.antifraud.cache.DeviceIdProvider;
+import com.vivo.mobilead.antifraud.cache.IdCache;
+import com.vivo.mobilead.deviceid.DeviceIdHelper;
 import com.vivo.mobilead.manager.SdkManager;
 
 public class DeviceInfoHolder {
@@ -12,18 +15,18 @@ public class DeviceInfoHolder {
         return instance;
     }
 
-    // The device ids below come from the anti-fraud and OAID parts once they are joined to the SDK start;
-    // until then none is known.
+    // The anti-fraud id the server gave, else the one computed on the device
     public String getDeviceId() {
-        return "";
+        return DeviceIdProvider.getInstance().getDeviceId();
     }
 
+    // The device-info payload the anti-fraud part built at the SDK start
     public String getDeviceIdentifier() {
-        return "";
+        return IdCache.getInstance().getId(2);
     }
 
     public boolean isSupported() {
-        return false;
+        return DeviceIdHelper.getInstance().getSupportStatus() == 1;
     }
 
     public String getAaid() {
@@ -31,7 +34,7 @@ public class DeviceInfoHolder {
     }
 
     public String getOpenId() {
-        return "";
+        return DeviceIdHelper.getInstance().getOaid();
     }
 
     // The advertising id of Google Play services, which the SDK does not use

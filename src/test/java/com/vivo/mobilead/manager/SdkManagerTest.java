@@ -1,6 +1,7 @@
 package com.vivo.mobilead.manager;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
+import com.vivo.mobilead.antifraud.report.ContextHolder;
 import com.vivo.mobilead.cache2.ResourceCache;
 import com.vivo.mobilead.receiver.NetworkChangeReceiver;
 
@@ -24,7 +26,7 @@ import java.io.ByteArrayInputStream;
 public class SdkManagerTest {
 
     @Test
-    public void startOpensTheCachesAndRegistersTheNetworkReceiver() {
+    public void startOpensTheCachesRegistersTheNetworkReceiverAndStartsTheAntiFraudPart() {
         Application app = RuntimeEnvironment.getApplication();
         SdkManager.getInstance().init(app, "test.app");
 
@@ -36,6 +38,7 @@ public class SdkManagerTest {
         }
         assertTrue(registered);
         assertTrue(shadowOf(app).hasReceiverForIntent(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)));
+        assertNotNull(ContextHolder.context);
 
         ResourceCache cache = ResourceCache.getInstance();
         assertFalse(cache.hasImageEntry("https://ads.test/cover.png"));
