@@ -6,6 +6,7 @@ import android.net.ConnectivityManager;
 
 import com.vivo.httpdns.ConfigOptions;
 import com.vivo.httpdns.HttpDnsSDKService;
+import com.vivo.ic.dm.DownloadManager;
 import com.vivo.mobilead.cache2.ResourceCache;
 import com.vivo.mobilead.data.DatabaseManager;
 import com.vivo.mobilead.receiver.NetworkChangeReceiver;
@@ -19,7 +20,7 @@ public class SdkManager {
         return instance;
     }
 
-    // The ad SDK's start, once for an application: caches, report database, network receiver and HTTP-DNS
+    // The ad SDK's start, once for an application: caches, report database, downloads, network receiver and HTTP-DNS
     public synchronized void init(Context context, String appId) {
         if (this.context == context.getApplicationContext()) {
             return;
@@ -27,6 +28,7 @@ public class SdkManager {
         this.context = context.getApplicationContext();
         ResourceCache.getInstance().init(this.context);
         DatabaseManager.getInstance().init(this.context);
+        DownloadManager.getInstance().init(this.context);
         this.context.registerReceiver(new NetworkChangeReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         HttpDnsSDKService.init(this.context, new ConfigOptions.Builder().setAppId(appId).setSensitiveFlag(0).build());
     }

@@ -152,7 +152,7 @@ public class PayDialogController extends BasePage {
                     dismiss();
                     PayRequest payRequest = new PayRequest();
                     payRequest.setParams(PluginVerifier.getInstance().getParams());
-                    UnionManager.getInstance().sendPayRequest(payRequest, new PayInfoCallbackHolder() {
+                    UnionManager.getInstance().sendPayInfoCommand(payRequest, new PayInfoCallbackHolder() {
                         @Override
                         public void onPayInfo(VivoPayInfo payInfo) {
                             if (payInfo == null) {

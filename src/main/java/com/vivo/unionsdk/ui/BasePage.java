@@ -31,6 +31,20 @@ public abstract class BasePage {
         return false;
     }
 
+    public void onInit() {
+    }
+
+    public void onShow() {
+    }
+
+    public boolean handleBack() {
+        return onBackPressed();
+    }
+
+    public int getType() {
+        return 0;
+    }
+
     public void onDestroy() {
     }
 

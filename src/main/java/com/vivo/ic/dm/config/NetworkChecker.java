@@ -477,7 +477,7 @@ public class NetworkChecker {
 
         // 主线程中交给线程池执行，否则直接在当前线程执行
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            ThreadManager.getInstance().post5(runnable, StringDecoder.decode(new byte[]{}, 78));
+            ThreadManager.getInstance().post(runnable, StringDecoder.decode(new byte[]{}, 78));
         } else {
             runnable.run();
         }

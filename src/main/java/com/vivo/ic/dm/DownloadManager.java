@@ -1,7 +1,12 @@
 package com.vivo.ic.dm;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.text.TextUtils;
+
+import com.vivo.ic.dm.config.ConfigManager;
+import com.vivo.ic.dm.config.NetworkChecker;
+import com.vivo.ic.dm.thread.ThreadManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -13,17 +18,27 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
-/**
- * Stand-in for the vivo download library's manager: each download fetches its uri on its own thread
- * into the file named by its hint; pause stops it, resume fetches it anew, cancel drops it and its file.
- */
+// Each download fetches its uri on the thread pool into the file named by its hint; pause stops it,
+// resume fetches it anew, cancel drops it and its file. A download that fails while the network
+// probe finds no network waits for the network (paused) instead of failing.
 public class DownloadManager {
     private static final DownloadManager instance = new DownloadManager();
     private final Map<Long, Download> downloads = new ConcurrentHashMap<>();
     private final AtomicLong nextId = new AtomicLong(1);
+    private volatile Context context;
 
     public static DownloadManager getInstance() {
         return instance;
+    }
+
+    public void init(Context context) {
+        this.context = context.getApplicationContext();
+        ConfigManager.getInstance().init(this.context);
+        NetworkChecker.getInstance().ensureStarted(this.context);
+    }
+
+    public boolean isInit() {
+        return context != null;
     }
 
     public long start(ContentValues values) {
@@ -69,7 +84,7 @@ public class DownloadManager {
         }
     }
 
-    private static class Download implements Runnable {
+    private class Download implements Runnable {
         final long id;
         final String uri;
         final File file;
@@ -83,7 +98,7 @@ public class DownloadManager {
 
         void begin() {
             status = Downloads.Impl.STATUS_RUNNING;
-            new Thread(this, "download-" + id).start();
+            ThreadManager.getInstance().execute(this);
         }
 
         @Override
@@ -105,7 +120,8 @@ public class DownloadManager {
                 }
             } catch (Exception e) {
                 if (status == Downloads.Impl.STATUS_RUNNING) {
-                    status = Downloads.Impl.STATUS_HTTP_DATA_ERROR;
+                    status = NetworkChecker.getInstance().isAvailable(context)
+                            ? Downloads.Impl.STATUS_HTTP_DATA_ERROR : Downloads.Impl.STATUS_WAITING_FOR_NETWORK;
                 }
             }
         }

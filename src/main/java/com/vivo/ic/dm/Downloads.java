@@ -1,9 +1,7 @@
 package com.vivo.ic.dm;
 
-/**
- * Stand-in for the vivo download library's column names and status codes (the codes of Android's
- * download provider: 190 pending, 192 running, 193-196 paused, 2xx success, 4xx-5xx error).
- */
+// The download columns and status codes (those of Android's download provider: 190 pending,
+// 192 running, 193-196 paused, 2xx success, 4xx-5xx error)
 public class Downloads {
 
     public static class Impl {
@@ -12,6 +10,7 @@ public class Downloads {
         public static final int STATUS_PENDING = 190;
         public static final int STATUS_RUNNING = 192;
         public static final int STATUS_PAUSED_BY_APP = 193;
+        public static final int STATUS_WAITING_FOR_NETWORK = 195;
         public static final int STATUS_SUCCESS = 200;
         public static final int STATUS_HTTP_DATA_ERROR = 495;
 
