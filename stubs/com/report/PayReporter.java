@@ -17,4 +17,8 @@ public class PayReporter {
     public static void reportChannelInit(int payType, String feeInfo) {
         LogHelper.info("PayReporter", "channel " + payType + " inited " + feeInfo);
     }
+
+    public static void reportJson(String json) {
+        LogHelper.info("PayReporter", "pay " + json);
+    }
 }

@@ -17,4 +17,9 @@ public class UMConfigure {
 
     public static void setProcessEvent(boolean enabled) {
     }
+
+    // The device id that Umeng's server hands out; there is none
+    public static String getUmengZID(Context context) {
+        return "";
+    }
 }

@@ -51,11 +51,11 @@ public class Analytics {
 
     public void setup(Application application) {
         EventFilter.getInstance().init();
-        ConfigStore.getInstance().startTracking();
+        ConfigStore.getInstance().markTimestamp();
     }
 
     public void startSession() {
-        ConfigStore.getInstance().sessionIncrement();
+        ConfigStore.getInstance().incrementCounter(StringDecryptor.decrypt2(new byte[]{}, 221), 1);
     }
 
     public void onPageCreated(Activity activity) {
@@ -68,11 +68,11 @@ public class Analytics {
     }
 
     public void setExtraParam(String extraParam) {
-        ConfigStore.getInstance().setExtraParamJson(extraParam);
+        ConfigStore.getInstance().importParams(extraParam);
     }
 
     public void setParams(Map<String, Object> params) {
-        ConfigStore.getInstance().putExtraParams(params);
+        ConfigStore.getInstance().saveExtras(params);
     }
 
     public void initialize(Context context) {
@@ -84,15 +84,16 @@ public class Analytics {
         this.context = context;
         try {
             startSession();
-            ConfigStore.getInstance().setSessionParam(StringDecoder.decode(new byte[]{}, 191), 0);
+            ConfigStore.getInstance().saveInt(StringDecoder.decode(new byte[]{}, 191), 0);
             EventFilter.getInstance().parseJson();
             ServerTimeSync.getInstance().syncWithServers();
             LogUploader.getInstance().init(context);
             DeviceInfo.getInstance().collectDeviceInfo();
-            EventCache.getInstance().init();
+            EventCache.getInstance().loadFromPrefs();
             ReportScheduler.getInstance().start();
-            ConfigStore.getInstance().init();
-            ConfigStore.getInstance().loadSpecialData();
+            ConfigStore.getInstance().loadParams();
+            ConfigStore.getInstance().loadExtras();
+            ConfigStore.getInstance().loadCachedEvents();
             LogUploader.getInstance().start();
             this.initialized = true;
         } catch (Throwable e) {
@@ -117,8 +118,8 @@ public class Analytics {
         headers.put(StringDecryptor.decrypt2(new byte[]{}, 80), eventId);
         headers.put(StringDecoder.decode(new byte[]{}, 218), ServerTimeSync.getInstance().getNow().getTime());
         headers.put(StringDecryptor.decrypt2(new byte[]{}, 15), UUID.randomUUID().toString());
-        headers.put(StringDecoder.decode(new byte[]{}, 102), ConfigStore.getInstance().getSessionParam(StringDecryptor.decrypt2(new byte[]{}, 78), 1));
-        headers.put(StringDecoder.decode(new byte[]{}, 118), ConfigStore.getInstance().getSessionParam(StringDecryptor.decrypt2(new byte[]{}, 98), 1));
+        headers.put(StringDecoder.decode(new byte[]{}, 102), PrefsStore.getInt(StringDecryptor.decrypt2(new byte[]{}, 78), 1));
+        headers.put(StringDecoder.decode(new byte[]{}, 118), PrefsStore.getInt(StringDecryptor.decrypt2(new byte[]{}, 98), 1));
 
         headers.put(StringDecoder.decode(new byte[]{}, 224), ServerTimeSync.getInstance().synced ? 1 : 0);
         headers.put(StringDecoder.decode(new byte[]{}, 110), PrefsStore.getString(StringDecoder.decode(new byte[]{}, 44), ""));

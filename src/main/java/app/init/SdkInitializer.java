@@ -4,9 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 
 import app.registry.ServiceRegistry;
+import com.torletor.core.manager.SocialManager;
 import app.sdk.pay.order.PayManager;
 
-// Hands the game activity's lifecycle to the pay channels and the registered analytics
+// Hands the game activity's lifecycle to the pay channels, the registered analytics and the social agents
 public class SdkInitializer {
 
     public static void onCreateActivity(Activity activity) {
@@ -14,6 +15,7 @@ public class SdkInitializer {
         if (ServiceRegistry.pluginRegistry != null) {
             ServiceRegistry.pluginRegistry.onActivityCreated(activity);
         }
+        SocialManager.getInstance().activityOnCreate(activity);
     }
 
     public static void resumeActivity(Activity activity) {
@@ -21,6 +23,7 @@ public class SdkInitializer {
         if (ServiceRegistry.pluginRegistry != null) {
             ServiceRegistry.pluginRegistry.onActivityResumed(activity);
         }
+        SocialManager.getInstance().activityOnResume(activity);
     }
 
     public static void pauseActivity(Activity activity) {
@@ -28,13 +31,16 @@ public class SdkInitializer {
         if (ServiceRegistry.pluginRegistry != null) {
             ServiceRegistry.pluginRegistry.onActivityPaused(activity);
         }
+        SocialManager.getInstance().activityOnPause(activity);
     }
 
     public static void handleNewIntent(Activity activity, Intent intent) {
         PayManager.getManager().activityOnNewIntent(intent);
+        SocialManager.getInstance().activityOnNewIntent(activity, intent);
     }
 
     public static void handleActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         PayManager.getManager().activityOnActivityResult(activity, requestCode, resultCode, data);
+        SocialManager.getInstance().activityOnActivityResult(activity, requestCode, resultCode, data);
     }
 }

@@ -6,15 +6,23 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
+import analytics.cache.Analytics;
+
 import app.asset.AppTimer;
 import app.config.remote.RemoteConfig;
 import app.config.remote.XmlProperties;
 import app.sdk.core.EventBridge;
 import lib.core.common.runtime.config.SdkConfig;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 public class SdkManager implements Application.ActivityLifecycleCallbacks {
+
+    public interface ResultListener {
+        void onResult(int resultCode);
+    }
 
     private static final SdkManager instance = new SdkManager();
 
@@ -27,6 +35,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
     public boolean ready;
     public HashMap<String, String> deeplinkParams;
     public int hideAdFlag;
+    private final List<ResultListener> resultListeners = new ArrayList<>();
 
     public static SdkManager instance() {
         return instance;
@@ -75,6 +84,23 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
         return ready;
     }
 
+    // The SDK is ready: the waiting listeners are told (0) once
+    public synchronized void notifyReady() {
+        ready = true;
+        for (ResultListener listener : resultListeners) {
+            listener.onResult(0);
+        }
+        resultListeners.clear();
+    }
+
+    public synchronized void addResultListener(ResultListener listener) {
+        if (ready) {
+            listener.onResult(0);
+        } else {
+            resultListeners.add(listener);
+        }
+    }
+
     // The first launch is the one whose session began when the app was installed
     public boolean isFirstLaunch() {
         return AppTimer.current().sessionStart == AppTimer.current().installTime;
@@ -120,6 +146,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         currentActivity = activity;
+        Analytics.getInstance().onPageCreated(activity);
     }
 
     @Override
@@ -137,6 +164,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityStopped(Activity activity) {
+        Analytics.getInstance().onPageStopped(activity);
     }
 
     @Override

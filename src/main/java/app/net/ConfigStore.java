@@ -1,13 +1,13 @@
 package app.net;
 
-import sdk.core.stats.module.report.SecurityReporter;
+import analytics.cache.Analytics;
 import app.database.LogUploader;
-import app.sequence.CounterSingleton;
+import app.asset.AppTimer;
 import app.text.decode.StringDecoderUtils;
-import sdk.core.base.app.manager.Callback2;
+import app.init.EventReporter;
 import app.init.SdkManager;
 import app.asset.AesCipher;
-import app.asset.AssetTextReader;
+import app.asset.AssetLoader;
 import app.asset.DigestUtils;
 import sdk.core.base.common.util.Logger;
 import app.asset.PrefsStore;
@@ -207,16 +207,16 @@ public class ConfigStore {
         }
         if (businessName.length() > 0) {
             if (event.equals(StringDecoder.decode(new byte[]{}, 244)) || event.equals(StringDecoder.decode(new byte[]{}, 136)) || event.equals(StringDecoder.decode(new byte[]{}, 0))) {
-                SecurityReporter.getInstance().trackEvent(StringDecryptor.decrypt2(new byte[]{}, 134) + (map.get(StringDecryptor.decrypt2(new byte[]{}, 100))) + StringDecryptor.decrypt2(new byte[]{}, 184) + businessName, eventMap);
+                Analytics.getInstance().trackEvent(StringDecryptor.decrypt2(new byte[]{}, 134) + (map.get(StringDecryptor.decrypt2(new byte[]{}, 100))) + StringDecryptor.decrypt2(new byte[]{}, 184) + businessName, eventMap);
             }
             String type = map.get(StringDecryptor.decrypt2(new byte[]{}, 153));
             if (businessName.contains(StringDecryptor.decrypt2(new byte[]{}, 56))) {
                 type = StringDecryptor.decrypt2(new byte[]{}, 26);
             }
             String eventId = StringDecryptor.decrypt2(new byte[]{}, 47) + (map.get(StringDecryptor.decrypt2(new byte[]{}, 127))) + StringDecryptor.decrypt2(new byte[]{}, 92) + type + StringDecryptor.decrypt2(new byte[]{}, 197) + businessName;
-            SecurityReporter.getInstance().trackEvent(eventId, eventMap);
+            Analytics.getInstance().trackEvent(eventId, eventMap);
         } else {
-            SecurityReporter.getInstance().trackEvent(event, eventMap);
+            Analytics.getInstance().trackEvent(event, eventMap);
         }
     }
 
@@ -329,7 +329,7 @@ public class ConfigStore {
     }
 
     public void markTimestamp() {
-        CounterSingleton.getInstance().counter = System.currentTimeMillis();
+        AppTimer.current().sessionStart = System.currentTimeMillis();
     }
 
     public int getSessionCount() {
@@ -344,7 +344,7 @@ public class ConfigStore {
     public byte[] readAssetBytes(String assetName, Context context) {
         byte[] buffer = null;
 
-        if (AssetTextReader.assetExists(assetName, context)) {
+        if (AssetLoader.readText(context, assetName) != null) {
             try {
                 InputStream stream = context.getAssets().open(assetName);
                 buffer = new byte[stream.available()];
@@ -451,7 +451,7 @@ public class ConfigStore {
         HashMap<String, Object> data = new HashMap<>();
 
         int aliveTime = (int) (ServerTimeSync.getInstance().getNow().getTime() -
-                SecurityReporter.getInstance().sessionStartTime);
+                Analytics.getInstance().sessionStartTime);
 
         if (aliveTime < 0) {
             aliveTime = 0;
@@ -461,7 +461,7 @@ public class ConfigStore {
 
         if (callbackTime == 0) {
             callbackTime = (int) (ServerTimeSync.getInstance().getNow().getTime() -
-                    Callback2.getStartTime()) / 1000;
+                    EventReporter.getStartTime()) / 1000;
         }
 
         if (callbackTime > 40) {

@@ -6,7 +6,9 @@ import app.asset.PrefsStore;
 import app.base.SingletonBase;
 import app.cipher.StringDecryptor;
 import app.config.remote.SplashConfig;
-import app.sdk.core.analytics.AnalyticsManager;
+import app.init.SdkManager;
+
+import com.SolteFen.O.analytics.AnalyticsManager;
 
 import android.app.Activity;
 import android.text.TextUtils;
@@ -88,14 +90,14 @@ public class EventManager extends SingletonBase {
 
     public void event(String eventName,HashMap<String,String> params){
 
-        AnalyticsManager.getInstance().trackEvent(eventName,params);
+        AnalyticsManager.getInstance().event(SdkManager.instance().currentContext(),eventName,params);
 
     }
 
     
     public void init(){
 
-        AnalyticsManager.getInstance().init();
+        AnalyticsManager.getInstance().init(SdkManager.instance().currentContext());
 
     }
 

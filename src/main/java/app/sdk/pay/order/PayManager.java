@@ -1,5 +1,6 @@
 package app.sdk.pay.order;
 
+import app.hook.callback.HookCallback;
 import app.config3.ConfigStore;
 import app.init.SdkManager;
 import app.config.remote.SplashConfig;
@@ -60,6 +61,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -96,6 +98,30 @@ public class PayManager extends SingletonBase {
 
     public static interface PayResultCallback {
         public void onPayResult(PayParams info);
+    }
+
+    // The order that orderPay took last, as text (its report's values)
+    public final HashMap<String, String> orderTempInfo = new HashMap<String, String>();
+
+    public static PayManager getInstance() {
+        return getManager();
+    }
+
+    public HashMap<String, String> getOrderTempInfo() {
+        return orderTempInfo;
+    }
+
+    // An order given as a map: kept as the last order's info and paid
+    public void orderPay(HashMap<String, Object> order) {
+        orderTempInfo.clear();
+        for (Map.Entry<String, Object> entry : order.entrySet()) {
+            orderTempInfo.put(entry.getKey(), String.valueOf(entry.getValue()));
+        }
+        startPay(new PayParams(order));
+    }
+
+    public Activity getTopActivity() {
+        return SdkManager.instance().getTopActivity();
     }
 
     public static PayManager getManager() {
@@ -694,6 +720,9 @@ public class PayManager extends SingletonBase {
     {
         if ((paramConfig == null) || (paramProfile == null)) {
             return;
+        }
+        for (HookCallback callback : RequestManager.getInstance().listeners) {
+            callback.onResult(paramConfig, paramProfile);
         }
 
         if (RequestManager.getInstance().containsStoredValue(StringCodec.decode(new byte[]{}, 153), paramProfile.getAlias())) {

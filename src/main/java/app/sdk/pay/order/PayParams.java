@@ -18,6 +18,14 @@ public class PayParams {
     // 0 when paid
     public int errorCode = -1;
     public String message = "";
+    // The product's description, shown as its name to the channels
+    public String returnUrl = "";
+    public String notifyUrl = "";
+    public String sign = "";
+    public String attach = "";
+    public String extra = "";
+    public float amount;
+    public HashMap<String, String> extraParams = new HashMap<>();
 
     public PayParams() {
     }
@@ -30,6 +38,11 @@ public class PayParams {
         mode = (Integer) map.get("mode");
         errorCode = (Integer) map.get("errorCode");
         message = (String) map.get("message");
+        returnUrl = (String) map.get("returnUrl");
+        notifyUrl = (String) map.get("notifyUrl");
+        sign = (String) map.get("sign");
+        attach = (String) map.get("attach");
+        extra = (String) map.get("extra");
     }
 
     public static Map<String, Object> toParamMap(PayParams params) {
@@ -41,6 +54,11 @@ public class PayParams {
         map.put("mode", params.mode);
         map.put("errorCode", params.errorCode);
         map.put("message", params.message);
+        map.put("returnUrl", params.returnUrl);
+        map.put("notifyUrl", params.notifyUrl);
+        map.put("sign", params.sign);
+        map.put("attach", params.attach);
+        map.put("extra", params.extra);
         return map;
     }
 
@@ -70,6 +88,10 @@ public class PayParams {
         return mode;
     }
 
+    public void setPayType(int payType) {
+        this.payType = payType;
+    }
+
     public void setMode(int mode) {
         this.mode = mode;
     }
@@ -78,7 +100,39 @@ public class PayParams {
         return errorCode;
     }
 
+    public void setErrorCode(int errorCode) {
+        this.errorCode = errorCode;
+    }
+
     public void setMessage(String message) {
         this.message = message;
+    }
+
+    public String getReturnUrl() {
+        return returnUrl;
+    }
+
+    public String getNotifyUrl() {
+        return notifyUrl;
+    }
+
+    public String getSign() {
+        return sign;
+    }
+
+    public String getAttach() {
+        return attach;
+    }
+
+    public String getExtra() {
+        return extra;
+    }
+
+    public float getAmount() {
+        return amount;
+    }
+
+    public HashMap<String, String> getExtraParams() {
+        return extraParams;
     }
 }

@@ -3,12 +3,14 @@ package com.SolteFen.O.analytics;
 import app.cipher.StringDecoder;
 import app.cipher.StringDecryptor;
 import app.analytics.bridge.AnalyticsApi;
+import app.analytics.upload.ErrorCallback;
 import app.config3.ConfigStore;
 import app.asset.AppTimer;
 import app.asset.AssetLoader;
 import app.asset.PrefsStore;
 import app.core.support.tools.base.SingletonBase;
 import app.init.SdkManager;
+import app.sdk.core.EventBridge;
 
 import android.app.Activity;
 import android.app.Application;
@@ -80,6 +82,16 @@ public class AnalyticsManager extends SingletonBase {
                 // classes that cannot be loaded or instantiated are skipped
             }
         }
+    }
+
+    // The events that the event core passes on (those of its event list) go to the callback by name
+    public void setErrorCallback(final ErrorCallback callback) {
+        EventBridge.getInstance().setCallback(new EventBridge.EventCallback() {
+            @Override
+            public void onEvent(String eventId, HashMap<String, String> params) {
+                callback.onError(eventId);
+            }
+        });
     }
 
     public static AnalyticsManager getInstance() {

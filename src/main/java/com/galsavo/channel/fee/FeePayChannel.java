@@ -7,7 +7,7 @@ import app.sdk.common.util.asset.Logger;
 import app.asset.PrefsStore2;
 import app.sdk.pay.order.PayManager;
 import app.pay.order.PayManager2;
-import app.pay.order.PayParams;
+import app.sdk.pay.order.PayParams;
 import app.pay.order.PromptDialog2;
 
 import android.app.Activity;
@@ -17,8 +17,8 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
 
-import com.payment.base.channel.ChannelState;
-import com.reporter.PayReporter;
+import com.channel.pay.api.ChannelState;
+import com.report.PayReporter;
 import com.sztz.agh.xxy.wqe.xxx.Utils;
 import com.SolteFen.O.analytics.AnalyticsManager;
 
@@ -323,6 +323,11 @@ public class FeePayChannel extends ChannelState {
             return;
         }
         final PromptDialog2 createPayDialog = createPayDialog(order);
+        if (createPayDialog == null) {
+            order.setErrorCode(1);
+            onPayFinish(order);
+            return;
+        }
         boolean bindOption11 = bindOption11(createPayDialog, order);
         boolean bindOption10 = bindOption10(createPayDialog, order);
         StringBuilder sb = new StringBuilder();
@@ -331,7 +336,7 @@ public class FeePayChannel extends ChannelState {
         sb.append(StringDecryptor.decrypt(new byte[]{}, 43));
         sb.append(bindOption10);
         Logger.error(StringDecoder.decode(new byte[]{}, 81), sb.toString());
-        // Both options available: show the dialog; only one: report it directly
+        // Both options available: show the dialog; only one: report it and hand the order to it; none: unpaid
         if (bindOption11 && bindOption10) {
             createPayDialog.show();
             HashMap<String, String> orderTempInfo = PayManager.getInstance().getOrderTempInfo();
@@ -366,6 +371,10 @@ public class FeePayChannel extends ChannelState {
             }
         } else if (bindOption11 || bindOption10) {
             PayReporter.reportJson(buildPayJson(order, bindOption11 ? 11 : 10));
+            (bindOption11 ? createPayDialog.primaryListener : createPayDialog.secondaryListener).onClick(null);
+        } else {
+            order.setErrorCode(1);
+            onPayFinish(order);
         }
     }
 }

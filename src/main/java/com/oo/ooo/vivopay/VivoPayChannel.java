@@ -7,6 +7,7 @@ import app.account.util.PollTask;
 import app.account.util.UrlSigner;
 import app.asset.AppIdentity;
 import app.asset.Logger;
+import app.asset.MainThreads;
 import app.asset.PrefsStore;
 import app.asset.PrefsStore2;
 import app.cipher.StringDecoder;
@@ -14,15 +15,14 @@ import app.cipher.StringDecryptor;
 import app.config.remote.SplashConfig;
 import app.hook.callback.HookCallback;
 import app.init.SdkManager;
-import app.init.SingletonBase;
 import app.model2.Config2;
 import app.model2.Pair2;
 import app.model2.Profile;
 import app.model2.Token;
 import app.pay.order.PayManager2;
-import app.pay.order.PayParams;
+import app.sdk.pay.order.PayParams;
 import app.pay.order.PayResultDispatcher;
-import app.pay.order.RequestManager;
+import app.sdk.pay.order.RequestManager;
 import app.sdk.callback.status.PayloadCallback;
 import app.util.AppUtils;
 
@@ -39,14 +39,15 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.base.pay.channel.ChannelState;
+import com.channel.pay.api.ChannelState;
 import com.SolteFen.O.analytics.AnalyticsManager;
-import com.android.hgj.core.IInApp;
+import com.android.game.iap.IInApp;
 import com.sztz.agh.xxy.wqe.xxx.Utils;
 import com.vivo.unionsdk.open.ChannelInfoCallback;
 import com.vivo.unionsdk.open.OrderResultInfo;
 import com.vivo.unionsdk.open.VivoExitCallback;
 import com.vivo.unionsdk.open.VivoPayCallback;
+import com.vivo.unionsdk.open.VivoConfigInfo;
 import com.vivo.unionsdk.open.VivoPayInfo;
 import com.vivo.unionsdk.open.VivoRealNameInfoCallback;
 import com.vivo.unionsdk.open.VivoRoleInfo;
@@ -111,7 +112,7 @@ public class VivoPayChannel extends ChannelState {
         payCallback = new VivoPayCallback() {
             @Override
             public void onVivoPayResult(int resultCode, OrderResultInfo orderResultInfo) {
-                Logger.log(StringDecryptor.decode(new byte[]{}, 4), StringDecoder.decode(new byte[]{}, 85) + orderResultInfo.getCpOrderNumber() + StringDecryptor.decode(new byte[]{}, 191) + resultCode);
+                Logger.log(StringDecryptor.decode(new byte[]{}, 4), StringDecoder.decode(new byte[]{}, 85) + (orderResultInfo != null ? orderResultInfo.getCpOrderNumber() : null) + StringDecryptor.decode(new byte[]{}, 191) + resultCode);
                 if (resultCode == 0) {
                     getCurrentPayOrder(VivoPayChannel.this).setErrorCode(0);
                     getCurrentPayOrder(VivoPayChannel.this).setMessage(StringDecryptor.decode(new byte[]{}, 218));
@@ -212,7 +213,7 @@ public class VivoPayChannel extends ChannelState {
         final Activity activity = SdkManager.instance().getTopActivity();
         AccountManager.getInstance().login(activity, new PayloadCallback() {
             @Override
-            public void onPayload(String payload, String token, String openId) {
+            public void onPayload(String openId, String nickname, String token) {
                 loginResultReceived = true;
                 if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(openId)) {
                     Logger.log(StringDecryptor.decode(new byte[]{}, 187), StringDecoder.decode(new byte[]{}, 33));
@@ -221,7 +222,7 @@ public class VivoPayChannel extends ChannelState {
 
                 postEvent(StringDecryptor.decode(new byte[]{}, 179), 0);
                 queryRealNameInfo();
-                persistOrderNo(VivoPayChannel.this, token);
+                persistOrderNo(VivoPayChannel.this, openId);
 
                 // A payment that was waiting for the login continues now
                 if (isLoginRequired(VivoPayChannel.this)) {
@@ -281,7 +282,7 @@ public class VivoPayChannel extends ChannelState {
             Logger.log(StringDecoder.decode(new byte[]{}, 128), StringDecoder.decode(new byte[]{}, 94) + resolveInfo);
 
         }
-        ResolveInfo resolveInfo = resolveInfos.iterator().next();
+        ResolveInfo resolveInfo = resolveInfos.isEmpty() ? null : resolveInfos.get(0);
 
         if (resolveInfo != null) {
             String className = resolveInfo.activityInfo.name;
@@ -349,7 +350,7 @@ public class VivoPayChannel extends ChannelState {
         sb.append(Utils.getOrderCode());
         sb.append(StringDecoder.decode(new byte[]{}, 17));
         sb.append(Utils.getOrderSubCode());
-        if (currentPayOrder.getExtra() != null && currentPayOrder.getExtra() != "") {
+        if (!TextUtils.isEmpty(currentPayOrder.getExtra())) {
             sb.append(StringDecryptor.decode(new byte[]{}, 83));
             sb.append(currentPayOrder.getExtra());
         }
@@ -386,6 +387,8 @@ public class VivoPayChannel extends ChannelState {
         if (isInited()) {
             return true;
         }
+        // The login/pay SDK starts with the channel, under the app id that the orders carry
+        VivoUnionSDK.initSdk(context, PayManager2.getManager().readConfigValue(StringDecoder.decode(new byte[]{}, 74)), false, new VivoConfigInfo());
         mIsInited = true;
         loginRequired = false;
         Logger.log(StringDecoder.decode(new byte[]{}, 198), StringDecoder.decode(new byte[]{}, 187));
@@ -474,8 +477,8 @@ public class VivoPayChannel extends ChannelState {
     @Override
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         Logger.log(StringDecoder.decode(new byte[]{}, 181), StringDecoder.decode(new byte[]{}, 50));
-        if (requestCode == 10086) {
-            Bundle bundle = data.getBundleExtra(StringDecryptor.decode(new byte[]{}, 146));
+        Bundle bundle = data != null ? data.getBundleExtra(StringDecryptor.decode(new byte[]{}, 146)) : null;
+        if (requestCode == 10086 && bundle != null) {
             String orderNo = bundle.getString(StringDecryptor.decode(new byte[]{}, 121));
             boolean success = bundle.getBoolean(StringDecryptor.decode(new byte[]{}, 51));
             String resultCode2 = bundle.getString(StringDecoder.decode(new byte[]{}, 237));
@@ -543,7 +546,7 @@ public class VivoPayChannel extends ChannelState {
                 public void run() {
                     try {
                         Thread.sleep(1000L);
-                        SdkManager.instance().getTopActivity().runOnUiThread(new Runnable() {
+                        MainThreads.post(new Runnable() {
                             @Override
                             public void run() {
                                 if (payInProgress && currentPayOrder != null) {
@@ -601,7 +604,7 @@ public class VivoPayChannel extends ChannelState {
 
         Logger.log(StringDecoder.decode(new byte[]{}, 79), StringDecryptor.decode(new byte[]{}, 39) + descText + StringDecryptor.decode(new byte[]{}, 182) + contextClassName + StringDecryptor.decode(new byte[]{}, 76) + launcherActivity);
 
-        boolean isMain = descText.equals(contextClassName) || launcherActivity.equals(contextClassName);
+        boolean isMain = TextUtils.equals(descText, contextClassName) || TextUtils.equals(launcherActivity, contextClassName);
         Logger.log(StringDecryptor.decode(new byte[]{}, 19), StringDecoder.decode(new byte[]{}, 237) + isMain);
 
         return !isMain;
@@ -628,7 +631,7 @@ public class VivoPayChannel extends ChannelState {
             VivoUnionSDK.login(SdkManager.instance().getTopActivity());
 
             // Retry the login if no login result arrived within 15 seconds
-            SingletonBase.getMainHandler().postDelayed(new Runnable() {
+            MainThreads.getHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (!loginResultReceived) {

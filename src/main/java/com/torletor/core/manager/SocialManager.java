@@ -7,11 +7,11 @@ import sdk.base.util.codec.text.TextDecoder;
 import sdk.platform.callback.ByteStringDecoder;
 import sdk.platform.callback.LoginCallback;
 import sdk.platform.callback.WxConfigCallback;
-import sdk.platform.core.app.config.ConfigManager;
+import app.config3.ConfigStore;
 import app.init.SdkManager;
 import sdk.platform.core.support.utils.Logger;
+import app.asset.AssetLoader;
 import app.asset.MainThreads;
-import sdk.platform.core.support.utils.XmlConfigLoader;
 
 import android.app.Activity;
 import android.content.Context;
@@ -102,9 +102,9 @@ public class SocialManager {
 		xmlValues.clear();
 		try {
 			try {
-				String configValue = ConfigManager.getInstance().getValue(StringDecoder.decode(new byte[]{}, 138));
+				String configValue = ConfigStore.getDefault().getString(StringDecoder.decode(new byte[]{}, 138));
 				Logger.debug(TextDecoder.decode(new byte[]{}, 24), TextDecoder.decode(new byte[]{}, 231) + configValue);
-				List list = XmlConfigLoader.loadXmlList(context, configValue);
+				List list = AssetLoader.loadEntries(context, configValue);
 				Logger.debug(StringDecoder.decode(new byte[]{}, 227), StringDecoder.decode(new byte[]{}, 96) + list);
 				if (list == null || list.size() == 0) {
 					Logger.debug(TextDecoder.decode(new byte[]{}, 129), StringDecoder.decode(new byte[]{}, 229));
@@ -220,7 +220,7 @@ public class SocialManager {
 				public void onResult(ByteStringDecoder byteStringDecoder) {
 					HashMap hashMap = new HashMap();
 					byteStringDecoder.setResult(hashMap);
-					throw null;
+					Logger.debug("SocialManager", String.valueOf(hashMap));
 				}
 			});
 		}
@@ -246,7 +246,7 @@ public class SocialManager {
 			if (loginResult != null) {
 				HashMap<String, String> hashMap = new HashMap<>();
 				loginResult.setResult(hashMap);
-				throw null;
+				return hashMap;
 			}
 		}
 		return null;
@@ -259,7 +259,7 @@ public class SocialManager {
 			if (userInfo != null) {
 				HashMap<String, String> hashMap = new HashMap<>();
 				userInfo.setResult(hashMap);
-				throw null;
+				return hashMap;
 			}
 		}
 		return null;
@@ -482,8 +482,8 @@ public class SocialManager {
 								if (byteStringDecoder != null) {
 									StringBuilder sb = new StringBuilder();
 									sb.append(TextDecoder.decode(new byte[]{}, 175));
-									byteStringDecoder.getResult();
-									throw null;
+									sb.append(byteStringDecoder.getResult());
+									Logger.debug("SocialManager", sb.toString());
 								}
 							}
 						});
@@ -521,8 +521,8 @@ public class SocialManager {
 								if (byteStringDecoder != null) {
 									StringBuilder sb = new StringBuilder();
 									sb.append(TextDecoder.decode(new byte[]{}, 204));
-									byteStringDecoder.getResult();
-									throw null;
+									sb.append(byteStringDecoder.getResult());
+									Logger.debug("SocialManager", sb.toString());
 								}
 							}
 						});

@@ -2,6 +2,7 @@ package com.torletor.core.manager;
 
 import sdk.platform.callback.ByteStringDecoder;
 import sdk.platform.callback.LoginCallback;
+import sdk.platform.core.support.utils.Logger;
 
 import java.util.HashMap;
 
@@ -16,6 +17,6 @@ public class UpdateUserInfoCallback implements LoginCallback {
 	public void onResult(ByteStringDecoder byteStringDecoder) {
 		HashMap hashMap = new HashMap();
 		byteStringDecoder.setResult(hashMap);
-		throw null;
+		Logger.debug("SocialManager", String.valueOf(hashMap));
 	}
 }

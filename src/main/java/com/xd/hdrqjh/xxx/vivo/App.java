@@ -3,6 +3,8 @@ package com.xd.hdrqjh.xxx.vivo;
 import android.app.Application;
 import android.content.Context;
 
+import analytics.cache.Analytics;
+
 import app.asset.PrefsStore2;
 import app.config.remote.SplashConfig;
 import app.core.base.common.service.callback.InitFinishCallback;
@@ -33,6 +35,7 @@ public class App extends Application {
         EventReporter.startTime = System.currentTimeMillis();
         PrefsStore2.init(this);
         SplashConfig.getInstance().loadConfig(this);
+        Analytics.getInstance().setup(this);
         PayManager.getManager().applicationOnCreate(this);
         if (ServiceRegistry.pluginRegistry != null) {
             ServiceRegistry.pluginRegistry.onApplicationCreated(this);

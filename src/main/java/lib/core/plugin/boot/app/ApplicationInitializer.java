@@ -20,6 +20,6 @@ public class ApplicationInitializer {
     }
 
     public void init(Application application) {
-        SdkManager.instance().ready = true;
+        SdkManager.instance().notifyReady();
     }
 }

@@ -1,0 +1,5 @@
+package app.analytics.upload;
+
+public interface ErrorCallback {
+    void onError(String eventName);
+}

@@ -1,0 +1,6 @@
+package lib.core.share;
+
+import sdk.platform.callback.ByteStringDecoder;
+
+public class AccountInfo extends ByteStringDecoder {
+}

@@ -1,0 +1,7 @@
+package lib.core.share;
+
+import sdk.platform.callback.ByteStringDecoder;
+
+public interface PlatformCallback {
+    void onResult(ByteStringDecoder result);
+}

@@ -1,0 +1,6 @@
+package sdk.platform.callback;
+
+import lib.core.share.PlatformCallback;
+
+public interface LoginCallback extends PlatformCallback {
+}
