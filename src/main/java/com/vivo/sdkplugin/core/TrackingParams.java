@@ -239,7 +239,7 @@ public class TrackingParams {
         if (!TextUtils.isEmpty(positionId)) {
             TrackingParams tp = PluginManager.getInstance().getPlugin(positionId);
             if (tp != null) {
-                return tp.resolveDeviceId();
+                return tp.deviceId;
             }
         }
         return deviceId;
