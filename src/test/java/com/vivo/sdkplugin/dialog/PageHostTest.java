@@ -1,0 +1,38 @@
+package com.vivo.sdkplugin.dialog;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.vivo.unionsdk.ui.PageHostActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class PageHostTest {
+
+    private static ActivityController<PageHostActivity> host(int page) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PageHostActivity.class)
+                .putExtra(PageHostActivity.EXTRA_PAGE, page);
+        return Robolectric.buildActivity(PageHostActivity.class, intent).setup();
+    }
+
+    @Test
+    public void theHostShowsThePluginsDialogPagesByType() {
+        PageHostActivity kill = host(PageHostActivity.PAGE_PROCESS_KILL).get();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProcessKillNotice.ProcessKillDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        kill.onBackPressed();
+        assertFalse("the notice keeps its page", kill.isFinishing());
+
+        // with its hidden type key the pay page finds no dialog type: it fails (107) and closes
+        assertTrue(host(PageHostActivity.PAGE_PAY_DIALOG).get().isFinishing());
+    }
+}
