@@ -4,8 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 
 import app.registry.ServiceRegistry;
-import com.torletor.core.manager.SocialManager;
 import app.sdk.pay.order.PayManager;
+
+import com.torletor.core.manager.SocialManager;
 
 // Hands the game activity's lifecycle to the pay channels, the registered analytics and the social agents
 public class SdkInitializer {
