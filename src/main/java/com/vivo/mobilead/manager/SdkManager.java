@@ -6,6 +6,7 @@ import android.net.ConnectivityManager;
 
 import com.vivo.httpdns.ConfigOptions;
 import com.vivo.httpdns.HttpDnsSDKService;
+import com.vivo.ic.dm.DownloadManager;
 import com.vivo.mobilead.antifraud.VivoAntiFraud;
 import com.vivo.mobilead.cache2.ResourceCache;
 import com.vivo.mobilead.data.DatabaseManager;
@@ -21,7 +22,7 @@ public class SdkManager {
         return instance;
     }
 
-    // The ad SDK's start, once for an application: caches, report database, network receiver, HTTP-DNS,
+    // The ad SDK's start, once for an application: caches, report database, downloads, network receiver, HTTP-DNS,
     // anti-fraud device info and OAID
     public synchronized void init(Context context, String appId) {
         if (this.context == context.getApplicationContext()) {
@@ -30,6 +31,7 @@ public class SdkManager {
         this.context = context.getApplicationContext();
         ResourceCache.getInstance().init(this.context);
         DatabaseManager.getInstance().init(this.context);
+        DownloadManager.getInstance().init(this.context);
         this.context.registerReceiver(new NetworkChangeReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         HttpDnsSDKService.init(this.context, new ConfigOptions.Builder().setAppId(appId).setSensitiveFlag(0).build());
         VivoAntiFraud.init(this.context);
