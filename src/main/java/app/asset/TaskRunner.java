@@ -4,8 +4,9 @@ import com.vivo.mobilead.util.thread.ThreadUtils2;
 
 public class TaskRunner {
 
+    // The engine calls from its own thread: the work runs on the main thread
     public static void execute(Runnable runnable) {
-        ThreadUtils2.executeInBackground(runnable);
+        runOnMainThread(runnable);
     }
 
     public static void post(Runnable runnable) {

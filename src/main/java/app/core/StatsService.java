@@ -1,510 +1,487 @@
 package app.core;
 
-import app.ads.manager.AdInfo;
+import com.obbezo.GameManager;
 
 import android.content.Context;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import java.io.BufferedInputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
 public interface StatsService {
 
-    void reportEvent(int event, String page, int x, int y, int desc, String ele1, String ele2, String ele3);
+    void gameSystemReport(int event, String page, int x, int y, int desc, String ele1, String ele2, String ele3);
 
-    void flushEvents();
+    void checkAndShowDialogIfBlacklist();
 
-    void setLogLevel(int logLevel);
+    void setHideAdFlag(int logLevel);
 
-    void setUserId(String value);
+    void setAccountId(String value);
 
-    void setCallback(SdkManager.Callback callback);
+    void setExitCallBack(GameManager.ExitCallback callback);
 
-    void trackPage(String value);
+    void onPageStart(String value);
 
-    void trackClick(String value);
+    void onPageEnd(String value);
 
-    void trackEvent(String value, int eventType, int param1, String param2);
+    void orderPay(String value, int eventType, int param1, String param2);
 
-    String encodeText(String value);
+    String consumePayOrder(String value);
 
-    boolean isEnabled();
+    boolean getKeyEnable();
 
-    String decodeText(String value);
+    String getDefaultFeeItem(String value);
 
-    String getSessionId();
+    int getNetState();
 
-    int getNetworkType();
+    int getBannerHeight(String key);
 
-    int getCounter(String key);
+    void checkOrderId(String value);
 
-    void setChannel(String value);
+    boolean isAdBeOpenInLevel(String permission, int type);
 
-    boolean checkPermission(String permission, int type);
+    void gameHolidays();
 
-    void refreshConfig();
+    void setKeyEnable(boolean enabled, long interval);
 
-    void setSyncEnabled(boolean enabled, long interval);
+    void getAccountInfo();
 
-    void clearCache();
-
-    String getDeviceId();
-
-    String getUserAgent();
-
-    String resolveHost(String value);
-
-    void reset();
-
-    void putPair(String key, String value);
-
-    void loadState();
-
-    void reportCrash(int code, int type, String param1, String param2, int lang, String page, String param3, String param4);
-
-    void logPair(String key, String value);
-
-    void initNetwork();
-
-    void setServer(String value);
-
-    void storeString(String key, String value);
-
-    void startService();
-
-    String mergeParams(String value1, String value2);
-
-    boolean invokeHook() throws IllegalAccessException, InvocationTargetException;
-
-    void sendBatch(HashMap<String, String> map, String value, int code, String param1, int lang);
-
-    boolean isReady();
-
-    void setToken(String value);
-
-    String getToken();
-
-    void setEndpoint(String value);
-
-    void registerReceiver(int code, SdkManager.Listener receiver);
-
-    void reportDevice(String info, String param1, String param2, String param3, String param4);
-
-    String getRegion();
-
-    void log(String param);
-
-    void showNotice();
-
-    void recordMetric(String key, int param1, double value);
-
-    void setDebug(boolean debug);
-
-    String getAppVersion();
-
-    void setAppVersion(String key);
-
-    void pause();
-
-    void setHeader(String key, String value);
-
-    void setCookie(String key, String value);
-
-    String getRegionCode();
-
-    void setTimeout(int timeout, int interval);
-
-    void setProxy(String value);
-
-    void setRetryCount(int count);
-
-    void scheduleUpload(int unit, int interval, int extra, String param);
-
-    boolean hasKey(String key);
-
-    void removeKey(String key);
-
-    void flushQueue();
-
-    void stopSync();
-
-    void setForeground(boolean isForeground);
-
-    void updateChannel(String value);
-
-    void retry();
-
-    void setDataCollection(boolean enabled);
-
-    void setBaseUrl(String value);
-
-    boolean isConnected();
-
-    void addTag(String key, String value);
-
-    String getBuildId();
-
-    void setMeta(String key, String value);
-
-    boolean isBlocked(String key);
-
-    void resetSession();
-
-    String formatMessage(int code, String param1);
-
-    String getLocale();
-
-    void setSampleRate(double rate, int code);
-
-    void sendPayload(String value, HashMap<String, String> map);
-
-    void removeTag(String key);
-
-    void setFlag(String key, String value, boolean flag);
-
-    void setTriple(String param1, String param2, String param3);
-
-    String pickValue(String key, String param);
-
-    void recordRange(double value1, double value2, int code);
-
-    void recordFloat(String key, int code, float value);
-
-    boolean isActive();
-
-    void closeSession();
-
-    int getPriority();
-
-    void setPolicy(String key);
-
-    void recordScore(String key, int param1, float value);
-
-    void setSecret(String value);
-
-    void setStatus(boolean success, String param);
-
-    void refresh();
-
-    void setOrigin(String key);
-
-    void setState(int state);
-
-    void reportLaunch(String param1, int type, String param2, String param3, int lang, String param4, String param5, String param6);
-
-    void dispatch();
-
-    String encrypt(String value);
-
-    void setLabel(int id, String value);
-
-    void setRegistrationId(String value);
-
-    void setSource(int id, String value);
-
-    void unbind();
-
-    void setAccount(String key);
-
-    String getStatus();
-
-    void setRatio(String key, String param, float value);
-
-    void stopTimer();
-
-    void startTimer();
-
-    void setRetry(boolean flag);
-
-    void onError();
-
-    void clearHistory();
-
-    String getHost();
-
-    void setHost(String value);
-
-    int getUploadCount();
-
-    void setPair(String key, String value);
-
-    void setCategory(String value);
-
-    void setReferrer(String value);
-
-    void setAdId(String value);
-
-    int getRetryCount();
-
-    void setProvider(String value);
-
-    void rebuild();
-
-    boolean isSupported(int code);
-
-    void init();
-
-    boolean isOnline();
-
-    void recordAmount(String key, int param1, double value);
-
-    void reportFull(int code, String param1, String param2, String param3, String param4, int lang, int type, int extra, int size, String param5, String param6, String param7, String param8);
-
-    void setTimestamp(long value);
-
-    void setExtra(String key, String value);
-
-    void setUrl(String value);
-
-    void setOption(String key, String value);
-
-    void sendBatchWithRetry(String value, HashMap<String, String> map, int code);
-
-    void setKey(String value);
-
-    void onLaunch();
-
-    void setDelay(int timeout);
-
-    int getCode();
-
-    long getTime();
-
-    void attach(Context ctx);
-
-    void setProperty(String key, String value);
-
-    int getCount();
-
-    String getAppId();
-
-    void reload();
-
-    int getIntValue(String key);
-
-    void open();
-
-    void setSender(String value);
-
-    void setObserver(SdkManager.Observer observer);
-
-    void close();
-
-    String getVersion();
-
-    void save();
-
-    void sendWithParams(int code, HashMap<String, String> map);
-
-    String getSdkVersion();
-
-    String getValue(String key);
-
-    void setName(String value);
-
-    void recordItem(String key, int param1, String param2);
-
-    void release();
-
-    int getSize();
-
-    void reportError(String param1, String param2, String param3, String param4);
-
-    void setAttributes(HashMap<String, String> map);
-
-    void setTag(String value);
-
-    void setWeight(String key, float value);
-
-    void flushTimer();
-
-    void setLanguage(String value);
-
-    void processQueue();
-
-    void setKeyword(String value);
-
-    void stop();
-
-    void setPath(String value);
-
-    String getPathValue(String key);
-
-    void recordValue(String key, int param1, float value);
-
-    void reportAction(String param1, String param2, String param3, String param4);
-
-    String getModel();
-
-    void d(String param1, String param2);
+    String getAndroidId();
 
     String getAppKey();
 
+    String getCustomSwitch(String value);
+
+    void getAccountLevel();
+
+    void certification(String key, String value);
+
+    void getCashConfig();
+
+    void orderPay(int code, int type, String param1, String param2, int lang, String page, String param3, String param4);
+
+    void d(String key, String value);
+
+    void getChatList();
+
+    void closeAd(String value);
+
+    void exposure(String key, String value);
+
+    void getGameNoticeConfig();
+
+    String getAdPositionParam(String value1, String value2);
+
+    boolean checkHasCutout() throws IllegalAccessException, InvocationTargetException;
+
+    boolean isPayReady();
+
+    void closeAutoPos(String value);
+
     String getAppName();
 
+    void closeMSGAD(String value);
+
+    void getUserInfo(int code, GameManager.ResultCallback receiver);
+
+    void ohayooSetInitCallback(String info, String param1, String param2, String param3, String param4);
+
+    String getCity();
+
+    void showToast(String param);
+
+    void openActivityNotice();
+
+    void buy(String key, int param1, double value);
+
+    void setDebug(boolean debug);
+
+    String getAutoNodeInfo();
+
+    void downloadApp(String key);
+
+    void getIntegralData();
+
+    void failLevel(String key, String value);
+
+    void setGameSystemUrl(String key, String value);
+
+    String getBuyChannel();
+
+    void getInviteDevoteList(int timeout, int interval);
+
+    void getBlackConfig(String value);
+
+    void getWeChatInfo(int count);
+
+    void orderPay(int unit, int interval, int extra, String param);
+
+    boolean grantedPermission(String key);
+
+    void getDhmInfo(String key);
+
+    void getInviteInfo();
+
+    void getLoginNoticeConfig();
+
+    void setAuthForceClose(boolean isForeground);
+
+    void getMailConfig(String value);
+
+    void getLostOrderData();
+
+    void setConsumeOrderSwitch(boolean enabled);
+
+    void getOrderData(String value);
+
+    boolean isMoreGameBtn();
+
+    void finishLevel(String key, String value);
+
     String getChannel();
+
+    void netCashGetUserInfo(String key, String value);
+
+    boolean isAdReady(String key);
+
+    void getLostOrderDataV3();
+
+    String getFeeItemByTypeAndId(int code, String param1);
+
+    String getCLsn();
+
+    void bonus(double rate, int code);
+
+    void TJCustomEvent(String value, HashMap<String, String> map);
+
+    void getOrderDataV3(String key);
+
+    void openClientCenter(String key, String value, boolean flag);
+
+    void pvpBindWX(String param1, String param2, String param3);
+
+    String getHostUrl(String key, String param);
+
+    void TJPay(double value1, double value2, int code);
+
+    void netCashLimitWithdraw(String key, int code, float value);
+
+    boolean isKey();
+
+    void getProdouctData();
+
+    int getChargeStatus();
+
+    void getUserSysInfo(String key);
+
+    void netCashWithdraw(String key, int param1, float value);
+
+    void netCashBindAL(String value);
+
+    void xyxAdClickExposure(boolean success, String param);
+
+    void getProdouctDataV3();
+
+    void netCashGetRecordRequire(String key);
+
+    void initGameConfig(int state);
+
+    void orderPay(String param1, int type, String param2, String param3, int lang, String param4, String param5, String param6);
+
+    void getQuestionWinConfig();
+
+    String getConfigVigameValue(String value);
+
+    void getHbGroupMsg(int id, String value);
+
+    void ohayooGetAbConfig(String value);
+
+    void kafkaReport(int id, String value);
+
+    void getReportUserData();
+
+    void openAd(String key);
+
+    String getDefaultFeeInfo();
+
+    void netCashGetNewWithDraw(String key, String param, float value);
+
+    void getSurveyVerForNet();
+
+    void getSurveyWinConfig();
+
+    void setForceUpdate(boolean flag);
+
+    void getUnshippedOrderListInThread();
+
+    void getVerForNet();
+
+    String getDnid();
+
+    void openAutoPos(String value);
+
+    int getIsHarmonyOs();
+
+    void openActivityWeb(String key, String value);
+
+    void openFeedback(String value);
+
+    void openInnerUrl(String value);
+
+    void openMarket(String value);
+
+    int getMusicVolume();
+
+    void openNewIntegralActivity(String value);
+
+    void hideUpdateWin();
+
+    boolean isSupportSocialAgent(int code);
+
+    void inviteGetRankInfo();
+
+    boolean isSupportExit();
+
+    void use(String key, int param1, double value);
+
+    void gameSystemLogin(int code, String param1, String param2, String param3, String param4, int lang, int type, int extra, int size, String param5, String param6, String param7, String param8);
+
+    void shockPhoneTime(long value);
+
+    void openDialogWeb(String key, String value);
+
+    void openNewIntegralActivityV3(String value);
+
+    void openFeedback(String key, String value);
+
+    void TJEventValue(String value, HashMap<String, String> map, int code);
+
+    void openQuestionH5(String value);
+
+    void inviteLogin();
+
+    void inviteADReport(int timeout);
+
+    int getDefaultPayType();
+
+    long getElapsedRealtime();
+
+    void initContext(Context ctx);
+
+    void openMarketPlus(String key, String value);
+
+    int getMarketType();
+
+    String getAppid();
+
+    void inviteShare();
+
+    int openDeepLink(String key);
+
+    void openDB();
+
+    void openQuestionnaire(String value);
+
+    void applicationExit();
+
+    String getVerName();
+
+    void inviteVisit();
+
+    void orderPay(int code, HashMap<String, String> map);
+
+    String getImei();
+
+    String getConfigValue(String key);
+
+    void setGameName(String value);
+
+    void orderPay(String key, int param1, String param2);
+
+    void netCashEnterWallet();
+
+    int getQuestionResState();
+
+    void inviteBindWX(String param1, String param2, String param3, String param4);
+
+    void orderPay(HashMap<String, String> map);
+
+    void TJCustomEvent(String value);
+
+    void netCashCustomWithDraw(String key, float value);
+
+    void netCashGetCoins();
+
+    void openSurveyH5(String value);
+
+    void netCashGetPiggly();
+
+    void startLevel(String value);
+
+    void netCashGetPigglyInfo();
+
+    void setSceneName(String value);
+
+    String getAssetsFileData(String key);
+
+    void netCashWithDrawCoins(String key, int param1, float value);
+
+    void netCashBindWX(String param1, String param2, String param3, String param4);
+
+    String getOpenGLVersion();
+
+    void openMiniProgram(String param1, String param2);
 
     String getImsi();
 
     String getIp();
 
+    String getLaunchOption();
+
+    String getLsn();
+
     String getOaid();
+
+    String getPrjid();
 
     String getSignature();
 
-    void setVersion(String value);
+    void openUrl(String value);
 
-    void setPhone(String value);
+    void OpenWebGLGame(String value);
 
-    void clearUser();
+    void netCashGetWithDrawConfig();
 
-    void setDevice(String value);
+    void orderPay(String value);
 
-    void setVendor(String param1, String param2);
+    void orderPay(String param1, String param2);
 
-    boolean isDebugMode();
+    boolean isPatch();
 
-    void logout();
+    void closeAccount();
 
-    void setRegion(String value);
+    void pullLaunchAppList(String value);
 
-    Object fetchData(String param1, List<Map> list);
+    void openAd(String key, int param, int unit, int extra, int code);
 
-    void recordSize(String key, int param, int unit, int extra, int code);
+    void netCashLogin();
 
-    void pollEvents();
+    void bonus(String key, int param1, double value, int code);
 
-    void recordRate(String key, int param1, double value, int code);
+    void showMsgAD(String key, String param);
 
-    void setCarrier(String key, String param);
+    boolean redeemEnable();
 
-    boolean isLoaded();
+    void orderPay(int code1, int code2, String param);
 
-    void setSlot(String key, int param1, String value);
+    void orderPay(String key, int param1);
 
-    void setBucket(int code1, int code2, String param);
+    void pvpGameStart(String value);
 
-    void setPort(String key, int param1);
+    void openActivityPage();
 
-    void setHeaders(HashMap<String, String> map);
+    void getInviteDrawList(int code1, int code2);
 
-    void setScheme(String value);
+    void orderPay(int param, int size);
 
-    void setSecureMode(boolean flag, String param);
+    boolean isAdTypeExist(String key);
 
-    void cancel();
+    void pvpReceiveAward(String value);
 
-    void setRange(int code1, int code2);
+    void showTipDialog(String key, String value);
 
-    void setWindow(int param, int size);
+    void pvpWithDraw(String value);
 
-    boolean hasFeature(String key);
+    void openAppraise();
 
-    void setLocation(String value);
+    void openAuth();
 
-    void setCustom(String key, String value);
+    String getBuyUserId();
 
-    void setAlias(String value);
+    String getRedPacketSwitch();
 
-    void purge();
+    String getFeeInfoByType(int index);
 
-    void onBackground();
+    boolean identityCardVerification(String key);
 
-    String getUserId();
+    void reportAbTestAction(String value);
 
-    String getDeviceModel();
+    void reportUserGameInfo(String param1, String param2, int code1, String param3, String param4, String param5, int code2, int code3, String param6);
 
-    String getStringAt(int index);
+    void share(HashMap<String, String> map);
 
-    boolean isValid(String key);
+    String getPkgName();
 
-    void setSession(String value);
+    void cashMoney(int code, String param1, String param2, float value, int extra);
 
-    HashMap<String, String> getAttributes();
+    int getCurBatteryLev();
 
-    void reportInstall(String param1, String param2, int code1, String param3, String param4, String param5, int code2, int code3, String param6);
+    void openExitGame();
 
-    void setParams(HashMap<String, String> map);
+    void openFeedback();
 
-    String getBundleId();
+    void openIntegralActivity();
 
-    void reportPerformance(int code, String param1, String param2, float value, int extra);
+    void profileSignIn(String key, String value);
 
-    int getBatteryLevel();
+    String getSubChannel();
 
-    void startSession();
+    void openMoreGame();
 
-    void endSession();
+    void reportIntegral(String value);
 
-    void resetDevice();
+    int getSurveyResState();
 
-    void setPreference(String key, String value);
+    void reportUserData(String key);
 
-    String getPreference();
+    String getTasksActvitys();
 
-    void syncNow();
+    String getScreenSafeRect() throws IllegalAccessException, InvocationTargetException;
 
-    void setTrackingId(String value);
+    void requestPermissions(String value);
 
-    int getErrorCount();
+    void invitePassReport(int value);
 
-    void setEnv(String key, String value);
+    void netCashWXLogin(String param1, String param2, String param3, String param4);
 
-    void dismiss2();
+    void netCashAwardCoins(int size);
 
-    void setMode(String key);
+    void requestXyxConfig(String value);
 
-    String getMode();
+    String getFeeItemByTypeAndId(int param1, int size);
 
-    String readConfig() throws IllegalAccessException, InvocationTargetException;
+    String wordFilter(String value);
 
-    void setReferer(String value);
+    void pvpTicketReport(int code1, int code2);
 
-    void setInterval(int value);
+    String getNativeData(String value);
 
-    void reportIdentity(String param1, String param2, String param3, String param4);
+    void netCashGetRequireWithDraw(String key, String param, float value);
 
-    void setBatchSize(int size);
+    void openPrivacyPolicy();
 
-    void setSecretKey(String value);
+    String getUnshippedOrderList();
 
-    String getRange(int param1, int size);
+    void openRank();
 
-    String decrypt(String value);
+    void setALiYunUpData(String key);
 
-    void setOffset(int code1, int code2);
+    String getWifiSSID();
 
-    String getHash(String value);
+    void openUserAgreement();
 
-    void setScale(String key, String param, float value);
+    void setCommonParameter(String key);
 
-    void reloadAll();
+    void openUserAgreementByWeb();
 
-    String getSignatureHash();
+    boolean getConsumeOrderSwitch();
 
-    void disable();
+    void gameSystemReport(int code1, String param1, int code2, int extra, int code3, HashMap<String, String> map, String param2, String param3);
 
-    void setMediator(String key);
+    void openUserAgreementNoCompany();
 
-    String getNetwork();
-
-    void enable();
-
-    void setAgent(String key);
-
-    void clearAll();
-
-    boolean isRunning();
-
-    void reportDetail(int code1, String param1, int code2, int extra, int code3, HashMap<String, String> map, String param2, String param3);
-
-    void flushAll();
-
-    boolean isOpen();
+    boolean CDKeyIsSupport();
 
     void onCreate(LifecycleOwner owner);
 
@@ -518,117 +495,117 @@ public interface StatsService {
 
     void onStop(LifecycleOwner owner);
 
-    void addCallback(int code, SdkManager.Listener callback);
+    void login(int code, GameManager.ResultCallback callback);
 
-    void setIdentifier(String value);
+    void setNodeInfo(String value);
 
-    void refreshAll();
+    void profileSignOff();
 
-    void setLimit(int code1, int code2);
+    void pvpWithDrawList(int code1, int code2);
 
-    void removeCallback(int code, SdkManager.Listener callback);
+    void loginAndGetUserInfo(int code, GameManager.ResultCallback callback);
 
-    boolean isEnabledFor(String key);
+    boolean isExistModule(String key);
 
-    void reportAd(String param1, String param2, String param3, String param4, String param5, int size);
+    void gameSystemBind(String param1, String param2, String param3, String param4, String param5, int size);
 
-    void resetAll();
+    void replenishmentPayOrder();
 
-    void scheduleRetry(String param1, int param2, int delay, int max);
+    void openYsAd(String param1, int param2, int delay, int max);
 
-    int getFlags();
+    int getHideAdFlag();
 
-    void setOverride(int code1, String param, int code2);
+    void netCashQuickAward(int code1, String param, int code2);
 
-    String getOverrideValue();
+    String getUpdateInfo();
 
-    void setUserAgent(String value);
+    void setTjParameter(String value);
 
-    void setCookieDomain(String value);
+    void setTrackArtifact(String value);
 
-    void setNamespace(String key, String param, String value);
+    void pvpLogin(String key, String param, String value);
 
-    void setStage(int stage);
+    void orderPay(int stage);
 
-    void recordGeo(double value1, String param1, int code, double value2, int lang);
+    void TJPayAndBuy(double value1, String param1, int code, double value2, int lang);
 
-    void setMapping(String key, int param1, int code, String param2);
+    void orderPayWithType(String key, int param1, int code, String param2);
 
-    void setGroup(int code1, int code2, int extra, String param);
+    void orderPayWithType(int code1, int code2, int extra, String param);
 
-    String readStream(BufferedInputStream stream);
+    void setPayWxFirst();
 
-    void refreshToken();
+    void orderPay(int code1, int code2, String param1, String param2, int extra, String param3, String param4, String param5, String param6);
 
-    void reportFullEvent(String param1, int code1, String param2, int code2, String param3, int code3, String param4, String param5, int extra, String param6, String param7, int lang);
+    void setPayZfbFirst();
 
-    void reportSession(int code1, int code2, String param1, String param2, int extra, String param3, String param4, String param5, String param6);
+    void inviteWithDraw(int code, float value);
 
-    void sendPending();
+    void shockPhone();
 
-    void setThreshold(int code, float value);
+    void showCdKeyDialog(String value);
 
-    void clearThreshold();
+    void openYsAdLimitSize(String key, int param1, int code1, int code2, int extra, int lang);
 
-    void saveState();
+    void gameSystemLogin(int code1, String param1, String param2, String param3, String param4, int lang, int type, int extra, int size, HashMap<String, String> map, String param5, String param6, String param7);
 
-    void setTopic(String value);
+    boolean getAuditSwitch();
 
-    void setRect(String key, int param1, int code1, int code2, int extra, int lang);
+    void reportPayResult(String key, int param, int size, int extra);
 
-    void reportFullSession(int code1, String param1, String param2, String param3, String param4, int lang, int type, int extra, int size, HashMap<String, String> map, String param5, String param6, String param7);
+    void showPayFailDialog();
 
-    boolean isInitialized();
+    String getUuid();
 
-    void setLimits(String key, int param, int size, int extra);
+    boolean openNotificationSettings();
 
-    void runTask();
+    void TJChargeResult(String key);
 
-    String getLogPath();
+    int authState();
 
-    boolean isAllowed(AdInfo adInfo);
+    String getDefaultFeeItem(int id);
 
-    boolean hasPermission();
+    void updateADCfg();
 
-    void setRegistry(String key);
+    void openWxCustomer(String param1, String param2, GameManager.ResultCallback receiver);
 
-    void setSalt(String value);
+    void reportBalance(int code1, int code2);
 
-    int getLevel();
+    void updateOrderState(String key);
 
-    String getNameFor(int id);
+    void orderPay(String param1, int code1, String param2, String param3, int lang, String param4, String param5, String param6, String param7);
 
-    void flushNow();
+    void orderPay(int code, String param);
 
-    void setHandler(String param1, String param2, SdkManager.Listener receiver);
+    String getXyxConfigString();
 
-    void setBounds(int code1, int code2);
+    boolean isBillingPointExist(String key);
 
-    void setRoute(String key);
+    void pvpAdReport(int tier);
 
-    void reportRecord(String param1, int code1, String param2, String param3, int lang, String param4, String param5, String param6, String param7);
+    String nativeGetConfigString();
 
-    void setCodes(int code, String param);
+    void updateOrderStateV3(String key);
 
-    String getAdUnit();
+    void wordFilterUpdate();
 
-    boolean isWhitelisted(String key);
+    void useCDKey(String value);
 
-    void setTier(int tier);
+    void setDomainType(int code);
 
-    String getEndpoint();
+    void TJCustomEvent(String key, String value);
 
-    void setFilter(String key);
+    void netCashGetRequireWithDraw(String key, String param, int value);
 
-    void reportNetwork(String param1, String param2, String param3, String param4);
+    void notifyNotification(int id, String content, long time, int flags, HashMap<String, String> extras);
 
-    void clearFlags();
+    void sumbitRankData(String key, int score, int type, int count, int extra);
 
-    void resetCounters();
+    void setLogFlag(boolean flag);
 
-    void setBrand(String value);
+    int getVideoLimitOpenNum();
 
-    void setVersionCode(int code);
+    int getButtonType(int type);
 
-    void setMetadata(String key, String value);
+    int getGiftCtrlFlagUse(int type);
 }

@@ -12,8 +12,8 @@ import app.asset.StringCodecKt;
 import app.asset.TaskRunner;
 import app.game.support.util.display.DpUtils;
 import app.registry.ServiceRegistry;
-import app.game.support.util.registry.managers.AccountManager;
-import app.game.support.util.registry.managers.PreferenceStore;
+import app.registry.services.AccountManager;
+import app.registry.services.PreferenceStore;
 import app.cipher.StringDecoder;
 import app.cipher.StringDecryptor;
 
@@ -452,8 +452,6 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
           questionnaireUnity((Boolean) objs_new[0]);
           return;
         case 28:
-          accountLevelUnity((String) objs_new[0]);
-          break;
         case 29:
           break;
         case 30:
@@ -1232,6 +1230,7 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
     super.onCreate(paramBundle);
     EventBus.getDefault().register(this);
     init();
+    test();
     this.gameLifecycle.create(paramBundle, this);
     try {
       if (SplashConfig.getInstance().isShowProgress())
@@ -1326,7 +1325,6 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
     this.gameManager.setKeyEnable(this.gameManager.isKey(), 600L);
     this.gameLifecycle.resume(this);
     onWindowFocusChanged(true);
-    test();
   }
 
   @Override

@@ -5,4 +5,6 @@ public interface PreferenceStore {
     void addAmount(int amount);
 
     int getUsedAmount();
+
+    void onConfigurationChanged();
 }
