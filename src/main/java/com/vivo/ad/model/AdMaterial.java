@@ -14,6 +14,15 @@ import java.util.List;
 public class AdMaterial {
     private final List<String> imageUrls = new ArrayList<>();
     private final JSONObject json;
+    private float left;
+    private float top;
+    private float right;
+    private float bottom;
+
+    // The area of a template part, in px
+    public AdMaterial() {
+        this(new JSONObject());
+    }
 
     public AdMaterial(JSONObject json) {
         this.json = json;
@@ -70,5 +79,48 @@ public class AdMaterial {
 
     public Bitmap getIcon() {
         return ResourceCache.getInstance().getBitmap(getIconUrl());
+    }
+
+    public String getUrl() {
+        return imageUrls.isEmpty() ? "" : imageUrls.get(0);
+    }
+
+    public void setLeft(float left) {
+        this.left = left;
+    }
+
+    public void setTop(float top) {
+        this.top = top;
+    }
+
+    public void setRight(float right) {
+        this.right = right;
+    }
+
+    public void setBottom(float bottom) {
+        this.bottom = bottom;
+    }
+
+    public float getLeft() {
+        return left;
+    }
+
+    public float getTop() {
+        return top;
+    }
+
+    public float getWidth() {
+        return right - left;
+    }
+
+    public float getHeight() {
+        return bottom - top;
+    }
+
+    public void scale(float factor) {
+        left *= factor;
+        top *= factor;
+        right *= factor;
+        bottom *= factor;
     }
 }

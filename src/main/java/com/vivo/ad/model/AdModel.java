@@ -2,7 +2,12 @@ package com.vivo.ad.model;
 
 import com.vivo.ic.jsonparser.JsonParserUtil;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
+
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.LinkedList;
 
 public class AdModel {
     private final JSONObject json;
@@ -11,6 +16,9 @@ public class AdModel {
     private final AppInfo appInfo;
     private final AdConfig adConfig;
     private final AdMarkInfo adMarkInfo;
+    private boolean rendered;
+    private long showTime;
+    private long exposureTime;
 
     public AdModel(JSONObject json) {
         this.json = json;
@@ -66,6 +74,106 @@ public class AdModel {
 
     public String getButtonText() {
         return JsonParserUtil.getString("buttonText", json);
+    }
+
+    public String getAdId() {
+        return JsonParserUtil.getString("adId", json);
+    }
+
+    public int getAdType() {
+        return JsonParserUtil.getInt("adType", json);
+    }
+
+    public int getMaterialType() {
+        return material == null ? 0 : material.getMaterialType();
+    }
+
+    public String getIconUrl() {
+        return material == null ? "" : material.getIconUrl();
+    }
+
+    public String getAppName() {
+        return appInfo == null ? "" : appInfo.getAppName();
+    }
+
+    public String getSlogan() {
+        return JsonParserUtil.getString("slogan", json);
+    }
+
+    // The page that ends the ad in place of its end card
+    public String getEndingUrl() {
+        return JsonParserUtil.getString("endingUrl", json);
+    }
+
+    public String getMaterialId() {
+        return JsonParserUtil.getString("materialId", json);
+    }
+
+    public String getDspId() {
+        return JsonParserUtil.getString("dspId", json);
+    }
+
+    // A click goes straight to the landing page
+    public boolean isAutoJump() {
+        return JsonParserUtil.getBoolean("autoJump", json);
+    }
+
+    public boolean shouldLoadAsync() {
+        return JsonParserUtil.getBoolean("loadAsync", json);
+    }
+
+    public AppDetail getAppDetail() {
+        JSONObject detail = JsonParserUtil.getObject("appDetail", json);
+        return detail == null ? null : new AppDetail(detail);
+    }
+
+    public BiddingInfo getBiddingInfo() {
+        JSONObject bidding = JsonParserUtil.getObject("bidding", json);
+        return bidding == null ? null : new BiddingInfo(bidding);
+    }
+
+    public JSONObject getTrackingInfo() {
+        return JsonParserUtil.getObject("tracking", json);
+    }
+
+    public JSONObject getWebConfig() {
+        return JsonParserUtil.getObject("webConfig", json);
+    }
+
+    // The layout template the ad is shown in
+    public JSONObject getTemplate() {
+        return JsonParserUtil.getObject("template", json);
+    }
+
+    // The float layers of each scene (1 the video, 2 its ending), in the order they show
+    public LinkedHashMap<Integer, LinkedList<FloatLayerConfig>> getFloatLayerSchedule() {
+        JSONObject scenes = JsonParserUtil.getObject("floatLayers", json);
+        if (scenes == null) {
+            return null;
+        }
+        LinkedHashMap<Integer, LinkedList<FloatLayerConfig>> schedule = new LinkedHashMap<>();
+        for (Iterator<String> keys = scenes.keys(); keys.hasNext(); ) {
+            String scene = keys.next();
+            LinkedList<FloatLayerConfig> layers = new LinkedList<>();
+            JSONArray array = scenes.optJSONArray(scene);
+            for (int i = 0; array != null && i < array.length(); i++) {
+                layers.add(new FloatLayerConfig(array.optJSONObject(i)));
+            }
+            schedule.put(Integer.valueOf(scene), layers);
+        }
+        return schedule;
+    }
+
+    public void setRendered(boolean rendered) {
+        this.rendered = rendered;
+    }
+
+    public void setShowTime(long showTime) {
+        this.showTime = showTime;
+    }
+
+    public void setExposureTime(long exposureTime) {
+        this.exposureTime = exposureTime;
     }
 
     @Override

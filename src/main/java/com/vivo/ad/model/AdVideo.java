@@ -7,10 +7,12 @@ import org.json.JSONObject;
 public class AdVideo {
     private final int durationSeconds;
     private final int reportDuration;
+    private final JSONObject json;
 
     public AdVideo(JSONObject json) {
         durationSeconds = JsonParserUtil.getInt("duration", json);
         reportDuration = JsonParserUtil.getInt("reportDuration", json);
+        this.json = json;
     }
 
     public int getDurationSeconds() {
@@ -19,5 +21,18 @@ public class AdVideo {
 
     public int getReportDuration() {
         return reportDuration;
+    }
+
+    // The video's address, or its key in the media cache
+    public String getVideoId() {
+        return JsonParserUtil.getString("videoId", json);
+    }
+
+    public String getCoverUrl() {
+        return JsonParserUtil.getString("coverUrl", json);
+    }
+
+    public String getVideoUrl() {
+        return JsonParserUtil.getString("videoUrl", json);
     }
 }

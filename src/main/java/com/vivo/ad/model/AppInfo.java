@@ -61,4 +61,21 @@ public class AppInfo {
     public String getDownloadCount() {
         return JsonParserUtil.getString("downloadCount", json);
     }
+
+    // 1: the app downloads from the end card rather than the landing page
+    public int getDownloadMode() {
+        return JsonParserUtil.getInt("downloadMode", json);
+    }
+
+    public String getSizeText() {
+        return JsonParserUtil.getString("sizeText", json);
+    }
+
+    public String getPrivacyPolicyUrl() {
+        return JsonParserUtil.getString("privacyPolicyUrl", json);
+    }
+
+    public boolean isCookieAccess() {
+        return JsonParserUtil.getBoolean("cookieAccess", json);
+    }
 }

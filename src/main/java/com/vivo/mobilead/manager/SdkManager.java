@@ -14,6 +14,7 @@ public class SdkManager {
     private static final SdkManager instance = new SdkManager();
     private volatile Context context;
     private String channel = "";
+    private String appId = "";
 
     public static SdkManager getInstance() {
         return instance;
@@ -25,6 +26,7 @@ public class SdkManager {
             return;
         }
         this.context = context.getApplicationContext();
+        this.appId = appId;
         ResourceCache.getInstance().init(this.context);
         DatabaseManager.getInstance().init(this.context);
         this.context.registerReceiver(new NetworkChangeReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -33,6 +35,11 @@ public class SdkManager {
 
     public Context getContext() {
         return context;
+    }
+
+    // The app's id with the ad platform (its media id)
+    public String getAppId() {
+        return appId;
     }
 
     public String getChannel() {

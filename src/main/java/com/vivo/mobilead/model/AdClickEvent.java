@@ -27,6 +27,18 @@ public class AdClickEvent {
     public int actionType;
     public double interactX;
     public double interactY;
+    public boolean autoDownload;
+    public int clickResult;
+    public String requestId;
+    public String adId;
+    public int scene;
+    public double extraX;
+    public double extraY;
+    public int buttonType;
+    public BackUrlInfo backUrlInfo;
+    public int sourceType;
+    public boolean primaryButton;
+    public int triggerType;
 
     public static AdClickEvent create(int rawX, int rawY, int x, int y, boolean clickFlag, ClickSource source) {
         return new AdClickEvent().setRawX(rawX).setRawY(rawY).setX(x).setY(y).setClickFlag(clickFlag).setClickSource(source);
@@ -139,6 +151,61 @@ public class AdClickEvent {
 
     public AdClickEvent setInteractY(double interactY) {
         this.interactY = interactY;
+        return this;
+    }
+
+    public AdClickEvent setAutoDownload(boolean autoDownload) {
+        this.autoDownload = autoDownload;
+        return this;
+    }
+
+    public AdClickEvent setClickResult(int clickResult) {
+        this.clickResult = clickResult;
+        return this;
+    }
+
+    public AdClickEvent setRequestId(String requestId) {
+        this.requestId = requestId;
+        return this;
+    }
+
+    public AdClickEvent setAdId(String adId) {
+        this.adId = adId;
+        return this;
+    }
+
+    public AdClickEvent setScene(int scene) {
+        this.scene = scene;
+        return this;
+    }
+
+    public AdClickEvent setExtraX(double extraX) {
+        this.extraX = extraX;
+        return this;
+    }
+
+    public AdClickEvent setExtraY(double extraY) {
+        this.extraY = extraY;
+        return this;
+    }
+
+    public AdClickEvent setButtonType(int buttonType) {
+        this.buttonType = buttonType;
+        return this;
+    }
+
+    public AdClickEvent setBackUrlInfo(BackUrlInfo backUrlInfo) {
+        this.backUrlInfo = backUrlInfo;
+        return this;
+    }
+
+    public AdClickEvent setSourceType(int sourceType) {
+        this.sourceType = sourceType;
+        return this;
+    }
+
+    public AdClickEvent setPrimaryButton(boolean primaryButton) {
+        this.primaryButton = primaryButton;
         return this;
     }
 }

@@ -41,4 +41,8 @@ public class ConnectionUtils {
     public static boolean isAirplaneModeOn(Context context) {
         return Settings.Global.getInt(context.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0) != 0;
     }
+
+    public static boolean isConnected(Context context) {
+        return getNetworkType(context) != NETWORK_NONE;
+    }
 }

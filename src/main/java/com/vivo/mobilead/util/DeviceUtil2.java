@@ -1,5 +1,7 @@
 package com.vivo.mobilead.util;
 
+import android.content.Context;
+import android.content.res.Configuration;
 import android.os.Build;
 
 public class DeviceUtil2 {
@@ -11,5 +13,9 @@ public class DeviceUtil2 {
     // No first-use time is recorded on this device yet
     public static long getRecordedTime() {
         return 0L;
+    }
+
+    public static boolean isPortrait(Context context) {
+        return context.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE;
     }
 }

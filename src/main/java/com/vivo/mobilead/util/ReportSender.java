@@ -4,7 +4,9 @@ import com.vivo.ad.model.AdModel;
 import com.vivo.mobilead.data.AdInfo;
 import com.vivo.mobilead.data.JsonPayload;
 import com.vivo.mobilead.manager.PlaceholderReplacer;
+import com.vivo.mobilead.model.AdClickEvent;
 import com.vivo.mobilead.model.Urls;
+import com.vivo.mobilead.model.event.EventTypes;
 import com.vivo.mobilead.request.HttpUtils;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 import com.vivo.mobilead.util.thread.ThreadUtils2;
@@ -13,6 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.Arrays;
+import java.util.Map;
 import java.util.UUID;
 
 public class ReportSender {
@@ -72,5 +75,99 @@ public class ReportSender {
 
     public static void reportInteraction(AdModel ad, String source, double x, double y, double distance) {
         send("interaction", ad, source, x, y, distance);
+    }
+
+    public static void report(AdModel ad, String requestId, int type) {
+        send("pageError", ad, requestId, type);
+    }
+
+    public static void reportVideoError(AdModel ad, int type, String requestId, String adId) {
+        send("videoError", ad, type, requestId, adId);
+    }
+
+    public static void reportVideoStart(AdModel ad, String requestId, String adId, String adType) {
+        send("videoStart", ad, requestId, adId, adType);
+    }
+
+    public static void reportVideoLoad(AdModel ad, String requestId, String adId, String adType, long loadTime,
+                                       String videoUrl) {
+        send("videoLoad", ad, requestId, adId, adType, loadTime, videoUrl);
+    }
+
+    public static void reportVideoComplete(AdModel ad, int progress, int total, int type, String requestId, String adId) {
+        send("videoComplete", ad, progress, total, type, requestId, adId);
+    }
+
+    public static void reportShow(AdModel ad, String requestId, String adId, String adType, int type, String source,
+                                  int showMode) {
+        send("show", ad, requestId, adId, adType, type, source, showMode);
+    }
+
+    public static void reportDelayedShow(AdModel ad, String requestId, String adId, String adType, int type,
+                                         String source, int delay) {
+        send("delayedShow", ad, requestId, adId, adType, type, source, delay);
+    }
+
+    public static void reportPlay(AdModel ad, String requestId, String adId, String adType, int type, String source) {
+        send("play", ad, requestId, adId, adType, type, source);
+    }
+
+    public static void reportClick(AdModel ad, AdClickEvent event, String actionParam, String adType,
+                                   String actionValue, int urlType, String source) {
+        send("click", ad, event, actionParam, adType, actionValue, urlType, source);
+    }
+
+    public static void reportButtonClick(AdModel ad, int type, AdClickEvent event, String adType, boolean download,
+                                         String actionValue, int urlType, Map<String, String> extras) {
+        send("buttonClick", ad, type, event, adType, download, actionValue, urlType, new JSONObject(extras));
+    }
+
+    public static void reportDialogShow(AdModel ad, String requestId) {
+        send("dialogShow", ad, requestId);
+    }
+
+    public static void reportRetryClose(AdModel ad, String requestId) {
+        send("retryClose", ad, requestId);
+    }
+
+    public static void reportSensorValues(AdModel ad, String requestId, double x, double y, double z) {
+        send("sensor", ad, requestId, x, y, z);
+    }
+
+    public static void reportAdClose(AdModel ad, String requestId, String adId, int type, int progress, int reason) {
+        send("close", ad, requestId, adId, type, progress, reason);
+    }
+
+    public static void reportAdCloseDetail(AdModel ad, String requestId, String adId, int type, int progress,
+                                           int reason, String closeType, int trigger, Object extra) {
+        send("closeDetail", ad, requestId, adId, type, progress, reason, closeType, trigger, extra);
+    }
+
+    public static void reportEvent(AdModel ad, String event, String requestId, String extra) {
+        send("event", ad, event, requestId, extra);
+    }
+
+    public static void reportAdEvent(AdModel ad, EventTypes type, Object extra) {
+        send("adEvent", ad, String.valueOf(type), extra);
+    }
+
+    public static void reportRequest(String mediaId, String positionId, String type, int count, int a, int b,
+                                     int source, int c, boolean bidding) {
+        send("request", mediaId, positionId, type, count, a, b, source, c, bidding);
+    }
+
+    public static void reportResponse(String mediaId, String positionId, String type, String requestId, int a, int b,
+                                      int result, int code, String message, int source, boolean bidding) {
+        send("response", mediaId, positionId, type, requestId, a, b, result, code, message, source, bidding);
+    }
+
+    public static void reportExposure(String type, String source, String requestId, String positionId,
+                                      String mediaId, long time, int a, boolean bidding) {
+        send("exposure", type, source, requestId, positionId, mediaId, time, a, bidding);
+    }
+
+    public static void reportClick(String type, String source, String requestId, String positionId, String mediaId,
+                                   int a, boolean b, boolean bidding) {
+        send("partnerClick", type, source, requestId, positionId, mediaId, a, b, bidding);
     }
 }

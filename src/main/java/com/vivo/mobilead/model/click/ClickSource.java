@@ -1,5 +1,5 @@
 package com.vivo.mobilead.model.click;
 
 public enum ClickSource {
-    CLICK, WIDGET, ICON, GUIDE
+    CLICK, WIDGET, ICON, GUIDE, TOUCH, BUTTON
 }

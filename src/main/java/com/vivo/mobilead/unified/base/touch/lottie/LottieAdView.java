@@ -26,7 +26,7 @@ import com.vivo.mobilead.lottie.TextDelegate;
 import com.vivo.mobilead.request.HttpRequestTask;
 import com.vivo.mobilead.request.RequestException;
 import com.vivo.mobilead.request.ResourceDownloadTask;
-import com.vivo.mobilead.unified.base.vaf.AdActionListener;
+import com.vivo.mobilead.unified.base.template.AdActionListener;
 import com.vivo.mobilead.unified.base.vaf.TouchHelper;
 import com.vivo.mobilead.unified.base.vaf.util.VafUtils;
 import com.vivo.mobilead.util.TaskExecutor;
@@ -100,15 +100,15 @@ public class LottieAdView extends NativeViewBase {
         return AdInfo2.isClickType(interactType);
     }
 
-    public void pauseAnimation() {
+    public void pause() {
         animationView.pauseAnimation();
     }
 
-    public void stopAnimation() {
+    public void stop() {
         animationView.stop();
     }
 
-    public void resumeAnimation() {
+    public void replay() {
         animationView.resumeAnimation();
     }
 
@@ -130,6 +130,7 @@ public class LottieAdView extends NativeViewBase {
         style.setStartDuration(startDuration);
         style.setShakeSensitivity(shakeSensitivity);
         style.setEndDuration(endDuration);
+        style.setShakeDuration(startDuration);
         style.setShakeOffset(shakeOffset);
         style.setShakeThreshold(shakeThresHold);
         style.setShakeOffsetYPart(shakeOffsetYPart);
@@ -288,6 +289,18 @@ public class LottieAdView extends NativeViewBase {
         return 0;
     }
 
+    public double getSensorX() {
+        return shakeManager == null ? 0 : shakeManager.getSensorX();
+    }
+
+    public double getSensorY() {
+        return shakeManager == null ? 0 : shakeManager.getSensorY();
+    }
+
+    public double getSensorZ() {
+        return shakeManager == null ? 0 : shakeManager.getSensorZ();
+    }
+
     public double getClickRatio() {
         return clickHelper != null ? clickHelper.getClickRatio() : 0;
     }
@@ -433,7 +446,7 @@ public class LottieAdView extends NativeViewBase {
                                             type = 1;
                                         }
                                         if (getActionListener(LottieAdView.this) != null) {
-                                            getActionListener(LottieAdView.this).onSlide(
+                                            getActionListener(LottieAdView.this).onGestureClick(
                                                     LottieAdView.this, isAutoDL(), VafUtils.readActionParam(LottieAdView.this), type, clickRatio, (int) event.getRawX(), (int) event.getRawY(), (int) event.getX(), (int) event.getY());
                                         }
                                     }
@@ -455,7 +468,7 @@ public class LottieAdView extends NativeViewBase {
                                     }
                                 }
                                 if (getActionListener(LottieAdView.this) != null) {
-                                    getActionListener(LottieAdView.this).onClick(
+                                    getActionListener(LottieAdView.this).onViewClick(
                                             LottieAdView.this, isAutoDL(), VafUtils.readActionParam(LottieAdView.this), (int) event.getRawX(), (int) event.getRawY(), (int) event.getX(), (int) event.getY());
                                 }
                             }

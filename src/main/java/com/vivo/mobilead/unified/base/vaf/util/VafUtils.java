@@ -36,10 +36,10 @@ public final class VafUtils {
                         }
                         try {
                             if (parts[index].endsWith(StringDecryptor.decrypt2(new byte[]{}, 119))) {
-                                values[index] = Float.parseFloat(parts[index].substring(0, (parts.length - 2) + 1));
+                                values[index] = Float.parseFloat(parts[index].substring(0, (parts[index].length() - 2) + 1));
                             } else if (parts[index].endsWith(StringDecryptor.decrypt2(new byte[]{}, 198))) {
                                 values[index] = toPx(vafContext, Float.parseFloat(parts[index]
-                                        .substring(0, (parts.length - 2) + 1)));
+                                        .substring(0, (parts[index].length() - 2) + 1)));
                             } else {
                                 values[index] = Utils.dp2px(Float.parseFloat(parts[index]));
                             }

@@ -152,7 +152,7 @@ public class FloatLayerView extends FrameLayout {
         this.view = view;
         if (!this.shown) {
             this.scene = scene;
-            LinkedList<FloatLayerConfig> floatLayerConfigs = this.scheduleMap.get(scene);
+            LinkedList<FloatLayerConfig> floatLayerConfigs = this.scheduleMap == null ? null : this.scheduleMap.get(scene);
             if (floatLayerConfigs != null) {
                 int size = floatLayerConfigs.size();
                 if (this.layerShowing) {

@@ -16,12 +16,13 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 import com.vivo.ad.dialog.AppDetailDialog;
+import com.vivo.ad.largeimage.DialogCallback;
 import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.AdModel;
+import com.vivo.ad.model.AdVideo;
 import com.vivo.ad.model.AppInfo;
 import com.vivo.ad.model.DialogItem;
-import com.vivo.ad.model.VideoInfo;
 import com.vivo.ad.view.DownloadDialog;
 import com.vivo.advv.vaf.framework.VafContext;
 import com.vivo.advv.vaf.virtualview.core.IContainer;
@@ -37,14 +38,14 @@ import com.vivo.mobilead.config.constants.AdConstants;
 import com.vivo.mobilead.model.AdClickEvent;
 import com.vivo.mobilead.model.BackUrlInfo;
 import com.vivo.mobilead.model.TemplateHolder;
-import com.vivo.mobilead.model.report.ClickSource;
+import com.vivo.mobilead.model.click.ClickSource;
 import com.vivo.mobilead.model.report.EventType;
 import com.vivo.mobilead.nnative.NativeAdTracker;
 import com.vivo.mobilead.player.PlayerListener;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
-import com.vivo.mobilead.unified.base.error.ErrorCodeMapper;
+import com.vivo.mobilead.unified.base.errors.ErrorMessages;
 import com.vivo.mobilead.unified.base.template.AdActionListener;
 import com.vivo.mobilead.unified.base.vaf.util.VafUtils;
 import com.vivo.mobilead.unified.base.touch.lottie.ActionView;
@@ -59,14 +60,14 @@ import com.vivo.mobilead.unified.base.view.dialog.BaseAdDialog;
 import com.vivo.mobilead.unified.base.view.dialog.callback.DialogClickListener;
 import com.vivo.mobilead.unified.base.view.dialog.data.ClickPoint;
 import com.vivo.mobilead.unified.base.view.web.AdLayoutHelper;
-import com.vivo.mobilead.unified.base.view.reward.layout.EndcardListener;
+import com.vivo.mobilead.unified.base.view.web.EndCardListener;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
 import com.vivo.mobilead.util.AdFeatureUtil;
 import com.vivo.mobilead.util.AdTypeUtils;
+import com.vivo.mobilead.util.AppInfoUtils;
 import com.vivo.mobilead.util.BitmapUtil;
 import com.vivo.mobilead.util.ClickConfigUtil;
 import com.vivo.mobilead.util.ClickHandler;
-import com.vivo.mobilead.util.ComplianceUtil;
 import com.vivo.mobilead.util.ConnectionUtils;
 import com.vivo.mobilead.util.ExposureTracker;
 import com.vivo.mobilead.util.JumpUtil;
@@ -240,7 +241,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
             enableProgressTracking();
             showHintOnly();
             if (mediaListener != null) {
-                mediaListener.onVideoError(new VivoAdError(ErrorCodeMapper.mapVideoError(what), message));
+                mediaListener.onVideoError(new VivoAdError(ErrorMessages.parseErrorCodeC(what), message));
             }
             TemplateVideoView lottie = videoView;
             if (lottie != null) {
@@ -385,7 +386,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
         }
     };
 
-    private DownloadDialog.DialogCallback dialogCallback = new DownloadDialog.DialogCallback() {
+    private DialogCallback dialogCallback = new DialogCallback() {
         @Override
         public void dismiss() {
             onDialogDismissed();
@@ -1162,10 +1163,10 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
         adModel = ad;
         this.backUrlInfo = backUrlInfo;
         requestId = sourceAppend;
-        adId = ad.getAdId();
         this.sourceType = sourceType;
         endcardOnly = AdFeatureUtil.isEndcardOnly(ad);
         if (ad != null) {
+            adId = ad.getAdId();
             if (ad.getAdConfig() != null && appContext != null) {
                 if (ad.getAdConfig().getDialogStyle() == 1 && ad.getAdConfig().getDialogMode() != 1) {
                     adTemplateView = new TimedEndDialog(appContext, ad.getAdConfig().getDialogDelay());
@@ -1200,7 +1201,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
         if (lottie != null) {
             lottie.setMute(muted);
         }
-        videoController.setEventListener(new EndcardListener() {
+        videoController.setEventListener(new EndCardListener() {
             private boolean reported = false;
 
             @Override
@@ -1278,7 +1279,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
                     TemplateVideoView lottieVideoView = (TemplateVideoView) mediaVidew;
                     videoView = lottieVideoView;
                     lottieVideoView.setAutoPlay(true);
-                    VideoInfo videoConfig = adModel.getVideoInfo();
+                    AdVideo videoConfig = adModel.getVideo();
                     if (null != videoConfig) {
                         lottieVideoView.setVideoId(videoConfig.getVideoId());
                         lottieVideoView.setCoverUrl(videoConfig.getCoverUrl());
@@ -1373,6 +1374,11 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
         if (rewardVideoAdListener != null) {
             rewardVideoAdListener.onAdClick();
         }
+    }
+
+    // The end card's button: the ad's app, download or landing page
+    public void onButtonClick() {
+        onEndcardAction(touchRawX, touchRawY, 503, adModel, ClickSource.BUTTON);
     }
 
     private void handleDownloadClick(final AdModel data) {
@@ -1515,7 +1521,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
     }
 
     private void bindEndcardInfo(AdModel adModel) {
-        VideoInfo videoConfig = adModel.getVideoInfo();
+        AdVideo videoConfig = adModel.getVideo();
         endcardText = "";
         if (null != videoConfig) {
             endcardText = videoConfig.getVideoUrl();
@@ -1544,12 +1550,12 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
         ViewBase developerName = vb.findViewBaseByName(StringDecryptor.decrypt2(new byte[]{}, 143));
         ViewBase permissionUrl = vb.findViewBaseByName(StringDecryptor.decrypt2(new byte[]{}, 101));
         ViewBase privacyUrl = vb.findViewBaseByName(StringDecryptor.decrypt2(new byte[]{}, 81));
-        if (ComplianceUtil.shouldShow(adModel)) {
+        if (AppInfoUtils.shouldShowAppInfo(adModel)) {
             AppInfo adVideoInfo = adModel.getAppInfo();
             if (appName instanceof NativeText) {
                 NativeText nameText = (NativeText) appName;
                 if (com.vivo.advv.TextUtils.isEmpty(nameText.getText())) {
-                    nameText.setText(adVideoInfo.getName());
+                    nameText.setText(adVideoInfo.getAppName());
                 }
             }
             if (versionName instanceof NativeText) {
@@ -1743,7 +1749,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
 
         AdModel ad = adModel;
 
-        HashMap map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         if ((reportUrlType == 3 || reportUrlType == 4 || reportUrlType == 505
                 || reportUrlType == 503)
                 && ad != null && ad.getAdConfig() != null && ad.getAdConfig().getDialogStyle() == 1) {
@@ -1774,7 +1780,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
         adCR.setClickResult(rewardResult).setRequestId(requestId).setAdId(adId).setScene(1);
         ReportSender
                 .reportButtonClick(adModel, -1, adCR, String.valueOf(AdConstants.adType),
-                        fireDownloadEvent, actionValue, -999);
+                        fireDownloadEvent, actionValue, -999, map);
         ExposureTracker.getInstance().markClicked(startTime);
     }
 

@@ -14,9 +14,9 @@ import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.vivo.ad.model.AdMaterial;
 import com.vivo.ad.model.AdModel;
 import com.vivo.ad.model.AppDetail;
-import com.vivo.ad.model.ImageMaterial;
 import com.vivo.advv.vaf.virtualview.core.ViewBase;
 import com.vivo.advv.vaf.virtualview.view.image.NativeImage;
 import com.vivo.advv.vaf.virtualview.view.text.NativeText;
@@ -31,7 +31,8 @@ import com.vivo.mobilead.util.BlurUtil;
 import com.vivo.mobilead.util.DeviceUtil2;
 import com.vivo.mobilead.util.Logger;
 import com.vivo.mobilead.util.image.loader.ImageLoader;
-import com.vivo.mobilead.util.image.loader.callback.ImageLoadListener;
+import com.vivo.mobilead.model.VivoAdError;
+import com.vivo.mobilead.util.image.loader.callback.BitmapLoadCallback;
 
 public class AdLayoutHelper {
    private EndCardView endCardView;
@@ -65,57 +66,57 @@ public class AdLayoutHelper {
 
    }
 
-   public void setEndCardSound(boolean isSilent) {
+   public void setLandscape(boolean isSilent) {
       if(this.endCardView != null) {
          this.endCardView.setSound(isSilent);
       }
 
    }
 
-   public boolean isClickButtonVisible() {
+   public boolean isEndcardShowing() {
       return this.clickButton != null && this.clickButton.getVisibility() == 1;
    }
 
-   public boolean isMainViewVisible() {
+   public boolean hasVideo() {
       return this.mainView != null && this.mainView.getVisibility() == 1;
    }
 
-   public void pauseEndCard() {
+   public void pause() {
       if(this.endCardView != null) {
          this.endCardView.pause();
       }
 
    }
 
-   public void bindActionView() {
+   public void initListeners() {
       if(this.actionView != null) {
          this.actionView.setAdModel(this.adModel);
       }
 
    }
 
-   public void startEndCard() {
+   public void render() {
       if(this.endCardView != null) {
          this.endCardView.start(this.adModel, this.reportId, this.backUrlInfo, this.actionType, this.showMode);
       }
 
    }
 
-   public void resumeEndCard() {
+   public void resume() {
       if(this.endCardView != null) {
          this.endCardView.resume();
       }
 
    }
 
-   public void showClickButton() {
+   public void showClose() {
       if(this.clickButton != null) {
          this.clickButton.setVisibility(1);
       }
 
    }
 
-   public void showLayout() {
+   public void showDefault() {
       if(this.mainView != null) {
          this.mainView.setVisibility(1);
       }
@@ -128,7 +129,7 @@ public class AdLayoutHelper {
          this.endCardView.setVisibility(2);
       }
 
-      ImageMaterial imageMaterial = this.adModel.getImageMaterial();
+      AdMaterial imageMaterial = this.adModel.getMaterial();
       String backUrl = imageMaterial == null?"":imageMaterial.getUrl();
       Object blurredBitmap = this.blurBitmap != null && !this.blurBitmap.isRecycled()?this.blurBitmap:null;
       if(blurredBitmap == null) {
@@ -168,7 +169,7 @@ public class AdLayoutHelper {
 
    }
 
-   public void showEndCard() {
+   public void show() {
       if(this.mainView != null) {
          this.mainView.setVisibility(1);
       }
@@ -185,7 +186,7 @@ public class AdLayoutHelper {
 
    }
 
-   public void bindAdData(Context context) {
+   public void initViews(Context context) {
       if(this.adModel != null) {
          AppDetail adData = this.adModel.getAppDetail();
          if(adData != null) {
@@ -247,14 +248,14 @@ public class AdLayoutHelper {
 
    }
 
-   public void showClickArea() {
+   public void hideClose() {
       if(this.clickButton != null) {
-         this.clickButton.setVisibility(1);
+         this.clickButton.setVisibility(2);
       }
 
    }
 
-   public void bindViews(final RewardVideoView rewardView, final ViewBase root) {
+   public void attach(final RewardVideoView rewardView, final ViewBase root) {
       if(root != null) {
          this.mainView = root.findViewBaseByName(StringDecryptor.decrypt2(new byte[0], 194));
          this.backgroundView = root.findViewBaseByName(StringDecryptor.decrypt2(new byte[0], 221));
@@ -350,35 +351,35 @@ public class AdLayoutHelper {
 
    }
 
-   public void hideMainView() {
+   public void hide() {
       if(this.mainView != null) {
          this.mainView.setVisibility(2);
       }
 
    }
 
-   public void setEndCardEnabled(boolean isEnabled) {
+   public void setEndcardOnly(boolean isEnabled) {
       if(this.endCardView != null) {
          this.endCardView.setActive(isEnabled);
       }
 
    }
 
-   public void setEndCardSilent(boolean isSilent) {
+   public void setMute(boolean isSilent) {
       if(this.endCardView != null) {
          this.endCardView.setSilent(isSilent);
       }
 
    }
 
-   public void setEndCardProgress(int progress) {
+   public void setShowReason(int progress) {
       if(this.endCardView != null) {
          this.endCardView.setProgress(progress);
       }
 
    }
 
-   public void setAdData(AdModel adModel, String reportId, BackUrlInfo backUrlInfo, int actionType, int showMode) {
+   public void setData(AdModel adModel, String reportId, BackUrlInfo backUrlInfo, int actionType, int showMode) {
       this.adModel = adModel;
       this.adModel = adModel;
       this.backUrlInfo = backUrlInfo;
@@ -402,14 +403,14 @@ public class AdLayoutHelper {
 
    }
 
-   public void setEndCardListener(EndCardListener endCardActionListener) {
+   public void setEventListener(EndCardListener endCardActionListener) {
       if(this.endCardView != null) {
          this.endCardView.setListener(endCardActionListener);
       }
 
    }
 
-   public void destroyEndCard() {
+   public void destroy() {
       if(this.endCardView != null) {
          this.endCardView.destroy();
       }
@@ -418,14 +419,17 @@ public class AdLayoutHelper {
 
    private void loadImage(final AdModel adModel) {
       int materialType = adModel.getMaterialType();
-      ImageMaterial imageMaterial = adModel.getImageMaterial();
+      AdMaterial imageMaterial = adModel.getMaterial();
       if(imageMaterial != null) {
          String backUrl = imageMaterial.getUrl();
          if(materialType == 2 || materialType == 8 || materialType == 12) {
             if(adModel.shouldLoadAsync()) {
-               ImageLoader.getInstance().load(backUrl, new ImageLoadListener() {
+               ImageLoader.getInstance().loadBitmap(backUrl, new BitmapLoadCallback() {
                   public void onLoaded(String backUrl, Bitmap bitmap) {
                      AdLayoutHelper.this.blurBackground(bitmap);
+                  }
+
+                  public void onFailed(VivoAdError error) {
                   }
                });
             } else {

@@ -1,0 +1,5 @@
+package com.vivo.mobilead.model.event;
+
+public enum EventTypes {
+    CLICK, EXPOSURE
+}
