@@ -1,0 +1,148 @@
+package com.vivo.mobilead.unified.reward;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.VideoView;
+
+import com.vivo.ad.model.AdModel;
+import com.vivo.mobilead.data.DatabaseManagerTest;
+import com.vivo.mobilead.manager.SdkManager;
+import com.vivo.mobilead.unified.base.AdParams;
+import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.unified.base.callback.MediaListener;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowVideoView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {DatabaseManagerTest.ShadowHelper.class, DatabaseManagerTest.ShadowDatabase.class})
+public class UnifiedVivoRewardVideoAdTest {
+    private final List<String> calls = new ArrayList<>();
+
+    // The test's ad: a template whose one named part is the video, a reward after one second, an ending page
+    public static AdModel videoAd() throws Exception {
+        return new AdModel(new JSONObject("{adId: 'a1', endingUrl: 'https://example.com/end',"
+                + " appInfo: {appName: 'App'}, adConfig: {rewardSeconds: 1, checkInterval: 100},"
+                + " video: {videoId: 'https://example.com/v.mp4', videoUrl: 'https://example.com/v.mp4'},"
+                + " template: {children: [{type: 'TemplateVideoView', name: ''}]}}"));
+    }
+
+    public static VideoView findVideo(View view) {
+        if (view instanceof VideoView) {
+            return (VideoView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            VideoView found = findVideo(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theVideoScreenPlaysRewardsAndClosesThroughTheListeners() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SdkManager.getInstance().init(host, "test.app");
+        UnifiedVivoRewardVideoAd ad = new UnifiedVivoRewardVideoAd(host, new AdParams.Builder("pos").build(), new Listener());
+        ad.setMediaListener(new Media());
+        ad.onSuccess(Collections.singletonList(videoAd()));
+        shadowOf(Looper.getMainLooper()).idle();
+        ad.showAd(host);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        ActivityController<RewardVideoActivity> screen = Robolectric.buildActivity(RewardVideoActivity.class, intent).setup();
+
+        VideoView video = findVideo(screen.get().getWindow().getDecorView());
+        ShadowVideoView player = shadowOf(video);
+        assertEquals("https://example.com/v.mp4", player.getVideoPath());
+        player.setDuration(3000);
+        player.getOnPreparedListener().onPrepared(null);
+        video.seekTo(1000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        screen.pause();
+        screen.resume();
+        player.getOnCompletionListener().onCompletion(null);
+
+        assertEquals("[ready, media start, media play, show, reward, media pause, media play, media completion, close]",
+                calls.toString());
+        assertEquals("https://example.com/end", shadowOf(screen.get()).getNextStartedActivity().getDataString());
+        assertTrue(screen.get().isFinishing());
+    }
+
+    private class Listener implements UnifiedVivoRewardVideoAdListener {
+        @Override
+        public void onAdReady() {
+            calls.add("ready");
+        }
+
+        @Override
+        public void onAdFailed(VivoAdError error) {
+            calls.add("failed " + error.getCode());
+        }
+
+        @Override
+        public void onAdShow() {
+            calls.add("show");
+        }
+
+        @Override
+        public void onAdClick() {
+            calls.add("click");
+        }
+
+        @Override
+        public void onAdClose() {
+            calls.add("close");
+        }
+
+        @Override
+        public void onRewardVerify() {
+            calls.add("reward");
+        }
+    }
+
+    private class Media implements MediaListener {
+        @Override
+        public void onVideoStart() {
+            calls.add("media start");
+        }
+
+        @Override
+        public void onVideoPlay() {
+            calls.add("media play");
+        }
+
+        @Override
+        public void onVideoPause() {
+            calls.add("media pause");
+        }
+
+        @Override
+        public void onVideoCompletion() {
+            calls.add("media completion");
+        }
+
+        @Override
+        public void onVideoError(VivoAdError error) {
+            calls.add("media error " + error.getCode());
+        }
+    }
+}
