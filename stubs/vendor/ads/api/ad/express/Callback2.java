@@ -16,7 +16,6 @@ import java.util.List;
 
 public class Callback2 {
     private final Context context;
-    private final AdSize adSize;
     private final AdListener listener;
     private final String markup;
     private VideoOptions videoOptions;
@@ -27,7 +26,6 @@ public class Callback2 {
 
     public Callback2(Context context, AdSize adSize, String positionId, AdListener listener, String markup) {
         this.context = context;
-        this.adSize = adSize;
         this.listener = listener;
         this.markup = markup;
     }
@@ -43,7 +41,7 @@ public class Callback2 {
                 if (TextUtils.isEmpty(markup)) {
                     listener.onNoAD(new AdError(5004, "no ad"));
                 } else {
-                    listener.onADLoaded(Collections.singletonList(new NativeAd(context, adSize, markup, listener)));
+                    listener.onADLoaded(Collections.singletonList(new NativeAd(context, markup, listener)));
                 }
             }
         });

@@ -10,7 +10,7 @@ public class NativeAd {
     private final Callback2.AdListener listener;
     private TextView view;
 
-    NativeAd(Context context, AdSize adSize, String markup, Callback2.AdListener listener) {
+    NativeAd(Context context, String markup, Callback2.AdListener listener) {
         this.listener = listener;
         view = new TextView(context);
         view.setText(markup);

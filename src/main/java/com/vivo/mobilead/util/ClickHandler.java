@@ -33,8 +33,7 @@ public class ClickHandler {
             new AdDownloadTask(ad).startDownload();
             return 2;
         }
-        String url = TextUtils.isEmpty(ad.getEndingUrl()) && app != null ? app.getLandingUrl() : ad.getEndingUrl();
-        return JumpUtil.openUrl(context, url) ? 3 : 0;
+        return JumpUtil.openUrl(context, JumpUtil.landingUrl(ad)) ? 3 : 0;
     }
 
     public static int dispatchClickWithCallback(Context context, AdModel ad, AdClickEvent event, JumpCallback callback) {

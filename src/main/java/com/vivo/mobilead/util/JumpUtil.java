@@ -32,13 +32,14 @@ public class JumpUtil {
     public static void openLanding(Context context, AdModel ad, boolean fromButton, boolean download,
                                    BackUrlInfo backUrlInfo, String requestId, int area, int scene, int sourceType,
                                    boolean afterPlay, String closeType, int progress, boolean manual) {
-        String url = ad.getEndingUrl();
-        if (TextUtils.isEmpty(url) && ad.getAppInfo() != null) {
-            url = ad.getAppInfo().getLandingUrl();
-        }
-        if (openUrl(context, url)) {
+        if (openUrl(context, landingUrl(ad))) {
             ReportSender.send("landing", ad, requestId, sourceType, afterPlay, closeType, progress, manual);
         }
+    }
+
+    static String landingUrl(AdModel ad) {
+        return TextUtils.isEmpty(ad.getEndingUrl()) && ad.getAppInfo() != null ? ad.getAppInfo().getLandingUrl()
+                : ad.getEndingUrl();
     }
 
     static boolean openUrl(Context context, String url) {

@@ -50,10 +50,6 @@ public class ViewBase {
         mChildren.add(child);
     }
 
-    public List<ViewBase> getChildren() {
-        return mChildren;
-    }
-
     // The first node of this subtree, in tree order, that bears the name
     public ViewBase findViewBaseByName(String name) {
         if (name != null && name.equals(mName)) {
