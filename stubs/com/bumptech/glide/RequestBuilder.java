@@ -2,6 +2,7 @@ package com.bumptech.glide;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.widget.ImageView;
 
 import com.bumptech.glide.request.FutureTarget;
 
@@ -13,10 +14,21 @@ import java.util.concurrent.Callable;
 public class RequestBuilder<T> {
 
     private String url;
+    private int resourceId;
 
     public RequestBuilder<T> load(String url) {
         this.url = url;
         return this;
+    }
+
+    public RequestBuilder<T> load(int resourceId) {
+        this.resourceId = resourceId;
+        return this;
+    }
+
+    // A resource shows at once
+    public void into(ImageView view) {
+        view.setImageResource(resourceId);
     }
 
     @SuppressWarnings("unchecked")

@@ -1,11 +1,11 @@
 package ad.floaticon;
 
-import app.ads.manager.AdInfo;
+import ad.view.overlay.AdCloseListener;
 
 /**
  * Drops the cached view and bean of a closed ad and stops its video.
  */
-public class CloseCallback implements AdInfo.CloseListener {
+public class CloseCallback implements AdCloseListener {
 
     public final NativeAdLoadListener loadListener;
 

@@ -37,10 +37,14 @@ public class FloatIconAdManager
 
     public void loadIconAD(final AdInfo info)
     {
+        // One icon at a time: a load while one is there waits for its close
         if (!canLoadIconAD)
+        {
+            pendingInfo = info;
             return;
+        }
 
-        AdParams adParams = new AdParams.Builder(info.getActivity()).build();
+        AdParams adParams = new AdParams.Builder(info.getPosId()).build();
         UnifiedVivoFloatIconAd unifiedVivoFloatIconAd = new UnifiedVivoFloatIconAd(SdkManager.instance().getTopActivity(), adParams, new UnifiedVivoFloatIconAdListener()
         {
             @Override
@@ -159,6 +163,7 @@ public class FloatIconAdManager
         info.closeAd();
         iconAd.destroy();
         iconAdArray.remove(info.getId());
+        canLoadIconAD = true;
 
         if (null != pendingInfo)
         {
@@ -177,6 +182,7 @@ public class FloatIconAdManager
         {
             iconAd.destroy();
             iconAdArray.remove(info.getId());
+            canLoadIconAD = true;
         }
     }
 

@@ -7,7 +7,7 @@ import app.ads.core.util.common.Logger;
 import app.imageloader.cache.ImageLoader;
 import app.ads.manager.AdInfo;
 import app.ads.manager.AdManager;
-import app.ads.platform.bean.NativeAdBean;
+import app.ads.core.nativead.NativeAdBean;
 
 import android.graphics.Bitmap;
 import android.text.TextUtils;

@@ -18,8 +18,8 @@ public void run() {
       new byte[] {}, 159), 
     StringDecoder.decode(
       new byte[] {}, 204));
-  // -1 means no value is configured yet, so the wait time is reported instead
-  if (this.listener.config.getConfigValues() != -1) {
+  // no value configured yet: the wait time is reported instead
+  if (!this.listener.config.getConfigValues().isEmpty()) {
     this.listener.config.isShowProgress();
   } else {
     AdInfo.report(

@@ -1,8 +1,8 @@
 package ad.floaticon;
 
-import app.ads.platform.bean.AdData;
-import app.ads.platform.bean.NativeAdBean;
-import app.ads.platform.bean.NativeAdHolder;
+import app.ads.core.nativead.AdData;
+import app.ads.core.nativead.NativeAdBean;
+import app.ads.core.nativead.NativeAdHolder;
 import app.ad.util.AdConfigLoader;
 
 import android.view.View;
@@ -27,7 +27,7 @@ public class RegisterAdCallback implements AdData.NativeAdRegisterCallback {
         if (loadListener.info.isBidding()) {
             NativeResponse response = (NativeResponse) loadListener.reporter.mNativeBeans.get(loadListener.info.getId()).getResponse();
             int winePrice = AdConfigLoader.randomSizeRange(response.getPrice());
-            response.sendLossNotification(1, winePrice);
+            response.sendWinNotification(winePrice);
         }
 
         loadListener.reporter.registerView((ViewGroup) holder.getView(), sensitiveViews, loadListener.info, params, bean);

@@ -8,7 +8,7 @@ import app.asset.MainThreads;
 import app.ads.core.util.view.ViewUtils;
 import app.ads.manager.AdInfo;
 import app.ads.manager.AdManager;
-import app.ads.platform.bean.NativeAdBean;
+import app.ads.core.nativead.NativeAdBean;
 import app.ads.banner.AdInitializer;
 
 import android.app.Activity;
@@ -121,7 +121,7 @@ public class SecurityReporter {
                 nativeContainer.addView(vivoContainer, lp);
             }
 
-            if (nativeAdBean.getRenderType() == StringDecoder.decode(new byte[]{}, 182)) {
+            if (TextUtils.equals(nativeAdBean.getRenderType(), StringDecoder.decode(new byte[]{}, 182))) {
                 final NativeVideoView videoView = (NativeVideoView) nativeAdBean.getMediaView();
                 if (videoView != null) {
                     this.tVideoView = videoView;

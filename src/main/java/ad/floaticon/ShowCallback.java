@@ -17,12 +17,12 @@ public class ShowCallback implements AdInfo.AdExpiryListener {
         price = i;
     }
 
-    public void onExpose() {
+    public void onAccepted() {
         NativeAdLoadListener loadListener = this.loadListener;
         loadListener.info.notifyExposed();
     }
 
-    public void onLossNotify() {
+    public void onRejected() {
         this.loadListener.reporter.mNativeBeans.remove(this.loadListener.info.getId());
         int winePrice = AdConfigLoader.randomSizeRange(this.price);
         NativeResponse response = this.response;

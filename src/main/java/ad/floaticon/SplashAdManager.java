@@ -34,7 +34,7 @@ public class SplashAdManager {
             long initTime = AdInitializer.getInstance().getInitTime();
             long delay = System.currentTimeMillis() - initTime;
             // Called right after SDK init: postpone the first load
-            if (delay < 3 && delay > 0) {
+            if (delay < 3000 && delay > 0) {
                 MainThreads.postDelayed2(new Runnable() {
                     @Override
                     public void run() {
@@ -90,10 +90,10 @@ public class SplashAdManager {
         }
         if ((adInfo != null && cancel != null)) {
             cancel.addADView(view, StringDecryptor.decrypt2(new byte[]{}, 81));
-        } else if (mAdView != null) {
+        } else if (view != null) {
             try {
                 ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
-                AdManager.getAdManager().getContainer(StringDecoder.decode(new byte[]{}, 214)).addView(mAdView, layoutParams);
+                AdManager.getAdManager().getContainer(StringDecoder.decode(new byte[]{}, 214)).addView(view, layoutParams);
             } catch(Exception e) {
                 e.printStackTrace();
             }

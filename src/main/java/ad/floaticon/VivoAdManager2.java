@@ -33,7 +33,7 @@ public class VivoAdManager2 {
     public static String TAG = StringDecoder.decode(new byte[]{}, 65);
 
     private BannerAdHelper   mVivoAgent;//banner广告管理类
-    private NativeAdLoader mVivoNativeAgent; //信息流管理类
+    private SecurityReporter mVivoNativeAgent; //信息流管理类
     private SplashAdController mVivoNativeMAgent;//开屏管理类
     private FloatIconAdManager mVivoIconAgent;//icon广告管理类
     private SplashAdManager mVivoSplashAgent;
@@ -78,7 +78,7 @@ public class VivoAdManager2 {
 
     public boolean init() {
         mVivoAgent = new BannerAdHelper();
-        mVivoNativeAgent = new NativeAdLoader();
+        mVivoNativeAgent = new SecurityReporter();
         mVivoNativeMAgent =  new SplashAdController();
         mVivoIconAgent = new FloatIconAdManager();
         mVivoSplashAgent = new SplashAdManager();
@@ -199,12 +199,12 @@ public class VivoAdManager2 {
     public void onDestroy() {
         mVivoNativeAgent.onDestroy();
         mVivoIconAgent.onDestroy();
+        mVivoVideoAgent.onDestroy();
     }
 
     public void onPause() {
         Logger.d(StringDecoder.decode(new byte[]{}, 158),TAG + StringDecoder.decode(new byte[]{}, 61));
 
-        mVivoVideoAgent.onResume();
         mVivoSplashAgent.onPause();
         mVivoNativeAgent.onPause();
         mVivoNativeMAgent.onPause();
@@ -212,7 +212,7 @@ public class VivoAdManager2 {
 
     public void onResume() {
         Logger.d(StringDecoder.decode(new byte[]{}, 244),TAG + StringDecoder.decode(new byte[]{}, 200));
-        mVivoVideoAgent.onDestroy();
+        mVivoVideoAgent.onResume();
         mVivoSplashAgent.onResume();
         mVivoNativeAgent.onResume();
         mVivoNativeMAgent.onResume();
@@ -242,6 +242,10 @@ public class VivoAdManager2 {
             this.splashParam = adInfo;
             adInfo.setExtra(StringDecryptor.decrypt2(new byte[]{}, 82), StringDecryptor.decrypt2(new byte[]{}, 20));
             AdInitializer.getInstance().init(AdManager.getAdManager().getApplication(), adInfo.getAppId());
+        } else if (TextUtils.equals(adInfo.getAdType(), StringDecoder.decode(new byte[]{}, 45))) {
+            mVivoSplashAgent.loadSplash(adInfo.getAdKey(), adInfo, null);
+        } else {
+            mVivoNativeMAgent.loadMsg(adInfo);
         }
     }
 

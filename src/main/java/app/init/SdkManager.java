@@ -24,6 +24,10 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
         void onResult(int resultCode);
     }
 
+    public interface EventListener {
+        void onEvent(SdkType type, SdkStatus status);
+    }
+
     private static final SdkManager instance = new SdkManager();
 
     private Application application;
@@ -36,6 +40,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
     public HashMap<String, String> deeplinkParams;
     public int hideAdFlag;
     private final List<ResultListener> resultListeners = new ArrayList<>();
+    private final List<EventListener> eventListeners = new ArrayList<>();
 
     public static SdkManager instance() {
         return instance;
@@ -91,6 +96,9 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
             listener.onResult(0);
         }
         resultListeners.clear();
+        for (EventListener listener : eventListeners) {
+            listener.onEvent(SdkType.VIVO, SdkStatus.INIT);
+        }
     }
 
     public synchronized void addResultListener(ResultListener listener) {
@@ -99,6 +107,23 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
         } else {
             resultListeners.add(listener);
         }
+    }
+
+    // Told of the SDK's start, at once when it has started
+    public synchronized void addActivityListener(EventListener listener) {
+        eventListeners.add(listener);
+        if (ready) {
+            listener.onEvent(SdkType.VIVO, SdkStatus.INIT);
+        }
+    }
+
+    // The install's attribution (its two ids; type 0 found, 1 none) goes to the event core
+    public void reportAccount(String sourceId, String campaignId, int type) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("sourceId", sourceId);
+        params.put("campaignId", campaignId);
+        params.put("type", String.valueOf(type));
+        keyBehaviorEvent("attribution", params);
     }
 
     // The first launch is the one whose session began when the app was installed

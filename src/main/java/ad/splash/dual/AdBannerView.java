@@ -7,9 +7,9 @@ import app.asset.ResourceUtils;
 import app.imageloader.cache.ImageLoader;
 import app.ads.manager.ActivityAdHost;
 import app.ads.manager.AdInfo;
-import sdk.ads.core.nativead.AdData;
-import sdk.ads.core.nativead.NativeAdBean;
-import sdk.ads.core.nativead.NativeAdHolder;
+import app.ads.core.nativead.AdData;
+import app.ads.core.nativead.NativeAdBean;
+import app.ads.core.nativead.NativeAdHolder;
 import ad.view.overlay.BaseNativeAdView;
 import app.ad.config.ConfigCounter;
 import app.cipher.StringDecoder;
@@ -39,7 +39,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.layout.ScalableLayout;
+import com.widget.ScalableLayout;
 import com.button.ActionButtonView;
 import com.xd.hdrqjh.xxx.vivo.R;
 
@@ -81,13 +81,13 @@ public class AdBannerView extends BaseNativeAdView {
     }
 
     @Override
-    public boolean configureLayoutParams() {
-        if (!TextUtils.isEmpty(adInfo.getConfigValue(StringDecoder.decode(new byte[]{}, 141)))) {
-            topMarginPx = Integer.parseInt(adInfo.getConfigValue(StringDecoder.decode(new byte[]{}, 210)));
+    public boolean isReady() {
+        if (!TextUtils.isEmpty(adParam.getConfigValue(StringDecoder.decode(new byte[]{}, 141)))) {
+            topMarginPx = Integer.parseInt(adParam.getConfigValue(StringDecoder.decode(new byte[]{}, 141)));
         }
         FrameLayout.LayoutParams params;
-        if (!adInfo.getShowType().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 99))
-                && !adInfo.getShowType().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 50))) {
+        if (!adParam.getShowType().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 99))
+                && !adParam.getShowType().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 50))) {
             params = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         } else {
             params = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -112,7 +112,7 @@ public class AdBannerView extends BaseNativeAdView {
         holder.setCallToActionId(R.id.nl_);
         holder.setTitleId(R.id.title_text);
         holder.addTextId(R.id.jf);
-        viewHolder = holder;
+        adListener = holder;
 
         titleText = contentView.findViewById(R.id.title_text);
         closeIcon = contentView.findViewById(R.id.joh);
@@ -158,18 +158,18 @@ public class AdBannerView extends BaseNativeAdView {
         }
 
         if(adType == 15){
-            String iconUrl = adBean.getIconUrl();
+            String iconUrl = adView.getIconUrl();
             if(!TextUtils.isEmpty(iconUrl)){
                 ImageView closeImage = (ImageView) contentView.findViewById(R.id.x_x);
                 closeImage.setVisibility(VISIBLE);
-                viewHolder.setIconId(R.id.x_x);
+                adListener.setIconId(R.id.x_x);
 
                 ImageLoader.getDefault().loadImage(getContext(), iconUrl, new ImageLoader.LoadListener() {
                     @Override
                     public void onBitmapLoaded(String url, Bitmap bitmap) {
                         if(closeImage != null){
-                            iconBitmap = bitmap;
-                            closeImage.setImageBitmap(iconBitmap);
+                            AdBannerView.this.bitmap = bitmap;
+                            closeImage.setImageBitmap(bitmap);
                         }
                     }
 
@@ -183,25 +183,25 @@ public class AdBannerView extends BaseNativeAdView {
 
 
         String realDesc = "";
-        if (!TextUtils.isEmpty(adBean.getDesc())) {
-            realDesc = adBean.getDesc();
+        if (!TextUtils.isEmpty(adView.getDesc())) {
+            realDesc = adView.getDesc();
         }
 
         String realTitle = StringDecoder.decode(new byte[]{}, 196);
-        if (!TextUtils.isEmpty(adBean.getTitle())) {
-            realTitle = adBean.getTitle();
+        if (!TextUtils.isEmpty(adView.getTitle())) {
+            realTitle = adView.getTitle();
         }
 
         String buttonText = StringDecryptor.decrypt2(new byte[]{}, 209);
-        if (!TextUtils.isEmpty(adBean.getButtonText())) {
-            buttonText = adBean.getButtonText();
+        if (!TextUtils.isEmpty(adView.getButtonText())) {
+            buttonText = adView.getButtonText();
         }
 
         if (titleText != null) {
             if (!TextUtils.isEmpty(realTitle)) {
                 titleText.setText(realTitle);
             }
-            viewHolder.setTitleId(R.id.title_text);
+            adListener.setTitleId(R.id.title_text);
         }
 
         if (!TextUtils.isEmpty(realDesc) || !TextUtils.isEmpty(realTitle)) {
@@ -219,13 +219,13 @@ public class AdBannerView extends BaseNativeAdView {
             if (descText != null) {
                 descText.setVisibility(View.VISIBLE);
                 descText.setText(showDesc);
-                viewHolder.addTextId(R.id.jf);
+                adListener.addTextId(R.id.jf);
             }
         }
         if (actionButton != null) {
             addedViews.add(actionButton);
             actionButton.setText(buttonText);
-            viewHolder.addTextId(actionButton.getId());
+            adListener.addTextId(actionButton.getId());
         }
 
         setupDisplayPolicy();
@@ -244,7 +244,7 @@ public class AdBannerView extends BaseNativeAdView {
 
             if(landscapeFlag == 1){
                 try {
-                    String scaleType = adInfo.getStyleName().toLowerCase();
+                    String scaleType = adParam.getStyleName().toLowerCase();
                     if (TextUtils.equals(scaleType, StringDecryptor.decrypt2(new byte[]{}, 216)) ||
                             TextUtils.equals(scaleType, StringDecryptor.decrypt2(new byte[]{}, 230)) ||
                             TextUtils.equals(scaleType, StringDecoder.decode(new byte[]{}, 136)) ||
@@ -259,7 +259,7 @@ public class AdBannerView extends BaseNativeAdView {
         }
         addView(contentView, layoutParams);
 
-        int duration = getDurationOrDefault(adInfo);
+        int duration = getDurationOrDefault(adParam);
 
         if (duration > 0) {
             new Handler().postDelayed(new Runnable() {
@@ -277,10 +277,10 @@ public class AdBannerView extends BaseNativeAdView {
         }
         if(adType == 15){
 
-            animatorSet = ObjectAnimator.ofFloat(contentView.findViewById(R.id.aaj),
+            animator = ObjectAnimator.ofFloat(contentView.findViewById(R.id.aaj),
                     StringDecoder.decode(new byte[]{}, 186), screenHeight, 0f);
-            animatorSet.setDuration(500);
-            animatorSet.start();
+            animator.setDuration(500);
+            animator.start();
         }else {
             AnimatorSet dongHua = new AnimatorSet();
 
@@ -295,7 +295,7 @@ public class AdBannerView extends BaseNativeAdView {
             dongHua.setDuration(1000);
             dongHua.play(buttonScaleX).with(buttonScaleY);
 
-            animatorSet = dongHua;
+            animator = dongHua;
 
             dongHua.start();
         }
@@ -309,7 +309,7 @@ public class AdBannerView extends BaseNativeAdView {
     public void reportEvent(ActivityAdHost activity, String jsonResponse) {
         super.reportEvent(activity, jsonResponse);
 
-        int duration = getDurationOrDefault(adInfo);
+        int duration = getDurationOrDefault(adParam);
 
         if (duration > 0) {
             new Handler().postDelayed(new Runnable() {
@@ -327,10 +327,10 @@ public class AdBannerView extends BaseNativeAdView {
         }
         if(adType == 15){
 
-            animatorSet = ObjectAnimator.ofFloat(contentView.findViewById(R.id.aaj),
+            animator = ObjectAnimator.ofFloat(contentView.findViewById(R.id.aaj),
                     StringDecoder.decode(new byte[]{}, 222), screenHeight, 0f);
-            animatorSet.setDuration(500);
-            animatorSet.start();
+            animator.setDuration(500);
+            animator.start();
         }else {
             AnimatorSet dongHua = new AnimatorSet();
 
@@ -345,7 +345,7 @@ public class AdBannerView extends BaseNativeAdView {
             dongHua.setDuration(1000);
             dongHua.play(buttonScaleX).with(buttonScaleY);
 
-            animatorSet = dongHua;
+            animator = dongHua;
 
             dongHua.start();
         }
@@ -375,7 +375,7 @@ public class AdBannerView extends BaseNativeAdView {
 
     public final void bindAdInfo() {
         try {
-            String sourceName = adBean.getAdName();
+            String sourceName = adView.getAdName();
             if (!TextUtils.isEmpty(sourceName)) {
                 RelativeLayout sourceNameLayout = contentView.findViewById(
                         R.id.oda);
@@ -388,8 +388,8 @@ public class AdBannerView extends BaseNativeAdView {
 
                 sourceNameLayout.setVisibility(View.VISIBLE);
 
-                String companyName = adBean.getAdCompany();
-                String versionCode = adBean.getAdVersion();
+                String companyName = adView.getAdCompany();
+                String versionCode = adView.getAdVersion();
 
                 appNameText.setText(sourceName);
                 companyText.setText(companyName);
@@ -426,7 +426,7 @@ public class AdBannerView extends BaseNativeAdView {
      * 根据广告类型选择并加载布局
      */
     public final void resolveLayout() {
-        AdInfo adInfo = this.adInfo;
+        AdInfo adInfo = this.adParam;
 
         adType = adInfo.getTemplateType();
 
@@ -495,7 +495,7 @@ public class AdBannerView extends BaseNativeAdView {
 
         contentView = LayoutInflater.from(getContext()).inflate(layoutRes, null);
         if (!adInfo.getShowType().equalsIgnoreCase(StringDecryptor.decrypt2(new byte[]{}, 244))
-                || !adInfo.getShowType().equalsIgnoreCase(StringDecryptor.decrypt2(new byte[]{}, 179))
+                && !adInfo.getShowType().equalsIgnoreCase(StringDecryptor.decrypt2(new byte[]{}, 179))
         ) {
             setBackgroundColor(Color.parseColor(StringDecryptor.decrypt2(new byte[]{}, 9)));
         }
@@ -705,7 +705,7 @@ public class AdBannerView extends BaseNativeAdView {
                 xxLayoutParams.width = iconSize;
                 xxLayoutParams.height = iconSize;
                 closeIcon.setLayoutParams(xxLayoutParams);
-                String splashStyle = adInfo.getStyleName().toLowerCase();
+                String splashStyle = adParam.getStyleName().toLowerCase();
                 if (!TextUtils.isEmpty(splashStyle) && StringDecryptor.decrypt2(new byte[]{}, 106).equals(splashStyle)) {
                     if (dialogContainer != null) {
                         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) dialogContainer.getLayoutParams();
@@ -726,8 +726,8 @@ public class AdBannerView extends BaseNativeAdView {
     }
 
     public NativeAdHolder.AdItem getViewHolder() {
-        if (viewHolder != null) {
-            return viewHolder;
+        if (adListener != null) {
+            return adListener;
         }
         NativeAdHolder.AdItem holder = new NativeAdHolder.AdItem(contentView);
         holder.setMediaViewId(R.id.tl2);
@@ -735,7 +735,7 @@ public class AdBannerView extends BaseNativeAdView {
         holder.setCallToActionId(R.id.nl_);
         holder.setTitleId(R.id.title_text);
         holder.addTextId(R.id.jf);
-        viewHolder = holder;
+        adListener = holder;
         return holder;
     }
 
@@ -755,7 +755,7 @@ public class AdBannerView extends BaseNativeAdView {
         Logger.debug(StringDecoder.decode(new byte[]{}, 234),
                 StringDecoder.decode(new byte[]{}, 68) + scale);
 
-        addAdImages(adContainer, adBean.getBigBitmap());
+        addAdImages(adContainer, this.adView.getBigBitmap());
         adContainer.addView(adView, params);
 
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
@@ -822,7 +822,7 @@ public class AdBannerView extends BaseNativeAdView {
                 loadBitmap(imageUrl, new ImageLoader.LoadListener() {
                     @Override
                     public void onBitmapLoaded(String url, Bitmap bitmap) {
-                        if (adInfo == null) {
+                        if (adParam == null) {
                             Logger.warn(StringDecryptor.decrypt2(new byte[]{}, 209),
                                     StringDecoder.decode(new byte[]{}, 198));
                             return;
@@ -837,14 +837,14 @@ public class AdBannerView extends BaseNativeAdView {
                         Logger.debug(StringDecoder.decode(new byte[]{}, 229),
                                 StringDecoder.decode(new byte[]{}, 248));
 
-                        adBean.setBigBitmap(bitmap);
+                        adView.setBigBitmap(bitmap);
 
                         ll.setImageBitmap(bitmap);
                     }
 
                     @Override
                     public void onError(String url, String errorMessage) {
-                        if (adInfo == null) {
+                        if (adParam == null) {
                             Logger.warn(StringDecryptor.decrypt2(new byte[]{}, 242),
                                     StringDecoder.decode(new byte[]{}, 168));
                             return;
@@ -916,7 +916,7 @@ public class AdBannerView extends BaseNativeAdView {
         if(adType!=15){
 
             Bitmap compressedBitmap = bit.copy(Bitmap.Config.RGB_565, true);
-            adBean.setBigBitmap(compressedBitmap);
+            adView.setBigBitmap(compressedBitmap);
 
 
             addAdImages(adContainer, compressedBitmap);
@@ -966,7 +966,7 @@ public class AdBannerView extends BaseNativeAdView {
                 @Override
                 public void onClick(View v) {
                     if (resolver != null) {
-                        int resolverState = resolver.resolve(adInfo);
+                        int resolverState = resolver.resolve(adParam);
                         if (resolverState == 1) {
                             release(0);
                         } else {
@@ -1007,15 +1007,15 @@ public class AdBannerView extends BaseNativeAdView {
     }
 
     private void onPrivacyClick(View view) {
-        adBean.onViewClick(AdData.ClickEvent.Area.PRIVACY, view);
+        adView.onViewClick(AdData.ClickEvent.Area.PRIVACY, view);
     }
 
     private void onPermissionClick(View view) {
-        adBean.onViewClick(AdData.ClickEvent.Area.PERMISSION, view);
+        adView.onViewClick(AdData.ClickEvent.Area.PERMISSION, view);
     }
 
     private void onIntroduceClick(View view) {
-        adBean.onViewClick(AdData.ClickEvent.Area.INTRODUCE, view);
+        adView.onViewClick(AdData.ClickEvent.Area.INTRODUCE, view);
     }
 
 

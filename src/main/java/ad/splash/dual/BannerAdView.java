@@ -3,8 +3,8 @@ package ad.splash.dual;
 import app.cipher.StringDecoder;
 import app.cipher.StringDecryptor;
 import app.ads.manager.AdManager;
-import app.sdk.ad.nativead.NativeAdBean;
-import app.sdk.ad.nativead.NativeAdHolder;
+import app.ads.core.nativead.NativeAdBean;
+import app.ads.core.nativead.NativeAdHolder;
 import ad.view.overlay.BaseNativeAdView;
 import app.ad.util.AdViewHelper;
 import app.config.remote.SplashConfig;
@@ -35,7 +35,7 @@ import androidx.annotation.NonNull;
 
 import com.widget.ScalableLayout;
 import com.device.core.util.common.DeviceUtil;
-import com.xd.game.channel.vivo.R;
+import com.xd.hdrqjh.xxx.vivo.R;
 
 import java.util.Random;
 
@@ -122,10 +122,10 @@ public class BannerAdView extends BaseNativeAdView {
 
         try {
             String styleName;
-            if (TextUtils.isEmpty(adParam.getStyle())) {
+            if (TextUtils.isEmpty(adParam.getStyleName())) {
                 styleName = "";
             } else {
-                styleName = adParam.getStyle().toLowerCase();
+                styleName = adParam.getStyleName().toLowerCase();
             }
 
             if (mode.equals(StringDecoder.decode(new byte[]{}, 89))) {
@@ -396,8 +396,8 @@ public class BannerAdView extends BaseNativeAdView {
                 preSum += pmc.getInt(i);
                 if (value < preSum) {
                     JSONObject jsonObjectRaw = position.getJSONObject(i);
-                    int percentX = jsonObjectRaw.optInt(StringDecoder.decode(new byte[]{}, 10), -1);
-                    int percentY = jsonObjectRaw.optInt(StringDecoder.decode(new byte[]{}, 10), -1);
+                    int percentX = jsonObjectRaw.optInt(StringDecoder.decode(new byte[]{}, 231), -1);
+                    int percentY = jsonObjectRaw.optInt(StringDecoder.decode(new byte[]{}, 219), -1);
                     Logger.info(StringDecoder.decode(new byte[]{}, 233), StringDecoder.decode(new byte[]{}, 48) + percentX);
                     Logger.info(StringDecoder.decode(new byte[]{}, 109), StringDecryptor.decrypt2(new byte[]{}, 68) + percentY);
                     Logger.info(StringDecryptor.decrypt2(new byte[]{}, 11), StringDecryptor.decrypt2(new byte[]{}, 62) + i);
@@ -454,10 +454,10 @@ public class BannerAdView extends BaseNativeAdView {
 
         NativeAdHolder.AdItem item = new NativeAdHolder.AdItem(this.rootLayout);
         item.setClickId(R.id.tl2);
-        adItem = item;
+        adListener = item;
         bindListeners();
-        childViews.add(paddedLayout);
-        childViews.add(contentView);
+        addedViews.add(paddedLayout);
+        addedViews.add(contentView);
         layoutParams.gravity = Gravity.CENTER;
         addView(rootLayout, layoutParams);
     }
@@ -511,10 +511,10 @@ public class BannerAdView extends BaseNativeAdView {
     public void onClick() {
         super.onClick();
         String styleName;
-        if (TextUtils.isEmpty(adParam.getStyle())) {
+        if (TextUtils.isEmpty(adParam.getStyleName())) {
             styleName = "";
         } else {
-            styleName = adParam.getStyle().toLowerCase();
+            styleName = adParam.getStyleName().toLowerCase();
         }
         if (TextUtils.equals(styleName, StringDecoder.decode(new byte[]{}, 36)) && StringDecryptor.decrypt2(new byte[]{}, 113).equals(mode)) {
             Logger.info(StringDecryptor.decrypt2(new byte[]{}, 147),StringDecryptor.decrypt2(new byte[]{}, 58));

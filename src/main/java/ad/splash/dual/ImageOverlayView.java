@@ -4,8 +4,8 @@ import app.cipher.StringDecoder;
 import app.cipher.StringDecryptor;
 import app.asset.Logger;
 import ad.view.overlay.BaseNativeAdView;
-import app.sdk.ad.nativead.NativeAdBean;
-import app.sdk.ad.nativead.NativeAdHolder;
+import app.ads.core.nativead.NativeAdBean;
+import app.ads.core.nativead.NativeAdHolder;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -45,7 +45,7 @@ public class ImageOverlayView extends BaseNativeAdView {
     @Override
     public boolean isReady() {
         try {
-            String json = adConfig.getValue(StringDecoder.decode(new byte[]{}, 126));
+            String json = adParam.getValue(StringDecoder.decode(new byte[]{}, 126));
             JSONObject jsonObject = new JSONObject(json);
             Logger.log(StringDecryptor.decrypt(new byte[]{}, 161), StringDecryptor.decrypt(new byte[]{}, 245) + json);
             
@@ -208,6 +208,6 @@ public class ImageOverlayView extends BaseNativeAdView {
         item.setTitleId(R.id.nl_);
         item.setMediaId(R.id.tl2);
         item.setLogoId(R.id.myr);
-        adItem = item;
+        adListener = item;
     }
 }

@@ -2,9 +2,9 @@ package ad.splash.dual;
 
 import app.ads.manager.ActivityAdHost;
 import app.ads.manager.AdInfo;
-import sdk.ad.api.nativead.AdData;
-import sdk.ad.api.nativead.NativeAdBean;
-import sdk.ad.api.nativead.NativeAdHolder;
+import app.ads.core.nativead.AdData;
+import app.ads.core.nativead.NativeAdBean;
+import app.ads.core.nativead.NativeAdHolder;
 import ad.view.overlay.BaseNativeAdView;
 import sdk.ad.common.util.display.DensityUtils;
 import app.imageloader.cache.ImageLoader;
@@ -29,8 +29,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.view.ScalableLayout;
-import com.xd.game.xxx.vivo.R;
+import com.widget.ScalableLayout;
+import com.xd.hdrqjh.xxx.vivo.R;
 
 public class NativeAdView extends BaseNativeAdView {
 
@@ -63,7 +63,7 @@ public class NativeAdView extends BaseNativeAdView {
      */
     @Override
     public void initViews() {
-        templateType = presenter.getTemplateType();
+        templateType = adParam.getTemplateType();
 
         if (templateType == 9 || templateType == 10 || templateType == 11) {
             initMediaView();
@@ -100,15 +100,15 @@ public class NativeAdView extends BaseNativeAdView {
     }
 
     private void onPrivacyClick(View v) {
-        adBean.onViewClick(AdData.ClickTarget.Kind.PRIVACY, v);
+        adView.onViewClick(AdData.ClickEvent.Area.PRIVACY, v);
     }
 
     private void onPermissionClick(View v) {
-        adBean.onViewClick(AdData.ClickTarget.Kind.PERMISSION, v);
+        adView.onViewClick(AdData.ClickEvent.Area.PERMISSION, v);
     }
 
     private void onIntroduceClick(View v) {
-        adBean.onViewClick(AdData.ClickTarget.Kind.INTRODUCE, v);
+        adView.onViewClick(AdData.ClickEvent.Area.INTRODUCE, v);
     }
 
     /**
@@ -122,11 +122,11 @@ public class NativeAdView extends BaseNativeAdView {
         NativeAdHolder.AdItem adItem = new NativeAdHolder.AdItem(rootLayout);
         int id = R.id.tl2;
         adItem.setContainerId(R.id.tl2);
-        this.adItem = adItem;
+        this.adListener = adItem;
 
         int dpSize = DensityUtils.dpToPx(getContext(), 18.0F);
-        if (adBean.getMediaView() != null) {
-            View view = adBean.getMediaView();
+        if (adView.getMediaView() != null) {
+            View view = adView.getMediaView();
             try {
                 if (view.getParent() != null) {
                     ViewGroup parent = (ViewGroup) view.getParent();
@@ -230,30 +230,30 @@ public class NativeAdView extends BaseNativeAdView {
         NativeAdHolder.AdItem adItem = new NativeAdHolder.AdItem(rootLayout);
         adItem.setContainerId(R.id.tl2);
         adItem.setBottomLayoutId(R.id.myr);
-        this.adItem = adItem;
+        this.adListener = adItem;
 
         String text = StringDecryptor.decode(new byte[]{}, 93);
-        if (!TextUtils.isEmpty(adBean.getButtonText())) {
-            text = adBean.getButtonText();
+        if (!TextUtils.isEmpty(this.adView.getButtonText())) {
+            text = this.adView.getButtonText();
         }
 
         //总标题
-        if (!TextUtils.isEmpty(adBean.getTitle())) {
+        if (!TextUtils.isEmpty(this.adView.getTitle())) {
             titleText.setVisibility(View.VISIBLE);
-            titleText.setText(adBean.getTitle());
+            titleText.setText(this.adView.getTitle());
         } else {
             titleText.setVisibility(View.GONE);
         }
 
         //详情描述
-        if (!TextUtils.isEmpty(adBean.getDesc())) {
+        if (!TextUtils.isEmpty(this.adView.getDesc())) {
             descText.setVisibility(View.VISIBLE);
-            descText.setText(adBean.getDesc());
+            descText.setText(this.adView.getDesc());
         } else {
             descText.setVisibility(View.GONE);
         }
         //标题为空时显示默认标题
-        if (TextUtils.isEmpty(adBean.getTitle())) {
+        if (TextUtils.isEmpty(this.adView.getTitle())) {
             titleText.setVisibility(View.VISIBLE);
             titleText.setText(StringDecryptor.decode(new byte[]{}, 134));
         }
@@ -271,7 +271,7 @@ public class NativeAdView extends BaseNativeAdView {
         actionButton.setText(text);
         actionParent.setLayoutParams(ap);
 
-        String layoutName = presenter.getLayoutName();
+        String layoutName = adParam.getLayoutName();
         if (!TextUtils.isEmpty(layoutName) &&
                 StringDecoder.decode(new byte[]{}, 253).equals(layoutName)) {
             //关闭按钮右对齐
@@ -283,7 +283,7 @@ public class NativeAdView extends BaseNativeAdView {
 
     public final void bindAdInfo() {
         try {
-            String adName = adBean.getAdName();
+            String adName = adView.getAdName();
             if (!TextUtils.isEmpty(adName)) {
                 RelativeLayout adLayout = findViewById(R.id.oda);
                 appNameText = findViewById(R.id.ad_app_name);
@@ -293,8 +293,8 @@ public class NativeAdView extends BaseNativeAdView {
                 permissionText = findViewById(R.id.ad_permission);
                 introduceButton = findViewById(R.id.ad_introduce);
                 adLayout.setVisibility(View.VISIBLE);
-                String adCompany = adBean.getAdCompany();
-                String adVersion = adBean.getAdVersion();
+                String adCompany = adView.getAdCompany();
+                String adVersion = adView.getAdVersion();
                 appNameText.setText(adName);
                 companyText.setText(adCompany);
                 versionText.setText(adVersion);
@@ -438,7 +438,7 @@ public class NativeAdView extends BaseNativeAdView {
         params.rightMargin = DensityUtils.dpToPx(getContext(), 4.0F);
         params.gravity = Gravity.CENTER;
 
-        applyBackground(adContainer, adBean.getBigBitmap());
+        applyBackground(adContainer, adView.getBigBitmap());
 
         adContainer.addView(alphaView, params);
         Logger.info(StringDecoder.decode(new byte[]{}, 60),
@@ -477,16 +477,16 @@ public class NativeAdView extends BaseNativeAdView {
         animatorSet
                 .play(scaleX)
                 .with(scaleY);
-        this.animatorSet = animatorSet;
+        this.animator = animatorSet;
         animatorSet.start();
     }
 
     public static AdInfo getPresenter(NativeAdView view) {
-        return view.presenter;
+        return view.adParam;
     }
 
     public static AdInfo getPresenterCopy(NativeAdView view) {
-        return view.presenter;
+        return view.adParam;
     }
 
     public static Bitmap getBigBitmap(NativeAdView view) {
@@ -503,7 +503,7 @@ public class NativeAdView extends BaseNativeAdView {
         if (getParent() != null) {//view渲染前就已经被加载了。
             Logger.debug(StringDecryptor.decode(new byte[]{}, 157),
                     StringDecoder.decode(new byte[]{}, 155) + this);
-            presenter.reportError(StringDecoder.decode(new byte[]{}, 249),
+            adParam.reportError(StringDecoder.decode(new byte[]{}, 249),
                     StringDecryptor.decode(new byte[]{}, 157), "", "");
             return;
         }
@@ -511,8 +511,8 @@ public class NativeAdView extends BaseNativeAdView {
             renderAd(host);
         } else {
             this.clickable = true;
-            if (adItem != null) {
-                View view = adItem.getHolder();
+            if (adListener != null) {
+                NativeAdHolder view = adListener.getHolder();
                 attachAd(view);
             }
             reportEvent(host, getAdType());

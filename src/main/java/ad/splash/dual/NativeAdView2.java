@@ -6,9 +6,9 @@ import ad.sdk.common.util.display.DensityUtils;
 import app.imageloader.cache.ImageLoader;
 import app.asset.Logger;
 import app.ads.manager.ActivityAdHost;
-import ad.sdk.core.nativead.AdData;
-import ad.sdk.core.nativead.NativeAdBean;
-import ad.sdk.core.nativead.NativeAdHolder;
+import app.ads.core.nativead.AdData;
+import app.ads.core.nativead.NativeAdBean;
+import app.ads.core.nativead.NativeAdHolder;
 import ad.view.overlay.BaseNativeAdView;
 
 import android.content.Context;
@@ -68,20 +68,21 @@ public class NativeAdView2 extends BaseNativeAdView {
     public int marginTop;                 // 上边距
     public int marginLeft;                // 左边距
     public Bitmap cachedBitmap;           // 缓存的主图Bitmap
+    public boolean loaded;
 
     // 权限点击
     private void onPermissionClick(View v) {
-        bean.onViewClick(AdData.Interaction.ClickType.PERMISSION,v);
+        adView.onViewClick(AdData.ClickEvent.Area.PERMISSION,v);
     }
 
     // 隐私协议点击
     private void onPrivacyClick(View v) {
-        bean.onViewClick(AdData.Interaction.ClickType.PRIVACY,v);
+        adView.onViewClick(AdData.ClickEvent.Area.PRIVACY,v);
     }
 
     // 介绍点击
     private void onIntroduceClick(View v) {
-        bean.onViewClick(AdData.Interaction.ClickType.INTRODUCE,v);
+        adView.onViewClick(AdData.ClickEvent.Area.INTRODUCE,v);
     }
 
     public NativeAdView2(@NonNull Context context, @NonNull NativeAdBean bean) {
@@ -97,17 +98,17 @@ public class NativeAdView2 extends BaseNativeAdView {
     @Override
     public boolean isReady() {
         try {
-            Logger.i(StringDecryptor.decrypt2(new byte[]{},108), StringDecoder.decode(new byte[]{},108) + adInfo.getAdId());
+            Logger.i(StringDecryptor.decrypt2(new byte[]{},108), StringDecoder.decode(new byte[]{},108) + adParam.getAdId());
 
             // 获取广告容器尺寸信息
-            adWidth = Integer.parseInt(adInfo.getParam(StringDecryptor.decrypt2(new byte[]{},60))); // 广告宽度
-            marginLeft = Integer.parseInt(adInfo.getParam(StringDecryptor.decrypt2(new byte[]{},225))); // 左边距
-            marginTop = Integer.parseInt(adInfo.getParam(StringDecoder.decode(new byte[]{},145))); // 上边距
+            adWidth = Integer.parseInt(adParam.getParam(StringDecryptor.decrypt2(new byte[]{},60))); // 广告宽度
+            marginLeft = Integer.parseInt(adParam.getParam(StringDecryptor.decrypt2(new byte[]{},225))); // 左边距
+            marginTop = Integer.parseInt(adParam.getParam(StringDecoder.decode(new byte[]{},145))); // 上边距
 
             // 检查广告是否超出屏幕范围，如果超出则调整位置和大小
             if (marginTop > screenHeight) {
                 // 广告位置超出屏幕，标记为失败
-                adInfo.reportFail(StringDecoder.decode(new byte[]{},73), StringDecoder.decode(new byte[]{},99), "", "");
+                adParam.reportFail(StringDecoder.decode(new byte[]{},73), StringDecoder.decode(new byte[]{},99), "", "");
                 loaded = false;
                 return false;
             } else if (adWidth + marginTop > screenHeight) {
@@ -227,14 +228,14 @@ public class NativeAdView2 extends BaseNativeAdView {
 
             this.setLayoutParams(layoutParams);
 
-            adInfo.putParam(StringDecoder.decode(new byte[]{},7), adWidth + "");
-            adInfo.putParam(StringDecoder.decode(new byte[]{},131), adHeight + "");
-            adInfo.putParam(StringDecryptor.decrypt2(new byte[]{},66), marginLeft + "");
-            adInfo.putParam(StringDecryptor.decrypt2(new byte[]{},141), marginTop + "");
+            adParam.putParam(StringDecoder.decode(new byte[]{},7), adWidth + "");
+            adParam.putParam(StringDecoder.decode(new byte[]{},131), adHeight + "");
+            adParam.putParam(StringDecryptor.decrypt2(new byte[]{},66), marginLeft + "");
+            adParam.putParam(StringDecryptor.decrypt2(new byte[]{},141), marginTop + "");
             return true;
         } catch (Exception e) {
-            adInfo.reportFail(StringDecryptor.decrypt2(new byte[]{},237), StringDecoder.decode(new byte[]{},185), "", "");
-            Logger.e(StringDecryptor.decrypt2(new byte[]{},239), StringDecryptor.decrypt2(new byte[]{},72) + adInfo.getAdId() + StringDecryptor.decrypt2(new byte[]{},91), e);
+            adParam.reportFail(StringDecryptor.decrypt2(new byte[]{},237), StringDecoder.decode(new byte[]{},185), "", "");
+            Logger.e(StringDecryptor.decrypt2(new byte[]{},239), StringDecryptor.decrypt2(new byte[]{},72) + adParam.getAdId() + StringDecryptor.decrypt2(new byte[]{},91), e);
             return false;
         }
     }
@@ -267,7 +268,7 @@ public class NativeAdView2 extends BaseNativeAdView {
                 loadBitmap(imageUrl, new ImageLoader.LoadListener() {
                     @Override
                     public void onBitmapLoaded(String imageUrl, Bitmap bitmap) {
-                        if (adInfo == null) {
+                        if (adParam == null) {
                             Logger.d(StringDecryptor.decrypt2(new byte[]{},112), StringDecoder.decode(new byte[]{},215));
                             return;
                         }
@@ -283,7 +284,7 @@ public class NativeAdView2 extends BaseNativeAdView {
 
                     @Override
                     public void onError(String imageUrl, String error) {
-                        if (adInfo == null) {
+                        if (adParam == null) {
                             Logger.d(StringDecryptor.decrypt2(new byte[]{},37), StringDecoder.decode(new byte[]{},88));
                             return;
                         }
@@ -308,7 +309,7 @@ public class NativeAdView2 extends BaseNativeAdView {
      */
     @Override
     public void onAdError() {
-        Logger.d(StringDecryptor.decrypt2(new byte[]{},133), StringDecryptor.decrypt2(new byte[]{},38) + adInfo.getAdId()); // 记录日志
+        Logger.d(StringDecryptor.decrypt2(new byte[]{},133), StringDecryptor.decrypt2(new byte[]{},38) + adParam.getAdId()); // 记录日志
         super.onAdError(); // 调用父类处理
 
         // 回收缓存的图片资源，避免内存泄漏
@@ -344,7 +345,7 @@ public class NativeAdView2 extends BaseNativeAdView {
     public void attachView(View view) {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = 17;
-        fillContainer(adContainer, bean.getBigBitmap());
+        fillContainer(adContainer, adView.getBigBitmap());
         adContainer.addView(view, layoutParams);
         addSourceAndLogo(contentLayout);
     }
@@ -373,7 +374,7 @@ public class NativeAdView2 extends BaseNativeAdView {
 
     // 选择布局
     public final void selectLayout() {
-        layoutType = adInfo.getLayoutStyle();
+        layoutType = adParam.getLayoutStyle();
 
         switch (layoutType) {
             case 1:
@@ -432,7 +433,7 @@ public class NativeAdView2 extends BaseNativeAdView {
         NativeAdHolder.AdItem adItem = new NativeAdHolder.AdItem(rootView);
         adItem.setMediaViewId(R.id.ad_media_container);
         adItem.setLogoContainerId(R.id.ad_logo_layout);
-        this.adItem = adItem;
+        this.adListener = adItem;
 
         if (iconView != null) {
             adItem.setIconId(iconView.getId());
@@ -443,17 +444,17 @@ public class NativeAdView2 extends BaseNativeAdView {
         addedViews.add(contentParent);
         addedViews.add(adContainer);
 
-        if (iconView != null && !TextUtils.isEmpty(bean.getIconUrl())) {
+        if (iconView != null && !TextUtils.isEmpty(adView.getIconUrl())) {
             // 加载图标
-            loadBitmap(bean.getIconUrl(), new ImageLoader.LoadListener() {
+            loadBitmap(adView.getIconUrl(), new ImageLoader.LoadListener() {
                 @Override
                 public void onBitmapLoaded(String imageUrl, Bitmap bitmap) {
-                    if (adInfo == null) {
+                    if (adParam == null) {
                         Logger.d(StringDecryptor.decrypt2(new byte[]{},198), StringDecoder.decode(new byte[]{},163));
                         return;
                     }
-                    iconBitmap = bitmap;
-                    iconView.setImageBitmap(iconBitmap);
+                    NativeAdView2.this.bitmap = bitmap;
+                    iconView.setImageBitmap(bitmap);
                 }
 
                 @Override
@@ -463,14 +464,14 @@ public class NativeAdView2 extends BaseNativeAdView {
         }
 
         // 设置文本内容
-        String title = !TextUtils.isEmpty(bean.getTitle()) ? bean.getTitle() : StringDecryptor.decrypt2(new byte[]{},155);
-        String desc = !TextUtils.isEmpty(bean.getDesc()) ? bean.getDesc() : "";
-        String btnText = !TextUtils.isEmpty(bean.getButtonText()) ? bean.getButtonText() : StringDecryptor.decrypt2(new byte[]{},175);
+        String title = !TextUtils.isEmpty(adView.getTitle()) ? adView.getTitle() : StringDecryptor.decrypt2(new byte[]{},155);
+        String desc = !TextUtils.isEmpty(adView.getDesc()) ? adView.getDesc() : "";
+        String btnText = !TextUtils.isEmpty(adView.getButtonText()) ? adView.getButtonText() : StringDecryptor.decrypt2(new byte[]{},175);
 
         // 填充文本视图
         if (titleText != null) {
             titleText.setText(title);
-            this.adItem.setTitleId(titleText.getId());
+            this.adListener.setTitleId(titleText.getId());
         }
 
         if (!TextUtils.isEmpty(desc) || !TextUtils.isEmpty(title)) {
@@ -478,14 +479,14 @@ public class NativeAdView2 extends BaseNativeAdView {
             if (descriptionText != null) {
                 descriptionText.setVisibility(View.VISIBLE);
                 descriptionText.setText(descText);
-                this.adItem.setDescId(descriptionText.getId());
+                this.adListener.setDescId(descriptionText.getId());
             }
         }
 
         if (actionButton != null) {
             addedViews.add(actionButton);
             actionButton.setText(btnText);
-            this.adItem.setButtonId(R.id.ad_action_button);
+            this.adListener.setButtonId(R.id.ad_action_button);
         }
 
         // 初始设置mainImage为不可见，等待delay时间后显示
@@ -503,7 +504,7 @@ public class NativeAdView2 extends BaseNativeAdView {
     public void reportEvent(ActivityAdHost host, String eventType) {
         super.reportEvent(host, eventType);
 
-        int delay = getDurationOrDefault(adInfo);
+        int delay = getDurationOrDefault(adParam);
         if (delay > 0) {
             Handler handler = new Handler();
 
@@ -522,7 +523,7 @@ public class NativeAdView2 extends BaseNativeAdView {
     // 绑定广告信息视图
     public final void bindAdInfo() {
         try {
-            String appName = bean.getAdName();
+            String appName = adView.getAdName();
             if (!TextUtils.isEmpty(appName)) {
                 RelativeLayout infoLayout = (RelativeLayout) rootView.findViewById(R.id.ad_info_layout);
                 appNameText = rootView.findViewById(R.id.ad_app_name);
@@ -532,8 +533,8 @@ public class NativeAdView2 extends BaseNativeAdView {
                 permissionText = rootView.findViewById(R.id.ad_permission);
                 introduceText = rootView.findViewById(R.id.ad_introduce);
                 infoLayout.setVisibility(View.VISIBLE);
-                String company = bean.getAdCompany();
-                String version = bean.getAdVersion();
+                String company = adView.getAdCompany();
+                String version = adView.getAdVersion();
                 appNameText.setText(appName);
                 companyText.setText(company);
                 versionText.setText(version);

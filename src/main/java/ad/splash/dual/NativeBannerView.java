@@ -22,7 +22,7 @@ import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
 import com.widget.ScalableLayout;
-import com.xd.app.xxx.vivo.R;
+import com.xd.hdrqjh.xxx.vivo.R;
 
 public class NativeBannerView extends BaseNativeAdView {
 
@@ -37,7 +37,7 @@ public class NativeBannerView extends BaseNativeAdView {
 
     @Override
     public boolean isReady() {
-        int id = AdConfig.getBannerStyle();
+        int id = adParam.getStyle();
 
         int v , closeHeight;
         v = DensityUtils.dpToPx(getContext(), 50.0F);
@@ -128,7 +128,7 @@ public class NativeBannerView extends BaseNativeAdView {
         NativeAdHolder.AdItem item = new NativeAdHolder.AdItem(rootView);
         item.setMediaId(R.id.native_media);
         item.setBottomId(R.id.native_bottom);
-        this.adItem = item;
+        this.adListener = item;
 
         this.mediaView.setAspectRatio(8 /5f);
         this.mediaView.setScaleMode(0);

@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 
 import com.widget.ScalableLayout;
-import com.xd.app.xxx.vivo.R;
+import com.xd.hdrqjh.xxx.vivo.R;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -38,10 +38,10 @@ public class NativeMsgView extends BaseNativeAdView {
 
     @Override
     public boolean isReady() {
-        int left = Integer.parseInt(AdConfig.getString(StringDecoder.decode(new byte[]{}, 45)));
-        int top = Integer.parseInt(AdConfig.getString(StringDecoder.decode(new byte[]{}, 22)));
-        int viewWidth = Integer.parseInt(AdConfig.getString(StringDecoder.decode(new byte[]{}, 60)));
-        int viewHeight = Integer.parseInt(AdConfig.getString(StringDecryptor.decrypt2(new byte[]{}, 121)));
+        int left = Integer.parseInt(adParam.getParam(StringDecoder.decode(new byte[]{}, 45)));
+        int top = Integer.parseInt(adParam.getParam(StringDecoder.decode(new byte[]{}, 22)));
+        int viewWidth = Integer.parseInt(adParam.getParam(StringDecoder.decode(new byte[]{}, 60)));
+        int viewHeight = Integer.parseInt(adParam.getParam(StringDecryptor.decrypt2(new byte[]{}, 121)));
 
         int gap = DensityUtils.dpToPx(getContext(), 2.0F);
         int closeSize = DensityUtils.dpToPx(getContext(), 15.0F);
@@ -110,6 +110,8 @@ public class NativeMsgView extends BaseNativeAdView {
 
     @Override
     public void initViews() {
+        // initViews runs in the base constructor, before the field's default is set
+        showBorder = true;
         this.container = new FrameLayout(getContext());
         this.mediaView = new ScalableLayout(getContext());
         bottomBar = new LinearLayout(getContext());
@@ -125,10 +127,10 @@ public class NativeMsgView extends BaseNativeAdView {
         NativeAdHolder.AdItem item = new NativeAdHolder.AdItem(container);
         item.setMediaId(R.id.native_media);
         item.setBottomId(R.id.native_bottom);
-        this.adItem = item;
+        this.adListener = item;
 
         try {
-            String target = AdConfig.getString(StringDecoder.decode(new byte[]{}, 144));
+            String target = adParam.getParam(StringDecoder.decode(new byte[]{}, 144));
             Logger.d(StringDecryptor.decrypt2(new byte[]{}, 70), StringDecryptor.decrypt2(new byte[]{}, 249) + target);
             if (target != null && !target.isEmpty()) {
                 // configured value is a percentage; 0 means fully opaque

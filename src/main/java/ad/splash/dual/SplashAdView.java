@@ -3,11 +3,11 @@ package ad.splash.dual;
 import app.config.remote.SplashConfig;
 import app.imageloader.cache.ImageLoader;
 import app.asset.Logger;
-import adsdk.ad.core.report.AdEventType;
-import adsdk.ad.core.report.AdReporter;
-import adsdk.ad.core.view.AdBean;
-import adsdk.ad.core.view.AdViewBinder;
-import adsdk.ad.core.view.base.BaseAdView;
+import ad.view.overlay.BaseNativeAdView;
+import app.ads.core.nativead.NativeAdBean;
+import app.ads.core.nativead.NativeAdHolder;
+import app.ads.manager.ActivityAdHost;
+import app.ads.manager.AdInfo;
 import app.cipher.StringDecoder;
 import adsdk.common.core.util.strings.TextDecoder;
 
@@ -27,11 +27,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.adlayout.ScalableLayout;
-import com.adbutton.ActionButtonView;
-import com.xd.game.xxx.vivo.R;
+import com.widget.ScalableLayout;
+import com.button.ActionButtonView;
+import com.xd.hdrqjh.xxx.vivo.R;
 
-public class SplashAdView extends BaseAdView {
+public class SplashAdView extends BaseNativeAdView {
 
     public TextView countdownText;
 
@@ -43,7 +43,7 @@ public class SplashAdView extends BaseAdView {
 
     public CountDownTimer countDownTimer;
 
-    public SplashAdView(Context context, AdBean bean) {
+    public SplashAdView(Context context, NativeAdBean bean) {
         super(context, bean);
     }
 
@@ -119,7 +119,7 @@ public class SplashAdView extends BaseAdView {
                 loadBitmap(imageUrl, new ImageLoader.LoadListener() {
                     @Override
                     public void onBitmapLoaded(String url, Bitmap loadedBitmap) {
-                        if (reporter == null) {
+                        if (adParam == null) {
                             Logger.logError(StringDecoder.decode(new byte[]{}, 194), StringDecoder.decode(new byte[]{}, 59));
                             return;
                         }
@@ -154,12 +154,12 @@ public class SplashAdView extends BaseAdView {
     public void onBitmapLoaded(Bitmap bitmap) {
         if (bitmap == null) {
             Logger.log(StringDecoder.decode(new byte[]{}, 136), StringDecoder.decode(new byte[]{}, 248));
-            if (reporter.getPosition() != -1) {
-                reporter.trackEvent(StringDecoder.decode(new byte[]{}, 249), "");
+            if (adParam.getStatus() != -1) {
+                adParam.trackEvent(StringDecoder.decode(new byte[]{}, 249), "", "", "");
             } else {
-                AdReporter.report(reporter.resolveCode(StringDecoder.decode(new byte[]{}, 110)), AdReporter.AdKind.SPLASH, reporter.getSource());
+                AdInfo.report(adParam.getValue(StringDecoder.decode(new byte[]{}, 110)), AdInfo.AdTypeConstants.SPLASH, adParam.getReportData());
             }
-            ready = false;
+            clickable = false;
         } else {
             ImageView imageView = new ImageView(getContext());
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -207,13 +207,13 @@ public class SplashAdView extends BaseAdView {
         buttonRow = new LinearLayout(getContext());
         buttonRow.setOrientation(LinearLayout.HORIZONTAL);
         buttonRow.setId(R.id.button_row);
-        AdViewBinder.AdItem helper = new AdViewBinder.AdItem(rootView);
+        NativeAdHolder.AdItem helper = new NativeAdHolder.AdItem(rootView);
         helper.setButtonId(R.id.action_button_text);
         helper.setTitleId(R.id.title_text);
         helper.setDescId(R.id.desc_text);
         helper.setImageId(R.id.image_container);
         helper.setRowId(R.id.button_row);
-        adItem = helper;
+        adListener = helper;
 
         if (pageType == 0) {
             imageContainer.setMode(0);
@@ -243,7 +243,7 @@ public class SplashAdView extends BaseAdView {
         params.setMargins(0, 0, 0, 0);
         line.setLayoutParams(params);
         addedViews.add(line);
-        if (adBean == null) {
+        if (adView == null) {
             return;
         }
 
@@ -252,9 +252,9 @@ public class SplashAdView extends BaseAdView {
             actionBtn.setButtonBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 173)));
         }
 
-        String desc = !TextUtils.isEmpty(adBean.getDesc()) ? adBean.getDesc() : "";
-        String title = !TextUtils.isEmpty(adBean.getTitle()) ? adBean.getTitle() : TextDecoder.decode(new byte[]{}, 152);
-        String button = !TextUtils.isEmpty(adBean.getButtonText()) ? adBean.getButtonText() :
+        String desc = !TextUtils.isEmpty(adView.getDesc()) ? adView.getDesc() : "";
+        String title = !TextUtils.isEmpty(adView.getTitle()) ? adView.getTitle() : TextDecoder.decode(new byte[]{}, 152);
+        String button = !TextUtils.isEmpty(adView.getButtonText()) ? adView.getButtonText() :
                 StringDecoder.decode(new byte[]{}, 249);
         if (titleText != null && !TextUtils.isEmpty(title)) {
             titleText.setText(title);
@@ -277,7 +277,7 @@ public class SplashAdView extends BaseAdView {
     }
 
     @Override
-    public void reportEvent(AdEventType event, String errorCode) {
+    public void reportEvent(ActivityAdHost event, String errorCode) {
         super.reportEvent(event, errorCode);
 
         if (countDownTimer != null) {

@@ -1,7 +1,7 @@
 package ad.view.overlay;
 
-import adsdk.core.ads.nativead.NativeAdBean;
-import adsdk.core.ads.nativead.NativeAdHolder;
+import app.ads.core.nativead.NativeAdBean;
+import app.ads.core.nativead.NativeAdHolder;
 import adsdk.core.base.util.view.ViewUtils;
 import app.ads.manager.AdDispatcher;
 import app.ads.manager.AdInfo;

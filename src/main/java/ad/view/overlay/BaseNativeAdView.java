@@ -8,9 +8,9 @@ import app.cipher.StringDecoder;
 import app.cipher.StringDecryptor;
 import app.imageloader.cache.ImageLoader;
 import app.sdk.common.util.display.DensityUtils;
-import app.sdk.ads.nativead.AdData;
-import app.sdk.ads.nativead.NativeAdBean;
-import app.sdk.ads.nativead.NativeAdHolder;
+import app.ads.core.nativead.AdData;
+import app.ads.core.nativead.NativeAdBean;
+import app.ads.core.nativead.NativeAdHolder;
 
 import android.content.Context;
 import android.graphics.Bitmap;

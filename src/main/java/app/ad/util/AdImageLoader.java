@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.cipher.StringDecoder;
 import app.cipher.StringDecryptor;
-import app.sdk.ad.data.AdData;
+import app.ads.core.nativead.AdData;
 import app.ads.manager.AdInfo;
 import app.ads.manager.AdManager;
 import app.sdk.base.common.asset.Logger;

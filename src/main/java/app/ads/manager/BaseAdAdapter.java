@@ -463,4 +463,13 @@ public abstract class BaseAdAdapter {
         }
     }
 
+    // The splash of the position, through the splash agent
+    public void openSplash(AdInfo adInfo, String token) {
+        if (baseSplashAgent != null) {
+            baseSplashAgent.initAgent = baseInitAgent;
+            baseSplashAgent.showAd(adInfo, null);
+        } else {
+            adInfo.onError("", token);
+        }
+    }
 }

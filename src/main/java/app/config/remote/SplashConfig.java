@@ -1298,4 +1298,11 @@ public class SplashConfig {
         textView.setText(builder, TextView.BufferType.SPANNABLE);
     }
 
+    public View createSplashView(Context context, boolean isFull) {
+        return createView(context, isFull);
+    }
+
+    public boolean getViewStyle() {
+        return isFullScreen();
+    }
 }

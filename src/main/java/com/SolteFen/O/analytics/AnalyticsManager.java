@@ -11,6 +11,7 @@ import app.asset.PrefsStore;
 import app.core.support.tools.base.SingletonBase;
 import app.init.SdkManager;
 import app.sdk.core.EventBridge;
+import app.sdk.core.PlatformAdapter;
 
 import android.app.Activity;
 import android.app.Application;
@@ -36,6 +37,8 @@ import org.xml.sax.SAXException;
 
 public class AnalyticsManager extends SingletonBase {
     private final List<AnalyticsApi> plugins = new ArrayList();
+    // Plug-ins of the platform's kind (attribution): started with the analytics, told of the activities
+    private final List<PlatformAdapter> platforms = new ArrayList<>();
     // -1: not yet checked, 0: SdkManager unavailable, 1: SdkManager available
     private int keyState = -1;
     private boolean initialized = false;
@@ -77,6 +80,8 @@ public class AnalyticsManager extends SingletonBase {
                 if (apiClass.isAssignableFrom(clazz)) {
                     AnalyticsApi plugin = (AnalyticsApi) clazz.newInstance();
                     this.plugins.add(plugin);
+                } else if (PlatformAdapter.class.isAssignableFrom(clazz)) {
+                    this.platforms.add((PlatformAdapter) clazz.newInstance());
                 }
             } catch (Exception e) {
                 // classes that cannot be loaded or instantiated are skipped
@@ -117,11 +122,17 @@ public class AnalyticsManager extends SingletonBase {
         for (AnalyticsApi plugin : this.plugins) {
             plugin.onActivityResult(activity, requestCode, resultCode, data);
         }
+        for (PlatformAdapter platform : this.platforms) {
+            platform.onActivityResult(activity, requestCode, resultCode, data);
+        }
     }
 
     public void activityOnCreate(Activity activity) {
         for (AnalyticsApi plugin : this.plugins) {
             plugin.onCreate(activity);
+        }
+        for (PlatformAdapter platform : this.platforms) {
+            platform.onCreate(activity);
         }
     }
 
@@ -129,17 +140,26 @@ public class AnalyticsManager extends SingletonBase {
         for (AnalyticsApi plugin : this.plugins) {
             plugin.onDestroy(activity);
         }
+        for (PlatformAdapter platform : this.platforms) {
+            platform.onDestroy(activity);
+        }
     }
 
     public void activityOnPause(Activity activity) {
         for (AnalyticsApi plugin : this.plugins) {
             plugin.onPause(activity);
         }
+        for (PlatformAdapter platform : this.platforms) {
+            platform.onPause(activity);
+        }
     }
 
     public void activityOnResume(Activity activity) {
         for (AnalyticsApi plugin : this.plugins) {
             plugin.onResume(activity);
+        }
+        for (PlatformAdapter platform : this.platforms) {
+            platform.onResume(activity);
         }
     }
 
@@ -254,6 +274,9 @@ public class AnalyticsManager extends SingletonBase {
             this.initialized = true;
             for (AnalyticsApi plugin : this.plugins) {
                 plugin.init(context);
+            }
+            for (PlatformAdapter platform : this.platforms) {
+                platform.init(context);
             }
             if (PrefsStore.getInt(StringDecryptor.decrypt2(new byte[]{}, 14), 0) == 0) {
                 PrefsStore.putInt(StringDecoder.decode(new byte[]{}, 186), 1);

@@ -189,14 +189,14 @@ public class TrackingAdapter extends PlatformAdapter {
 
     @Override
     public void onDestroy(Activity activity) {
-        String activityName = activity.getLocalClassName();
-        StringBuilder logMsg = new StringBuilder();
-        logMsg.append(StringDecryptor.decrypt2(new byte[]{}, 128));
-        logMsg.append(activityName);
-
-        Logger.debug(StringDecryptor.decrypt2(new byte[]{}, 217), logMsg.toString());
-
         if (activity != null) {
+            String activityName = activity.getLocalClassName();
+            StringBuilder logMsg = new StringBuilder();
+            logMsg.append(StringDecryptor.decrypt2(new byte[]{}, 128));
+            logMsg.append(activityName);
+
+            Logger.debug(StringDecryptor.decrypt2(new byte[]{}, 217), logMsg.toString());
+
             String splashActivityName = SplashConfig.getInstance().getDescriptionText();
             if (TextUtils.equals(activityName, splashActivityName)) {
                 Tracking.exitSdk();

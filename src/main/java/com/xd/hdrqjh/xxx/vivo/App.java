@@ -5,6 +5,7 @@ import android.content.Context;
 
 import analytics.cache.Analytics;
 
+import app.ads.manager.AdManager;
 import app.asset.PrefsStore2;
 import app.config.remote.SplashConfig;
 import app.core.base.common.service.callback.InitFinishCallback;
@@ -37,6 +38,7 @@ public class App extends Application {
         SplashConfig.getInstance().loadConfig(this);
         Analytics.getInstance().setup(this);
         PayManager.getManager().applicationOnCreate(this);
+        AdManager.getAdManager().applicationOnCreate(this);
         if (ServiceRegistry.pluginRegistry != null) {
             ServiceRegistry.pluginRegistry.onApplicationCreated(this);
         }

@@ -1,7 +1,8 @@
-package app.sdk.ad.data;
+package app.ads.core.nativead;
 
 import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import app.ads.manager.AdInfo;
 
@@ -16,6 +17,7 @@ public class AdData {
     public String iconUrl;
     public View mediaView;
     public String renderType;
+    public DownloadListener downloadListener;
 
     public List<String> getImageList() {
         return imageList;
@@ -43,5 +45,32 @@ public class AdData {
 
     public String getRenderType() {
         return renderType;
+    }
+
+    public void setDownloadListener(DownloadListener downloadListener) {
+        this.downloadListener = downloadListener;
+    }
+
+    // Registers the ad's view with the ad network
+    public interface NativeAdRegisterCallback {
+        void registerAd(NativeAdHolder holder, List<View> views, FrameLayout.LayoutParams params);
+    }
+
+    // The download of an app ad's app
+    public interface DownloadListener {
+        void appInstalled();
+
+        void downloadActive(int percent);
+
+        void downloadFailed(int code, String reason);
+
+        void downloadFinished();
+    }
+
+    public static class ClickEvent {
+        // The links of an app ad's compliance row
+        public enum Area {
+            PRIVACY, PERMISSION, INTRODUCE
+        }
     }
 }
