@@ -343,8 +343,9 @@ public class AdInfo {
         clicked();
     }
 
+    // The close of a loaded or shown ad; one that is not loaded has nothing to close
     public void closed() {
-        if (state == 0) {
+        if (state < 2) {
             return;
         }
         boolean wasShown = state == 3;

@@ -262,7 +262,7 @@ public class TrackingAdapter extends PlatformAdapter {
         String appKey = MetaDataReader.getMetaData(SdkManager.instance().currentContext(), metaKey);
         Tracking.initWithKeyAndChannelId(SdkManager.instance().getApplication(), appKey, Utils.getChannelId());
 
-        if (appKey.length() > 3) {
+        if (appKey != null && appKey.length() > 3) {
             Utils.onTrackingInit();
         }
 
