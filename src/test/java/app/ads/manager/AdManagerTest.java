@@ -135,8 +135,9 @@ public class AdManagerTest {
         manager.init(activity);
     }
 
+    // The clock moves with the wait, so that the ads' timers keep pace with the loads' threads
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
@@ -174,7 +175,6 @@ public class AdManagerTest {
         manager.adapters.values().iterator().next().loadAdSource(new AdRequest("app1"));
         assertTrue(AdInitializer.getInstance().isInitSuccess());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         waitFor(() -> find(content(), MaterialAdView.class) != null);
         MaterialAdView splash = find(content(), MaterialAdView.class);
         assertEquals("[args 18, args 20 true start]", events.toString());
@@ -184,8 +184,8 @@ public class AdManagerTest {
         assertEquals(null, find(content(), MaterialAdView.class));
     }
 
-    // A native ad drawn by the app, in the view of its open type; the game's click and close go back. Every hidden
-    // parameter name is "", so the test's "" parameter gives the views' sizes
+    // A native ad drawn by the app, in the view of its open type; the game's click and close go back, a message ad's
+    // close as its own event. Every hidden parameter name is "", so the test's "" parameter gives the views' sizes
     @Test
     public void aLoadedNativeAdOpensInItsViewAndTheGamesClickAndCloseGoBack() throws Exception {
         start("[{name: 'msg', type: 'native', posId: 'p2', '': '100'},"
@@ -197,18 +197,19 @@ public class AdManagerTest {
         waitFor(() -> msg.isReady() && card.isReady());
         manager.openAd("card");
         waitFor(() -> find(content(), BannerAdView.class) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         manager.closeAd("card");
-        events.clear();
+        assertEquals(null, find(content(), BannerAdView.class));
 
-        assertTrue(manager.openAd("msg"));
+        assertTrue(manager.showMsgAD("msg"));
         waitFor(() -> events.contains("args 20 true msg"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        NativeMsgView view = find(content(), NativeMsgView.class);
-        assertNotNull(view);
+        assertNotNull(find(content(), NativeMsgView.class));
         manager.nativeAdManager.eventCallBack(msg.getId(), 1, null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         manager.closeAd("msg");
-        assertEquals("[args 20 true msg, order msg price 0 type 0, order msg price 3 type 0]", events.toString());
+        assertEquals("[args 18, args 20 true card, order card price 3 type 0, args 20 true msg, order msg price 0 type 0,"
+                + " args 21 msg]", events.toString());
         assertEquals(null, find(content(), NativeMsgView.class));
     }
 
