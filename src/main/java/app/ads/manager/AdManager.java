@@ -81,7 +81,7 @@ public class AdManager {
                     adapters.put(names.getString(i), (BaseAdAdapter) Class.forName(names.getString(i)).newInstance());
                 }
             }
-            for (AdInfo info : parseAdList(config.optString("positions"))) {
+            for (AdInfo info : parseAdList(config.optString("positions", "[]"))) {
                 info.id = positions.containsKey(info.getAdName()) ? positions.get(info.getAdName()).id : positions.size();
                 positions.put(info.getAdName(), info);
             }
