@@ -25,6 +25,24 @@ public class AssetLoader {
         return entries;
     }
 
+    // 3 when the last file that loadFiles read was plain text, 2 when it was base64
+    private static int loadState;
+
+    // The named file of the folder, as a list of its text (empty when it cannot be read)
+    public static List<String> loadFiles(Context context, String folder, String name) {
+        List<String> files = new ArrayList<>();
+        String text = readText(context, folder.isEmpty() ? name : folder + "/" + name);
+        if (text != null) {
+            files.add(text);
+            loadState = HashUtil.decode(text) == null ? 3 : 2;
+        }
+        return files;
+    }
+
+    public static int getLoadState() {
+        return loadState;
+    }
+
     // The asset's text, or null when it cannot be read
     public static String readText(Context context, String name) {
         try (InputStream in = context.getAssets().open(name)) {

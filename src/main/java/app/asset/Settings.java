@@ -16,6 +16,14 @@ public class Settings {
         return new Settings(MetaDataReader.readMetaData(context));
     }
 
+    public static Settings getInstance(Context context) {
+        return create(context);
+    }
+
+    public String readValue(String key) {
+        return getString(key);
+    }
+
     public String getString(String key) {
         return getStringOrDefault(key, "");
     }

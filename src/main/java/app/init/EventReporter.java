@@ -16,4 +16,8 @@ public class EventReporter {
     public static long getStartTime() {
         return startTime;
     }
+
+    public static void sendSimple(String event) {
+        com.milevio.events.EventReporter.logEventWithDeviceInfo(event);
+    }
 }

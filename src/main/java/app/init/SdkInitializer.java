@@ -3,15 +3,18 @@ package app.init;
 import android.app.Activity;
 import android.content.Intent;
 
+import app.protocol.ProtocolController;
 import app.registry.ServiceRegistry;
 import app.sdk.pay.order.PayManager;
 
 import com.torletor.core.manager.SocialManager;
 
-// Hands the game activity's lifecycle to the pay channels, the registered analytics and the social agents
+// Hands the game activity's lifecycle to the pay channels, the registered analytics and the social agents;
+// the consent screen comes over the game until it is accepted
 public class SdkInitializer {
 
     public static void onCreateActivity(Activity activity) {
+        ProtocolController.from(activity).show(activity);
         PayManager.getManager().activityOnCreate(activity);
         if (ServiceRegistry.pluginRegistry != null) {
             ServiceRegistry.pluginRegistry.onActivityCreated(activity);

@@ -24,6 +24,10 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
         void onResult(int resultCode);
     }
 
+    public interface EventListener {
+        void onEvent(SdkType type, SdkStatus status);
+    }
+
     private static final SdkManager instance = new SdkManager();
 
     private Application application;
@@ -36,6 +40,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
     public HashMap<String, String> deeplinkParams;
     public int hideAdFlag;
     private final List<ResultListener> resultListeners = new ArrayList<>();
+    private final List<EventListener> eventListeners = new ArrayList<>();
 
     public static SdkManager instance() {
         return instance;
@@ -91,6 +96,9 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
             listener.onResult(0);
         }
         resultListeners.clear();
+        for (EventListener listener : eventListeners) {
+            listener.onEvent(SdkType.VIVO, SdkStatus.INIT);
+        }
     }
 
     public synchronized void addResultListener(ResultListener listener) {
@@ -98,6 +106,14 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
             listener.onResult(0);
         } else {
             resultListeners.add(listener);
+        }
+    }
+
+    // Told of the SDK's start, at once when it has started
+    public synchronized void addActivityListener(EventListener listener) {
+        eventListeners.add(listener);
+        if (ready) {
+            listener.onEvent(SdkType.VIVO, SdkStatus.INIT);
         }
     }
 

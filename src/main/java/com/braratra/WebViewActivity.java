@@ -7,7 +7,7 @@ import app.share.launch.ShareItem;
 import app.asset.AssetLoader;
 import app.sdk.lib.service.asset.Logger;
 import app.asset.Settings;
-import app.asset.StringCodec;
+import app.asset.StringCodecKt;
 import app.download.worker.TaskScheduler;
 
 import android.animation.ObjectAnimator;
@@ -43,7 +43,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.xd.game.xxx.vivo.R;
+import com.xd.hdrqjh.xxx.vivo.R;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -150,7 +150,7 @@ public class WebViewActivity extends Activity {
                 if (null != files && files.size() > 0) {
                     pageHtml = files.get(0);
                     if (AssetLoader.getLoadState() != 3) {
-                        pageHtml = StringCodec.base64Encode(StringCodec.base64Encode(files.get(0)));
+                        pageHtml = StringCodecKt.decode(StringCodecKt.decode(files.get(0)));
                     }
                 }
             }
@@ -441,7 +441,7 @@ public class WebViewActivity extends Activity {
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> callback, WebChromeClient.FileChooserParams fileChooserParams) {
             Logger.debug(StringDecoder.decode(new byte[]{}, 38), StringDecryptor.decrypt(new byte[]{}, 198));
             fileCallback = callback;
-            openFileChooser();
+            WebViewActivity.this.openFileChooser();
             return true;
         }
 

@@ -3,7 +3,7 @@ package com.renvatec;
 import app.cipher.StringDecoder;
 import app.cipher.StringDecryptor;
 import app.config.remote.SplashConfig;
-import app.config4.RemoteConfig;
+import app.config.remote.RemoteConfig;
 import app.init.EventReporter;
 import app.init.SdkManager;
 import app.sdk.lib.util.common.Logger;
@@ -42,7 +42,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.FragmentActivity;
 
-import com.xd.game.xxx.vivo.R;
+import com.xd.hdrqjh.xxx.vivo.R;
 
 public class ProtocolDialogActivity extends FragmentActivity implements View.OnClickListener{
     private final String TAG = StringDecoder.decode(new byte[]{}, 63);

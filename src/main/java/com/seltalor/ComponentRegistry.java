@@ -1,12 +1,14 @@
 package com.seltalor;
 
 import app.registry.ObjectCache;
+import app.registry.services.AccountManager;
 import app.registry.services.AdReportListener;
 import app.registry.services.ModuleService;
 import app.registry.services.ResponseCache;
 import app.account.service.AccountServiceImpl;
 import app.analytics.bridge.AnalyticsServiceImpl;
 import app.modules.startup.ModuleInitializer;
+import app.service.AppServiceImpl;
 
 import android.util.SparseArray;
 
@@ -29,6 +31,9 @@ public final class ComponentRegistry implements ObjectCache {
         SparseArray<Object> reportServices = new SparseArray<>();
         reportServices.put(0, new AnalyticsServiceImpl());
         registry.put(AdReportListener.class, reportServices);
+        SparseArray<Object> appServices = new SparseArray<>();
+        appServices.put(0, new AppServiceImpl());
+        registry.put(AccountManager.class, appServices);
     }
 
     @Override

@@ -41,9 +41,9 @@ import org.json.JSONObject;
 public class NoticeDialog {
 
     public static void reportEvent(Context context, HashMap<String, String> params) {
-        AdReportListener listener = ServiceRegistry.reportListener;
+        AdReportListener listener = ServiceRegistry.pluginRegistry;
         if (listener != null) {
-            listener.onReport(context, StringDecryptor.decrypt2(new byte[]{}, 199) ,params);
+            listener.report(context, StringDecryptor.decrypt2(new byte[]{}, 199) ,params);
         }
     }
 
@@ -109,11 +109,11 @@ public class NoticeDialog {
                 Logger.info(logTag,StringDecryptor.decrypt2(new byte[]{}, 67) + noticeIds);
                 noticeIds.remove(0);
 
-                notices.remove(curItem.getValue());
                 sortedIds = toIntegerArray(noticeIds.toArray());
                 Logger.info(logTag,StringDecryptor.decrypt2(new byte[]{}, 156) + sortedIds);
 
                 if (curItem != null) {
+                    notices.remove(curItem.getValue());
                     Logger.info(logTag,StringDecoder.decode(new byte[]{}, 90) + curItem.getValue() + StringDecryptor.decrypt2(new byte[]{}, 195) + curItem.getFlags());
                     TaskRunner.post(new Runnable() {
                         @Override
@@ -337,8 +337,8 @@ public class NoticeDialog {
     public final void exitApp() {
         SdkManager result = SdkManager.instance();
         Activity activity = result.getCurrentActivity();
-        ActivityManager activityManager = (ActivityManager) activity.getSystemService(StringDecoder.decode(new byte[]{}, 92));
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (activity != null && Build.VERSION.SDK_INT >= 21) {
+            ActivityManager activityManager = (ActivityManager) activity.getSystemService(StringDecoder.decode(new byte[]{}, 92));
             final List<ActivityManager.AppTask> taskList = activityManager.getAppTasks();
             if (taskList != null) {
                 for (final ActivityManager.AppTask appTask : taskList) {

@@ -1011,6 +1011,23 @@ public class SplashConfig {
         return getValue(key);
     }
 
+    // The consent screen's names of the config values
+    public int getIconType() {
+        return getSplashId();
+    }
+
+    public String[] getProtocolKeys() {
+        return getItemArray();
+    }
+
+    public int getOrientation() {
+        return getSelectedIndex();
+    }
+
+    public String getCompanyName() {
+        return getFooterText();
+    }
+
     public boolean useFallbackImage() {
         return useFallbackImage;
     }

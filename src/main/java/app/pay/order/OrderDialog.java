@@ -44,7 +44,7 @@ public class OrderDialog extends Dialog {
     public void initView(Context context) {
         int layoutId = context.getResources().getIdentifier(StringDecoder.decode(new byte[0],184), StringDecoder.decode(new byte[0],224), context.getPackageName());
         this.layoutMode = PrefsStore2.getInt(StringDecoder.decode(new byte[0],232), StringDecoder.decode(new byte[0],125),0);
-        if (layoutId != -1) {
+        if (layoutId > 0) {
             RelativeLayout rootView = (RelativeLayout) LayoutInflater.from(context).inflate(layoutId, null);
 
             int contentLayoutId = context.getResources().getIdentifier(StringDecoder.decode(new byte[0],52), StringDecryptor.decrypt2(new byte[0],209), context.getPackageName());

@@ -429,7 +429,7 @@ public class PromptDialog2
     }
 
     public void setPercent(float f) {
-        if (f > 0) {
+        if (f > 0 && this.percentView != null) {
             this.percentView.setText(StringDecoder.decode(new byte[]{}, 71) + ((int) (100.0f * f)) + StringDecryptor.decrypt2(new byte[]{}, 56));
             this.percentView.setVisibility(0);
             this.iconView.setVisibility(0);

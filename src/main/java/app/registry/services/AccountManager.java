@@ -3,4 +3,6 @@ package app.registry.services;
 public interface AccountManager {
 
     void setSpecialChannel(boolean special);
+
+    void onConfigurationChanged();
 }

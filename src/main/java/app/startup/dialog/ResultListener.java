@@ -2,9 +2,9 @@ package app.startup.dialog;
 
 import app.cipher.StringDecoder;
 import app.cipher.StringDecryptor;
-import app.sdk.core.init.lifecycle.EventPhase;
-import app.sdk.core.init.lifecycle.EventStatus;
 import app.init.SdkManager;
+import app.init.SdkStatus;
+import app.init.SdkType;
 import app.sdk.core.util.asset.Logger;
 import app.asset.MainThreads;
 
@@ -18,8 +18,8 @@ public class ResultListener implements SdkManager.EventListener {
     }
 
     @Override
-    public void onEvent(EventStatus status, EventPhase phase) {
-        if (status != null && status == EventStatus.OK && phase != null && phase == EventPhase.INIT && !StartupDialog.isShouldShow(this.this$0)) {
+    public void onEvent(SdkType status, SdkStatus phase) {
+        if (status != null && status == SdkType.VIVO && phase != null && phase == SdkStatus.INIT && !StartupDialog.isShouldShow(this.this$0)) {
             Logger.info(StringDecoder.decode(new byte[]{}, 243), StringDecryptor.decrypt2(new byte[]{}, 204) + status + StringDecryptor.decrypt2(new byte[]{}, 190) + phase);
             StartupDialog.setShouldShow(this.this$0, true);
             int timeout = StartupDialog.readTimeoutMillis(this.this$0);

@@ -22,9 +22,9 @@ import androidx.annotation.RequiresApi;
 
 import com.auth.AuthDialogActivity;
 import com.auth2.VivoAuthDialog;
-import com.config.ConfigLoader;
 import com.login.AuthActivity;
 import com.milevio.events.EventReporter;
+import com.miririx.devnok;
 import com.sztz.agh.xxy.wqe.xxx.Utils;
 import com.xd.hdrqjh.xxx.vivo.R;
 
@@ -263,7 +263,7 @@ public class StartupDialog {
     }
 
     public void checkConfig(boolean forceCheck) {
-        String configValue = ConfigLoader.loadConfig(StringDecryptor.decrypt2(new byte[]{}, 108));
+        String configValue = devnok.loadConfig(StringDecryptor.decrypt2(new byte[]{}, 108));
         boolean isFeatureEnabled = AppUtils.isFeatureEnabled();
         boolean isValid = !TextUtils.isEmpty(configValue) && configValue.equals(StringDecryptor.decrypt2(new byte[]{}, 226));
         Logger.info(StringDecryptor.decrypt2(new byte[]{}, 138), StringDecryptor.decrypt2(new byte[]{}, 49) + isFeatureEnabled + StringDecoder.decode(new byte[]{}, 168) + isValid + StringDecryptor.decrypt2(new byte[]{}, 248) + forceCheck);

@@ -12,7 +12,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import com.milevio.events.EventReporter;
-import com.xd.app.xxx.vivo.R;
+import com.xd.hdrqjh.xxx.vivo.R;
 
 public class ConsentDialog extends Dialog {
     public ConsentDialog(@NonNull Context context, int themeResId) {

@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.xd.app.xxx.vivo.R;
+import com.xd.hdrqjh.xxx.vivo.R;
 
 public class SurveyActivity extends AppCompatActivity {
 

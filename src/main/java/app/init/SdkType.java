@@ -1,0 +1,6 @@
+package app.init;
+
+// The SDKs whose start the SDK manager tells its listeners of
+public enum SdkType {
+    VIVO
+}
