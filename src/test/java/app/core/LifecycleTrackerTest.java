@@ -14,7 +14,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import app.asset.PrefsStore2;
 import app.init.EventReporter;
 import app.init.SdkManager;
 import app.sdk.pay.order.PayManager;
@@ -32,6 +34,8 @@ public class LifecycleTrackerTest {
 
     @Test
     public void gameActivityStartsThePayManagerAndHandsOnItsDeeplink() {
+        PrefsStore2.prefs = null;
+        PrefsStore2.init(RuntimeEnvironment.getApplication());
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("game://open?from=push"));
         intent.putExtra("level", 3);
         Activity activity = Robolectric.buildActivity(Activity.class, intent).get();

@@ -1,0 +1,65 @@
+package com.braratra;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.webkit.ValueCallback;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.cipher.StringDecoder;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebViewActivityTest {
+
+    private static final String URL = "http://127.0.0.1:8080/event.html";
+
+    private WebViewActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra(StringDecoder.decode(new byte[]{}, 108), URL);
+        return Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void pageFromItsAddressGivesTheRewardToTheCaller() {
+        WebViewActivity screen = open();
+        assertEquals(URL, shadowOf(screen.webView).getLastLoadedUrl());
+
+        WebViewActivity.JsBridge page = (WebViewActivity.JsBridge) shadowOf(screen.webView).getJavascriptInterface(StringDecoder.decode(new byte[]{}, 207));
+        page.giveReward("gems");
+        assertEquals(2, shadowOf(screen).getResultCode());
+        assertEquals("gems", shadowOf(screen).getResultIntent().getStringExtra(StringDecoder.decode(new byte[]{}, 236)));
+    }
+
+    @Test
+    public void failedPageShowsTheRetryWhichLoadsItAgain() {
+        WebViewActivity screen = open();
+        shadowOf(screen.webView).getWebViewClient().onReceivedError(screen.webView, -2, "offline", URL);
+        assertEquals(View.VISIBLE, screen.errorLayout.getVisibility());
+
+        screen.retryView.performClick();
+        assertEquals(View.GONE, screen.errorLayout.getVisibility());
+        assertEquals(URL, shadowOf(screen.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void fileChooserHandsThePickedFileToThePage() {
+        WebViewActivity screen = open();
+        Uri[][] picked = new Uri[1][];
+        ValueCallback<Uri[]> callback = uris -> picked[0] = uris;
+        shadowOf(screen.webView).getWebChromeClient().onShowFileChooser(screen.webView, callback, null);
+        assertEquals(36865, shadowOf(screen).getNextStartedActivityForResult().requestCode);
+
+        Uri file = Uri.parse("content://files/photo.png");
+        screen.onActivityResult(36865, Activity.RESULT_OK, new Intent().setData(file));
+        assertEquals(file, picked[0][0]);
+    }
+}
