@@ -69,6 +69,11 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
         return application;
     }
 
+    // The context that ad reports are sent with
+    public Context requestInfo() {
+        return application;
+    }
+
     public Activity getCurrentActivity() {
         return currentActivity;
     }

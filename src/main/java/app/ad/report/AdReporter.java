@@ -12,7 +12,7 @@ import app.registry.listener.AdReportListener;
 import android.text.TextUtils;
 
 import com.adsdk.adapter.vivo.VivoAdAdapter;
-import com.remote.CloudConfig;
+import com.miririx.devnok;
 import com.vivo.ad.model.b;
 import com.vivo.ad.model.w;
 
@@ -75,7 +75,7 @@ public class AdReporter {
      */
     private static boolean isReportEnabled() {
         boolean reportEnable = false;
-        String cloud = CloudConfig.loadConfig(StringDecryptor.decrypt2(new byte[]{}, 2));
+        String cloud = devnok.loadConfig(StringDecryptor.decrypt2(new byte[]{}, 2));
         if (!TextUtils.isEmpty(cloud)) {
             try {
                 JSONObject json = new JSONObject(cloud);
