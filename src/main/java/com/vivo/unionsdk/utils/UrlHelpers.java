@@ -4,6 +4,7 @@ import android.app.ActivityThread;
 import android.content.Context;
 import android.net.Uri;
 
+import com.vivo.secboxsdk.util.UrlParamCodec;
 import com.vivo.unionsdk.url.UrlParamBuilder;
 
 import java.util.HashMap;
@@ -33,12 +34,7 @@ public class UrlHelpers {
     }
 
     public static Map<String, String> getUriQueryMap(String url) {
-        Map<String, String> map = new HashMap<>();
-        Uri uri = Uri.parse(url);
-        for (String name : uri.getQueryParameterNames()) {
-            map.put(name, uri.getQueryParameter(name));
-        }
-        return map;
+        return UrlParamCodec.parseParams(url);
     }
 
     public static String getPureUrl(String url) {
