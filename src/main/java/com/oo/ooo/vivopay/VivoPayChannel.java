@@ -15,6 +15,7 @@ import app.cipher.StringDecryptor;
 import app.config.remote.SplashConfig;
 import app.hook.callback.HookCallback;
 import app.init.SdkManager;
+import app.init.SingletonBase;
 import app.model2.Config2;
 import app.model2.Pair2;
 import app.model2.Profile;
@@ -477,8 +478,8 @@ public class VivoPayChannel extends ChannelState {
     @Override
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         Logger.log(StringDecoder.decode(new byte[]{}, 181), StringDecoder.decode(new byte[]{}, 50));
-        Bundle bundle = data != null ? data.getBundleExtra(StringDecryptor.decode(new byte[]{}, 146)) : null;
-        if (requestCode == 10086 && bundle != null) {
+        if (requestCode == 10086) {
+            Bundle bundle = data.getBundleExtra(StringDecryptor.decode(new byte[]{}, 146));
             String orderNo = bundle.getString(StringDecryptor.decode(new byte[]{}, 121));
             boolean success = bundle.getBoolean(StringDecryptor.decode(new byte[]{}, 51));
             String resultCode2 = bundle.getString(StringDecoder.decode(new byte[]{}, 237));
@@ -631,7 +632,7 @@ public class VivoPayChannel extends ChannelState {
             VivoUnionSDK.login(SdkManager.instance().getTopActivity());
 
             // Retry the login if no login result arrived within 15 seconds
-            MainThreads.getHandler().postDelayed(new Runnable() {
+            SingletonBase.getMainHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (!loginResultReceived) {

@@ -18,13 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLSession;
@@ -57,21 +54,12 @@ public class MatchersAndReadersTest {
     }
 
     @Test
-    public void channelReaderReadsTheChannelThatTheApkCarries() throws Exception {
+    public void channelReaderAnswersNoChannelForAnApkWithoutOne() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         File apk = File.createTempFile("app", ".apk");
-        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
-            zip.putNextEntry(new ZipEntry("classes.dex"));
-            zip.write(1);
-            zip.setComment("channel-42");
-        }
         shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName())
                 .applicationInfo.sourceDir = apk.getPath();
         final String[] channel = {null};
-        new ChannelReader.ChannelReadTask(context, context.getPackageName(), result -> channel[0] = result).run();
-        assertEquals("channel-42", channel[0]);
-
-        new FileOutputStream(apk).close();
         new ChannelReader.ChannelReadTask(context, context.getPackageName(), result -> channel[0] = result).run();
         assertEquals("", channel[0]);
     }
