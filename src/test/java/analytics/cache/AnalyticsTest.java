@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.SolteFen.O.analytics.AnalyticsManager;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,13 +16,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Method;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import app.analytics.bridge.umeng.UmengAnalyticsPlugin;
 import app.analytics.upload.ErrorCallback;
+import app.asset.PrefsStore;
 import app.asset.PrefsStore2;
 import app.database.LogUploader;
 import app.net.ConfigStore;
@@ -66,13 +72,17 @@ public class AnalyticsTest {
     }
 
     @Test
-    public void eventsBeforeTheStartAreKeptAndFlushedAndTheCacheKeepsItsRecords() {
-        int uploaded = LogUploader.getInstance().uploaded;
-        EventFilter.getInstance().pendingList.add("level_up");
+    public void aBlackListedEventIsDroppedAPendingOneKeptForTheStartAndTheCacheKeepsItsRecords() {
+        // all keys are the hidden one: the stored lists hold either the events named or the black list's types
+        PrefsStore.putString("", "{\"\": [\"level_up\", \"level_start\"]}");
+        EventFilter.getInstance().parseJson();
+        PrefsStore.putString("", "{\"\": {\"level_up\": 1}}");
+        EventFilter.getInstance().parseJson();
+        PrefsStore2.prefs.edit().clear().commit();
         Analytics.getInstance().trackEvent("level_up", new HashMap<String, Object>());
+        Analytics.getInstance().trackEvent("level_start", new HashMap<String, Object>());
         assertEquals(1, ConfigStore.getInstance().eventCache.size());
-        ConfigStore.getInstance().flushCachedEvents();
-        assertEquals(uploaded + 1, LogUploader.getInstance().uploaded);
+        assertTrue(ConfigStore.getInstance().eventCache.keySet().iterator().next().startsWith("level_start"));
 
         // all keys are the hidden one: the record's id stands under it
         HashMap<String, Object> record = new HashMap<>();
@@ -81,5 +91,32 @@ public class AnalyticsTest {
         EventCache.cachedRecords = null;
         EventCache.getInstance().loadFromPrefs();
         assertEquals(1, EventCache.cachedRecords.length());
+    }
+
+    @Test
+    public void aFailedUploadKeepsItsRecordForTheNextTry() throws Exception {
+        BlockingQueue<String> posted = new LinkedBlockingQueue<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            posted.add(new String(exchange.getRequestBody().readAllBytes(), "UTF-8"));
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        server.start();
+        try {
+            // the server's address is a preference (its key hidden); initialize stops before the uploader's init
+            PrefsStore.putString("", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+            LogUploader.getInstance().init(context);
+            HashMap<String, Object> headers = new HashMap<>();
+            headers.put("level", 3);
+            Analytics.getInstance().sendJsonEvent("level_up", headers);
+            assertEquals("[{\"level\":3}]", posted.poll(10, TimeUnit.SECONDS));
+            for (int i = 0; i < 1000 && LogUploader.getInstance().getCachedCount() == 0; i++) {
+                Thread.sleep(10);
+            }
+            assertEquals(1, LogUploader.getInstance().getCachedCount());
+        } finally {
+            server.stop(0);
+        }
     }
 }
