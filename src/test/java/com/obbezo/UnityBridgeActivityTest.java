@@ -21,6 +21,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,16 +32,20 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.PrintStream;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import app.ads.manager.AdManager;
 import app.analytics.bridge.umeng.UmengAnalyticsPlugin;
 import app.asset.PrefsStore2;
+import app.bridge.model.NoticeDialog;
 import app.core.CallArgs;
 import app.core.PaymentOrder;
 import app.core.ResponseNotifier;
@@ -85,6 +90,16 @@ public class UnityBridgeActivityTest {
     };
     private ActivityController<UnityBridgeActivity> controller;
     private UnityBridgeActivity bridge;
+
+    // The game server's data, read once from the file that the start command names
+    @BeforeClass
+    public static void serverData() throws Exception {
+        File data = File.createTempFile("game-server", ".json");
+        data.deleteOnExit();
+        Files.write(data.toPath(), ("{\"useCDKey\": {\"GIFT-1\": \"100 gems\"}, \"getGameNoticeConfig\": {\"\": {\"\": [{\"\": \"1001\"}]}},"
+                + " \"updateADCfg\": {\"positions\": [{\"name\": \"reward\", \"type\": \"\", \"posId\": \"p1\"}]}}").getBytes());
+        System.setProperty("game.server.data", data.getPath());
+    }
 
     @Before
     public void setUp() {
@@ -171,11 +186,11 @@ public class UnityBridgeActivityTest {
     }
 
     @Test
-    public void aCdKeyIsRedeemedByTheGameServerWhichHoldsNone() {
-        assertFalse(bridge.CDKeyIsSupport());
-        bridge.useCDKey("K-1");
-        assertEquals(Arrays.asList("K-1", "404", ""), recorder.args(14));
-        assertEquals(Arrays.asList("K-1404"), messages());
+    public void aHeldCdKeyRedeemsAndAnUnknownOneIsNotFound() {
+        assertTrue(bridge.CDKeyIsSupport());
+        bridge.useCDKey("GIFT-1");
+        bridge.useCDKey("GIFT-2");
+        assertEquals(Arrays.asList("GIFT-10100 gems", "GIFT-2404"), messages());
     }
 
     @Test
@@ -256,15 +271,29 @@ public class UnityBridgeActivityTest {
     }
 
     @Test
-    public void theGameServerHoldsNoDataSoLookupsFindNothingAndListsAreEmpty() {
-        bridge.netCashGetCoins();
-        bridge.getInviteDevoteList(0, 20);
-        bridge.pvpWithDraw("w-1");
-        assertEquals(Arrays.asList(404, "netCashGetCoins", ""), recorder.args(7));
-        assertEquals(Arrays.asList(0, "getInviteDevoteList", "[]"), recorder.args(8));
-        assertEquals(Arrays.asList(404, "pvpWithDraw", ""), recorder.args(15));
-        assertEquals("a b", bridge.wordFilter("a b"));
-        assertEquals(3, messages().size());
+    public void aReportIsKeptByTheGameServerAndItsReadGivesItBack() {
+        bridge.reportUserData("{\"level\":7}");
+        bridge.getReportUserData();
+        assertEquals(Arrays.asList("reportUserData##{\"level\":7}", "getReportUserData##{\"level\":7}"), messages());
+    }
+
+    @Test
+    public void aHeldNoticeOpensTheNoticeDialog() {
+        PrefsStore2.prefs.edit().clear().commit();
+        bridge.getGameNoticeConfig();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(NoticeDialog.getInstance().dialog.isShowing());
+        assertEquals("1001", NoticeDialog.getInstance().titleView.getText().toString());
+    }
+
+    @Test
+    public void aHeldAdConfigReachesTheAdManagerAndAnOpenOfItsPositionIsAskedOfTheAdSdk() {
+        bridge.updateADCfg();
+        bridge.openAd("reward");
+        messages();
+        assertEquals("p1", AdManager.getAdManager().getAdPositionParam("reward", "posId"));
+        // the vivo ad manager opens a position of the hidden type "" as a banner, of which none has loaded
+        assertEquals("no banner", ShadowLog.getLogsForTag("_V_reward").get(0).msg);
     }
 
     @Test
