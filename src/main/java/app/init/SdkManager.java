@@ -12,6 +12,7 @@ import app.asset.AppTimer;
 import app.config.remote.RemoteConfig;
 import app.config.remote.XmlProperties;
 import app.sdk.core.EventBridge;
+import com.miririx.devnok;
 import lib.core.common.runtime.config.SdkConfig;
 
 import java.util.ArrayList;
@@ -94,9 +95,10 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
         return ready;
     }
 
-    // The SDK is ready: the waiting listeners are told (0) once
+    // The SDK is ready: its remote config is read from the native config reader, then the waiting listeners are told (0) once
     public synchronized void notifyReady() {
         ready = true;
+        configData = RemoteConfig.parse(devnok.getConfig());
         for (ResultListener listener : resultListeners) {
             listener.onResult(0);
         }

@@ -9,6 +9,9 @@ import android.text.TextUtils;
 
 import com.braratra.WebViewActivity;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 public class RemoteConfig {
 
     public String extraData;
@@ -25,6 +28,23 @@ public class RemoteConfig {
     public static RemoteConfig create() {
         RemoteConfig config = SdkManager.instance().getConfigData();
         return config != null ? config : new RemoteConfig();
+    }
+
+    // The remote config as the native config reader holds it, a JSON object; anything else reads as an empty config
+    public static RemoteConfig parse(String json) {
+        RemoteConfig config = new RemoteConfig();
+        try {
+            JSONObject object = new JSONObject(json);
+            config.extraData = object.optString("extraData");
+            config.message = object.optString("message");
+            config.splashType = object.optInt("splashType");
+            config.resultCode = object.optInt("resultCode");
+            config.shareUrl = object.optString("shareUrl");
+            config.serverUrl = object.optString("serverUrl");
+            config.appKey = object.optString("appKey");
+        } catch (JSONException e) {
+        }
+        return config;
     }
 
     public String getExtraData() {

@@ -88,6 +88,7 @@ public class PayManagerTest {
         manager.applicationOnCreate(RuntimeEnvironment.getApplication());
         assertTrue(SdkManager.instance().isReady());
         assertNotNull(SdkManager.instance().getConfig());
+        assertNotNull(SdkManager.instance().getConfigData());
         assertTrue(manager.tryInitChannel(channel));
         assertTrue(channel.isInited());
         assertTrue(manager.extensions.isEmpty());
