@@ -2,6 +2,9 @@ package app.log;
 
 import android.util.Log;
 
+import app.logger.DefaultLogPrinter;
+import app.logger.LogManager;
+
 /**
  * 记日志帮助类
  */
@@ -9,46 +12,46 @@ import android.util.Log;
 public class LogHelper {
 
     /**
-     * Each method returns android.util.Log's result, the number of bytes written.
+     * Each method returns android.util.Log's result, the number of bytes written, or 0 while muted.
      */
     public static int warn(String tag, String msg) {
-        return Log.w(prefixTag(tag), msg);
+        return muted(tag) ? 0 : Log.w(prefixTag(tag), msg);
     }
 
     public static int debugWithThrowable(String tag, String msg, Throwable tr) {
-        return Log.d(prefixTag(tag), msg, tr);
+        return muted(tag) ? 0 : Log.d(prefixTag(tag), msg, tr);
     }
 
     public static int verbose(String tag, String msg) {
-        return Log.v(prefixTag(tag), msg);
+        return muted(tag) ? 0 : Log.v(prefixTag(tag), msg);
     }
 
     public static int info(String tag, String msg) {
-        return Log.i(prefixTag(tag), msg);
+        return muted(tag) ? 0 : Log.i(prefixTag(tag), msg);
     }
 
     public static int errorWithThrowable(String tag, String msg, Throwable tr) {
-        return Log.e(prefixTag(tag), msg, tr);
+        return muted(tag) ? 0 : Log.e(prefixTag(tag), msg, tr);
     }
 
     public static int debug(String tag, String msg) {
-        return Log.d(prefixTag(tag), msg);
+        return muted(tag) ? 0 : Log.d(prefixTag(tag), msg);
     }
 
     public static int error(String tag, String msg) {
-        return Log.e(prefixTag(tag), msg);
+        return muted(tag) ? 0 : Log.e(prefixTag(tag), msg);
     }
 
     public static int warnWithThrowable(String tag, String msg, Throwable tr) {
-        return Log.w(prefixTag(tag), msg, tr);
+        return muted(tag) ? 0 : Log.w(prefixTag(tag), msg, tr);
     }
 
     public static int verboseWithThrowable(String tag, String msg, Throwable tr) {
-        return Log.v(prefixTag(tag), msg, tr);
+        return muted(tag) ? 0 : Log.v(prefixTag(tag), msg, tr);
     }
 
     public static int infoWithThrowable(String tag, String msg, Throwable tr) {
-        return Log.i(prefixTag(tag), msg, tr);
+        return muted(tag) ? 0 : Log.i(prefixTag(tag), msg, tr);
     }
 
     public static int v(String tag, String msg) {
@@ -117,6 +120,13 @@ public class LogHelper {
 
     public static int error(String tag, String msg, Throwable tr) {
         return errorWithThrowable(tag, msg, tr);
+    }
+
+    /**
+     * The switch that GameManager.setLogFlag sets on LogManager: while it is off, only the tags that the config lists print.
+     */
+    private static boolean muted(String tag) {
+        return !LogManager.getInstance().defaultLogger.enabled && !DefaultLogPrinter.tagWhitelist.containsKey(tag);
     }
 
     /**
