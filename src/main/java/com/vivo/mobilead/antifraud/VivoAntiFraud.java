@@ -5,6 +5,7 @@ import android.content.Context;
 import com.vivo.mobilead.antifraud.cache.DeviceIdManager;
 import com.vivo.mobilead.antifraud.cache.DeviceIdProvider;
 import com.vivo.mobilead.antifraud.report.ContextHolder;
+import com.vivo.mobilead.manager.SdkManager;
 
 import java.util.Collections;
 import java.util.Set;
@@ -50,8 +51,9 @@ public final class VivoAntiFraud {
             return false;
         }
 
+        // The app id and the channel that the ad SDK was started with
         public String getAppId() {
-            return "";
+            return SdkManager.getInstance().getAppId();
         }
 
         public String getEndpoint() {
@@ -63,7 +65,7 @@ public final class VivoAntiFraud {
         }
 
         public String getChannel() {
-            return "";
+            return SdkManager.getInstance().getChannel();
         }
 
         public String getPublishId() {
