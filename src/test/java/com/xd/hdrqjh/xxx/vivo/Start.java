@@ -51,7 +51,7 @@ public class Start {
         System.out.println("pay extensions: " + PayManager.getManager().extensions);
         System.out.println("services: " + ServiceRegistry.responseCache + ", " + ServiceRegistry.sessionManager + ", " + ServiceRegistry.pluginRegistry);
         System.out.println("modules loaded: " + ModuleLoader.shared().initialized);
-        System.out.println("splash config read: " + SplashConfig.getInstance().initialized);
+        System.out.println("splash config read: " + SplashConfig.getInstance().getConfigValues());
         System.out.println("sdk ready: " + SdkManager.instance().isReady());
 
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
