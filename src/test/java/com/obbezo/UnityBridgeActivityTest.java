@@ -41,9 +41,11 @@ import java.util.concurrent.TimeUnit;
 
 import app.analytics.bridge.umeng.UmengAnalyticsPlugin;
 import app.asset.PrefsStore2;
+import app.config.remote.RemoteConfig;
 import app.core.CallArgs;
 import app.core.PaymentOrder;
 import app.core.ResponseNotifier;
+import app.init.SdkManager;
 import app.modules.startup.ModuleBase;
 import app.modules.startup.ModuleLoader;
 import app.sdk.pay.order.PayManager;
@@ -244,6 +246,28 @@ public class UnityBridgeActivityTest {
         ResponseNotifier.getInstance().dispatchResponse(true);
         assertEquals(Arrays.asList(true), recorder.args(27));
         assertEquals(Arrays.asList("true"), messages());
+    }
+
+    @Test
+    public void thePrivacyPolicyOpensTheWebScreenAtTheAddressOfTheRemoteConfig() {
+        // what the native config reader holds once the SDK is ready
+        SdkManager.instance().configData = RemoteConfig.parse("{\"shareUrl\":\"http://127.0.0.1/terms\",\"serverUrl\":\"http://127.0.0.1/privacy\"}");
+        bridge.openPrivacyPolicy();
+        ShadowLooper.idleMainLooper();
+        SdkManager.instance().configData = null;
+        Intent page = shadowOf(bridge).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/privacy", page.getStringExtra(""));
+    }
+
+    @Test
+    public void aLineIsNotPrintedWhileTheLogSwitchIsOff() {
+        bridge.d("MyTag", "shown");
+        bridge.setLogFlag(false);
+        bridge.d("MyTag", "dropped");
+        bridge.setLogFlag(true);
+        assertEquals(1, ShadowLog.getLogsForTag("_V_MyTag").size());
+        assertEquals("shown", ShadowLog.getLogsForTag("_V_MyTag").get(0).msg);
     }
 
     @Test
