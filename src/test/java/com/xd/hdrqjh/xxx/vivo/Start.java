@@ -3,6 +3,8 @@ package com.xd.hdrqjh.xxx.vivo;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.startup.InitializationProvider;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -46,6 +48,8 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        // Android starts the manifest's androidx.startup provider with the process: the process lifecycle, WorkManager
+        Robolectric.setupContentProvider(InitializationProvider.class, RuntimeEnvironment.getApplication().getPackageName() + ".androidx-startup");
         ShadowLooper.idleMainLooper();
         System.out.println("application: " + RuntimeEnvironment.getApplication().getClass().getName());
         System.out.println("pay extensions: " + PayManager.getManager().extensions);

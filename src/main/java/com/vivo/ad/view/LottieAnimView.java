@@ -1,19 +1,17 @@
-// Stand-in for the SDK's Lottie animation view; the vendor's Lottie renderer is not part of the project.
-// The view keeps its animation file and play state; a shake animation listens for shakes while it plays.
 package com.vivo.ad.view;
 
 import android.content.Context;
-import android.view.View;
 
-import com.vivo.mobilead.lottie.TextDelegate;
+import com.airbnb.lottie.LottieAnimationView;
 
-public class LottieAnimView extends View {
-    private String animationPath;
-    private boolean looping;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+
+// The SDK's Lottie animation view: plays the animation file that the resource cache holds for its url; a shake
+// animation listens for shakes while it plays
+public class LottieAnimView extends LottieAnimationView {
     private int type;
     private ShakeManager shakeManager;
-    private TextDelegate textDelegate;
-    private boolean playing;
 
     public LottieAnimView(Context context) {
         super(context);
@@ -27,28 +25,26 @@ public class LottieAnimView extends View {
         this.shakeManager = shakeManager;
     }
 
-    public void setTextDelegate(TextDelegate textDelegate) {
-        this.textDelegate = textDelegate;
-    }
-
-    public void loop(boolean looping) {
-        this.looping = looping;
-    }
-
     public void loadAnimation(String path, String url) {
-        animationPath = path;
+        try {
+            setAnimation(new FileInputStream(path), url);
+        } catch (FileNotFoundException e) {
+            // no cached animation: nothing is drawn
+        }
         resumeAnimation();
     }
 
+    @Override
     public void resumeAnimation() {
-        playing = true;
+        super.resumeAnimation();
         if (shakeManager != null) {
             shakeManager.start();
         }
     }
 
+    @Override
     public void pauseAnimation() {
-        playing = false;
+        super.pauseAnimation();
         if (shakeManager != null) {
             shakeManager.stop();
         }

@@ -1,6 +1,0 @@
-package androidx.work;
-
-// Stand-in for androidx.work's ExistingWorkPolicy, see WorkManager.
-public enum ExistingWorkPolicy {
-    KEEP
-}
