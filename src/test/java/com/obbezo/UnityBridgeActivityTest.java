@@ -99,6 +99,7 @@ public class UnityBridgeActivityTest {
         File data = File.createTempFile("game-server", ".json");
         data.deleteOnExit();
         Files.write(data.toPath(), ("{\"useCDKey\": {\"GIFT-1\": \"100 gems\"}, \"getGameNoticeConfig\": {\"\": {\"\": [{\"\": \"1001\"}]}},"
+                + " \"ohayooGetAbConfig\": {\"exp1\": {\"group\": \"B\"}},"
                 + " \"updateADCfg\": {\"positions\": [{\"name\": \"reward\", \"type\": \"\", \"posId\": \"p1\"}]}}").getBytes());
         System.setProperty("game.server.data", data.getPath());
     }
@@ -193,6 +194,13 @@ public class UnityBridgeActivityTest {
         bridge.useCDKey("GIFT-1");
         bridge.useCDKey("GIFT-2");
         assertEquals(Arrays.asList("GIFT-10100 gems", "GIFT-2404"), messages());
+    }
+
+    @Test
+    public void aHeldAbConfigReachesTheGameOnce() {
+        bridge.ohayooSetInitCallback();
+        bridge.ohayooGetAbConfig("exp1");
+        assertEquals(Arrays.asList("{\"group\":\"B\"}"), messages());
     }
 
     @Test
