@@ -131,11 +131,7 @@ public class VivoAdManager2 {
             @Override
             public void onSuccess() {
                 if (splashParam != null) {
-                    if (TextUtils.equals(splashParam.getAdType(), StringDecoder.decode(new byte[]{}, 45))) {
-                        mVivoSplashAgent.loadSplash(splashParam.getAdKey(), splashParam, null);
-                    } else {
-                        mVivoNativeMAgent.loadMsg(splashParam);
-                    }
+                    loadSplashAd(splashParam);
                     splashParam = null;
                 }
                 for (Map.Entry<String, AdInfo> entry : adParamMap.entrySet()) {
@@ -242,7 +238,13 @@ public class VivoAdManager2 {
             this.splashParam = adInfo;
             adInfo.setExtra(StringDecryptor.decrypt2(new byte[]{}, 82), StringDecryptor.decrypt2(new byte[]{}, 20));
             AdInitializer.getInstance().init(AdManager.getAdManager().getApplication(), adInfo.getAppId());
-        } else if (TextUtils.equals(adInfo.getAdType(), StringDecoder.decode(new byte[]{}, 45))) {
+        } else {
+            loadSplashAd(adInfo);
+        }
+    }
+
+    private void loadSplashAd(AdInfo adInfo) {
+        if (TextUtils.equals(adInfo.getAdType(), StringDecoder.decode(new byte[]{}, 45))) {
             mVivoSplashAgent.loadSplash(adInfo.getAdKey(), adInfo, null);
         } else {
             mVivoNativeMAgent.loadMsg(adInfo);

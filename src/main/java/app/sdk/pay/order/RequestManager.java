@@ -48,17 +48,17 @@ public class RequestManager {
     }
 
     public boolean containsStoredValue(String scope, String value) {
-        return PrefsStore2.prefs.getStringSet(scope, new HashSet<>()).contains(value);
+        return PrefsStore2.getStringSet(scope, new HashSet<>()).contains(value);
     }
 
     public void removeStoredValue(String scope, String value) {
-        Set<String> values = new HashSet<>(PrefsStore2.prefs.getStringSet(scope, new HashSet<>()));
+        Set<String> values = new HashSet<>(PrefsStore2.getStringSet(scope, new HashSet<>()));
         values.remove(value);
         PrefsStore2.setStringSet(scope, values);
     }
 
     public void appendToStore(String scope, String value) {
-        Set<String> values = new HashSet<>(PrefsStore2.prefs.getStringSet(scope, new HashSet<>()));
+        Set<String> values = new HashSet<>(PrefsStore2.getStringSet(scope, new HashSet<>()));
         values.add(value);
         PrefsStore2.setStringSet(scope, values);
     }

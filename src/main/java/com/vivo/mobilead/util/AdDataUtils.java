@@ -15,7 +15,7 @@ public class AdDataUtils {
 
     public static String getImageUrl(AdModel adModel) {
         AdMaterial material = adModel.getMaterial();
-        return material == null || material.getImageUrls().isEmpty() ? "" : material.getImageUrls().get(0);
+        return material == null ? "" : material.getUrl();
     }
 
     public static String getTitle(AdModel adModel) {

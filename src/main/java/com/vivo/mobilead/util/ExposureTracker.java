@@ -1,9 +1,7 @@
 package com.vivo.mobilead.util;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.vivo.ad.model.AdModel;
+import com.vivo.mobilead.util.thread.ThreadUtils2;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -12,7 +10,6 @@ import java.util.concurrent.ConcurrentHashMap;
 public class ExposureTracker {
     private static final ExposureTracker instance = new ExposureTracker();
     private final Map<Long, Runnable> pending = new ConcurrentHashMap<>();
-    private final Handler handler = new Handler(Looper.getMainLooper());
 
     public static ExposureTracker getInstance() {
         return instance;
@@ -28,20 +25,20 @@ public class ExposureTracker {
             }
         };
         pending.put(key, run);
-        handler.postDelayed(run, delay);
+        ThreadUtils2.postDelayedOnMain(run, delay);
     }
 
     public void cancel(long key) {
         Runnable run = pending.remove(key);
         if (run != null) {
-            handler.removeCallbacks(run);
+            ThreadUtils2.removeMainCallback(run);
         }
     }
 
     public void markClicked(long key) {
         Runnable run = pending.get(key);
         if (run != null) {
-            handler.removeCallbacks(run);
+            ThreadUtils2.removeMainCallback(run);
             run.run();
         }
     }

@@ -20,7 +20,7 @@ public class LoadTask implements Runnable {
         this.callback = callback;
     }
 
-    // Fetches the image into the resource cache unless it is there, then decodes it, scaled down to size
+    // Fetches the image into the resource cache unless it is there, then decodes it for the callback, scaled down to size
     @Override
     public void run() {
         ResourceCache cache = ResourceCache.getInstance();
@@ -33,6 +33,9 @@ public class LoadTask implements Runnable {
                 } finally {
                     connection.disconnect();
                 }
+            }
+            if (callback == null) {
+                return;
             }
             bitmap = cache.decodeBitmap(url, size > 0 ? cache.calculateSampleSize(url, size, size) : 1);
         } catch (Exception e) {

@@ -42,7 +42,6 @@ public class KeyedJsonParser implements DnsProtocol {
         if (dnsResponse != null) {
             dnsResponse.setHost(host);
         }
-        int ver = json.optInt(StringDecryptor.decrypt(new byte[]{}, 210));
         JSONObject data = json.optJSONObject(StringDecoder.decode(new byte[]{}, 71));
 
         if (dnsResponse != null && dnsResponse.getHttpCode() == 200) {

@@ -1,8 +1,8 @@
 package com.vivo.mobilead.antifraud.http;
 
 import com.vivo.mobilead.antifraud.threads.ThreadTask;
+import com.vivo.mobilead.request.HttpUtils;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -72,15 +72,11 @@ public final class HttpSender {
                 out.close();
                 int code = connection.getResponseCode();
                 InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
-                ByteArrayOutputStream text = new ByteArrayOutputStream();
-                byte[] buffer = new byte[4096];
-                for (int n; in != null && (n = in.read(buffer)) > 0; ) {
-                    text.write(buffer, 0, n);
-                }
+                String text = in == null ? "" : new String(HttpUtils.readStream(in), "UTF-8");
                 if (code == HttpURLConnection.HTTP_OK) {
-                    onResponse(text.toString("UTF-8"));
+                    onResponse(text);
                 } else {
-                    onFailure(text.toString("UTF-8"), code);
+                    onFailure(text, code);
                 }
             } catch (Exception e) {
                 onFailure(e.toString(), 0);

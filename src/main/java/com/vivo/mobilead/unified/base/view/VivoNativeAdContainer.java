@@ -15,13 +15,17 @@ public class VivoNativeAdContainer extends FrameLayout {
     public void setOnShowListener(Runnable onShow) {
         this.onShow = onShow;
         if (isAttachedToWindow()) {
-            onAttachedToWindow();
+            notifyShow();
         }
     }
 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        notifyShow();
+    }
+
+    private void notifyShow() {
         if (!shown && onShow != null) {
             shown = true;
             onShow.run();
