@@ -1,5 +1,6 @@
 package app.ads.manager;
 
+import static com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,10 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 
 import ad.floaticon.BannerAdHelper;
 import ad.floaticon.FloatIconAdManager;
@@ -26,6 +25,7 @@ import app.ads.banner.AdInitializer;
 import app.core.CallArgs;
 import app.core.PaymentOrder;
 import app.imageloader.cache.ImageLoader;
+import app.imageloader.cache.ImageLoaderTest;
 import app.init.SdkManager;
 
 import com.vivo.ad.model.AdModel;
@@ -55,7 +55,6 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.pluginapi.UsesSdk;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -116,9 +115,7 @@ public class AdManagerTest {
         SdkManager.instance().init(RuntimeEnvironment.getApplication());
         manager.applicationOnCreate(RuntimeEnvironment.getApplication());
         EventBus.getDefault().register(this);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        ImageLoader.getDefault().saveToDisk(RuntimeEnvironment.getApplication(), IMAGE, png.toByteArray());
+        ImageLoader.getDefault().saveToDisk(RuntimeEnvironment.getApplication(), IMAGE, ImageLoaderTest.png(40, 30));
         ShadowLoader.ads = Collections.singletonList(ad("{adId: 'a1', material: {title: 'Title', description: 'Text',"
                 + " materialType: 1, imageUrls: ['" + IMAGE + "']}}"));
         manager.positions.clear();
@@ -142,20 +139,6 @@ public class AdManagerTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         assertTrue(done.getAsBoolean());
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return (T) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private View content() {
@@ -249,7 +232,7 @@ public class AdManagerTest {
         assertTrue(manager.onBackPressed());
         Intent intent = shadowOf(activity).getNextStartedActivity();
         ActivityController<RewardVideoActivity> screen = Robolectric.buildActivity(RewardVideoActivity.class, intent).setup();
-        android.widget.VideoView player = UnifiedVivoRewardVideoAdTest.findVideo(screen.get().getWindow().getDecorView());
+        android.widget.VideoView player = find(screen.get().getWindow().getDecorView(), android.widget.VideoView.class);
         shadowOf(player).setDuration(3000);
         shadowOf(player).getOnPreparedListener().onPrepared(null);
         player.seekTo(1000);

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 
+import app.imageloader.cache.ImageLoaderTest;
+
 import com.sun.net.httpserver.HttpServer;
 import com.vivo.mobilead.manager.SdkManager;
 import com.vivo.mobilead.unified.base.callback.LoadCallback;
@@ -37,16 +39,10 @@ public class ResourceCacheTest {
         }
     };
 
-    private static byte[] png() {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        return out.toByteArray();
-    }
-
     @Test
     public void loadFetchesAnImageIntoTheCacheThenDecodesIt() throws Exception {
         SdkManager.getInstance().init(RuntimeEnvironment.getApplication(), "test.app");
-        final byte[] image = png();
+        final byte[] image = ImageLoaderTest.png(8, 8);
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
             exchange.sendResponseHeaders(200, image.length);

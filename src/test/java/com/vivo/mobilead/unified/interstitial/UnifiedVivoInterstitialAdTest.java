@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.VideoView;
 
 import com.vivo.mobilead.data.DatabaseManagerTest;
 import com.vivo.mobilead.manager.SdkManager;
@@ -87,7 +88,7 @@ public class UnifiedVivoInterstitialAdTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(InterstitialVideoActivity.class.getName(), intent.getComponent().getClassName());
         InterstitialVideoActivity screen = Robolectric.buildActivity(InterstitialVideoActivity.class, intent).setup().get();
-        shadowOf(UnifiedVivoRewardVideoAdTest.findVideo(screen.getWindow().getDecorView())).getOnPreparedListener().onPrepared(null);
+        shadowOf(UnifiedVivoRewardVideoAdTest.find(screen.getWindow().getDecorView(), VideoView.class)).getOnPreparedListener().onPrepared(null);
         assertEquals("[ready, show]", calls.toString());
     }
 }

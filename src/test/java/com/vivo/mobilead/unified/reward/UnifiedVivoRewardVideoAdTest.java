@@ -45,12 +45,13 @@ public class UnifiedVivoRewardVideoAdTest {
                 + " template: {children: [{type: 'TemplateVideoView', name: ''}]}}"));
     }
 
-    public static VideoView findVideo(View view) {
-        if (view instanceof VideoView) {
-            return (VideoView) view;
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return (T) view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            VideoView found = findVideo(((ViewGroup) view).getChildAt(i));
+            T found = find(((ViewGroup) view).getChildAt(i), type);
             if (found != null) {
                 return found;
             }
@@ -70,7 +71,7 @@ public class UnifiedVivoRewardVideoAdTest {
         Intent intent = shadowOf(host).getNextStartedActivity();
         ActivityController<RewardVideoActivity> screen = Robolectric.buildActivity(RewardVideoActivity.class, intent).setup();
 
-        VideoView video = findVideo(screen.get().getWindow().getDecorView());
+        VideoView video = find(screen.get().getWindow().getDecorView(), VideoView.class);
         ShadowVideoView player = shadowOf(video);
         assertEquals("https://example.com/v.mp4", player.getVideoPath());
         player.setDuration(3000);
