@@ -13,12 +13,14 @@ import android.view.ViewGroup;
 
 import com.SolteFen.O.analytics.AnalyticsManager;
 import com.braratra.WebViewActivity;
+import com.obbezo.server.GameServer;
 import com.talrora.webview.SurveyActivity;
 import com.torletor.core.manager.SocialManager;
 import com.torletor.core.manager.SocialManagerTest;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -197,10 +199,16 @@ public class UnityBridgeActivityTest {
     }
 
     @Test
-    public void aHeldAbConfigReachesTheGameOnce() {
+    public void theAbSdkStartResultAndAHeldConfigReachTheGameOnce() throws Exception {
+        // with nothing held the start failed; a held result goes on with five values, and a hand-back posts nothing
         bridge.ohayooSetInitCallback();
+        GameServer.getInstance().data.put("ohayooSetInitCallback", new JSONArray("[\"1\", \"d1\"]"));
+        bridge.ohayooSetInitCallback();
+        GameServer.getInstance().data.remove("ohayooSetInitCallback");
+        GameManager.getInstance().ohayooSetInitCallback("1", "d1", "", "", "");
         bridge.ohayooGetAbConfig("exp1");
-        assertEquals(Arrays.asList("{\"group\":\"B\"}"), messages());
+        assertEquals(Arrays.asList("404", "1", "{\"group\":\"B\"}"), messages());
+        assertEquals(Arrays.asList("1", "d1", "", "", ""), Arrays.asList(recorder.events.get(1).getArgs()));
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.os.Process;
 import android.text.TextUtils;
 import android.view.WindowManager;
 
+import com.vivo.httpdns.util.ProcessNameResolver;
 import com.vivo.unionsdk.client.loader.SdkInitializer;
 
 import java.security.MessageDigest;
@@ -43,7 +44,7 @@ public class Helpers {
     }
 
     public static String getCurrentProcessNameNew(Context context) {
-        String name = Application.getProcessName();
+        String name = new ProcessNameResolver(context).getProcessName();
         return TextUtils.isEmpty(name) ? context.getApplicationInfo().processName : name;
     }
 
