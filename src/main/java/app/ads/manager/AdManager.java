@@ -41,6 +41,8 @@ public class AdManager {
     public final LinkedHashMap<String, BaseAdAdapter> adapters = new LinkedHashMap<>();
     public final LinkedHashMap<String, AdInfo> positions = new LinkedHashMap<>();
     private final HashMap<String, ViewGroup> containers = new HashMap<>();
+    // The expiry timer of each position's latest loaded ad
+    private final HashMap<AdInfo, Runnable> expiries = new HashMap<>();
     private String appId = "";
 
     public static AdManager getAdManager() {
@@ -228,10 +230,10 @@ public class AdManager {
     // A loaded ad that is not shown within the position's expiry (seconds) is cleared and loaded again
     void onReady(final AdInfo info) {
         if (info.getInt("expire") > 0) {
-            MainThreads.postDelayed(new Runnable() {
+            Runnable expiry = new Runnable() {
                 @Override
                 public void run() {
-                    if (info.state == 2 && adapterOf(info) != null) {
+                    if (expiries.get(info) == this && info.state == 2 && adapterOf(info) != null) {
                         adapterOf(info).clearTimeOutAd(info);
                         adListeners.remove(info);
                         info.state = 0;
@@ -239,7 +241,9 @@ public class AdManager {
                         loadAd(info);
                     }
                 }
-            }, info.getInt("expire") * 1000L);
+            };
+            expiries.put(info, expiry);
+            MainThreads.postDelayed(expiry, info.getInt("expire") * 1000L);
         }
         AdData data = adListeners.get(info);
         if (data != null && data.getBigBitmap() == null) {

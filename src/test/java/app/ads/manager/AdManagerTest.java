@@ -286,6 +286,15 @@ public class AdManagerTest {
         assertEquals("[won won, lost lost]", bids.toString());
         assertFalse(manager.isAdReady("lost"));
         assertEquals(1, manager.getAdParam("lost").state);
+
+        // an ad closed and loaded again within the expiry keeps its own time, not the closed one's
+        AdInfo lost = manager.getAdParam("lost");
+        lost.ready();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        lost.closed();
+        lost.ready();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(manager.isAdReady("lost"));
     }
 
     // One float icon at a time: a load while one is loaded waits, and goes once that one is closed
