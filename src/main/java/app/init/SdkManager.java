@@ -154,6 +154,9 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
     // Asks the top activity for the manifest's runtime permissions
     public void checkPermission() {
         Activity activity = getTopActivity();
+        if (activity == null) {
+            return;
+        }
         try {
             String[] permissions = activity.getPackageManager().getPackageInfo(activity.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
             if (permissions != null) {
