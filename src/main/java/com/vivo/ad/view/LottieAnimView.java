@@ -30,6 +30,7 @@ public class LottieAnimView extends LottieAnimationView {
             setAnimation(new FileInputStream(path), url);
         } catch (FileNotFoundException e) {
             // no cached animation: nothing is drawn
+            return;
         }
         resumeAnimation();
     }

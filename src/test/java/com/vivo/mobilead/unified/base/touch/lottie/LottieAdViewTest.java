@@ -100,12 +100,17 @@ public class LottieAdViewTest {
         assertEquals("[tap 100,300, tap 100,320]", calls.toString());
     }
 
-    // Five swings beyond gravity by the sensitivity (10 m/s²) within the shake duration (500 ms), one reaching the
+    // Shakes are heard only while the animation plays: not while no cached animation is drawn. Once it plays, five
+    // swings beyond gravity by the sensitivity (10 m/s²) within the shake duration (500 ms), one reaching the
     // amplitude (15 m/s²), make one shake, after which the animation stops listening; weaker or slower ones do not
     @Test
     public void fiveStrongSwingsWithinTheDurationAreAShake() throws Exception {
         LottieAdView view = animation(3, 0);
         float g = SensorManager.GRAVITY_EARTH;
+        for (int i = 0; i < 5; i++) {
+            accelerate(g + 16, i * 50);
+        }
+        view.replay();
         for (int i = 0; i < 5; i++) {
             accelerate(g + 12, 1000 + i * 50);
         }
