@@ -13,7 +13,7 @@ import java.util.LinkedList;
 // reaching the amplitude, make a shake, which goes to the detector
 public class ShakeManager implements SensorEventListener {
     private final SensorManager sensorManager;
-    private final LinkedList<long[]> swings = new LinkedList<>();
+    private final LinkedList<double[]> swings = new LinkedList<>();
     private float shakeSensitivity;
     private float shakeAmplitude;
     private float shakeThreshold;
@@ -99,9 +99,9 @@ public class ShakeManager implements SensorEventListener {
         if (Math.abs(force) < shakeSensitivity) {
             return;
         }
-        swings.add(new long[]{now, (long) Math.abs(force)});
-        long strongest = 0;
-        for (long[] swing : swings) {
+        swings.add(new double[]{now, Math.abs(force)});
+        double strongest = 0;
+        for (double[] swing : swings) {
             strongest = Math.max(strongest, swing[1]);
         }
         if (swings.size() >= shakeThreshold && strongest >= shakeAmplitude) {
