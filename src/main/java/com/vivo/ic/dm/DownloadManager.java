@@ -84,11 +84,12 @@ public class DownloadManager {
         }
     }
 
-    private class Download implements Runnable {
+    private class Download {
         final long id;
         final String uri;
         final File file;
         volatile int status = Downloads.Impl.STATUS_PENDING;
+        volatile int generation;
 
         Download(long id, String uri, File file) {
             this.id = id;
@@ -98,28 +99,35 @@ public class DownloadManager {
 
         void begin() {
             status = Downloads.Impl.STATUS_RUNNING;
-            ThreadManager.getInstance().execute(this);
+            final int gen = ++generation;
+            ThreadManager.getInstance().execute(() -> fetch(gen));
         }
 
-        @Override
-        public void run() {
+        private boolean current(int gen) {
+            return gen == generation && status == Downloads.Impl.STATUS_RUNNING;
+        }
+
+        private void fetch(int gen) {
             try {
                 HttpURLConnection connection = (HttpURLConnection) new URL(uri).openConnection();
                 file.getParentFile().mkdirs();
                 try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
                     byte[] buffer = new byte[8192];
                     int read;
-                    while (status == Downloads.Impl.STATUS_RUNNING && (read = in.read(buffer)) != -1) {
+                    while (current(gen) && (read = in.read(buffer)) != -1 && current(gen)) {
                         out.write(buffer, 0, read);
                     }
                 } finally {
                     connection.disconnect();
+                    if (status == Downloads.Impl.STATUS_PENDING) {
+                        file.delete();
+                    }
                 }
-                if (status == Downloads.Impl.STATUS_RUNNING) {
+                if (current(gen)) {
                     status = Downloads.Impl.STATUS_SUCCESS;
                 }
             } catch (Exception e) {
-                if (status == Downloads.Impl.STATUS_RUNNING) {
+                if (current(gen)) {
                     status = NetworkChecker.getInstance().isAvailable(context)
                             ? Downloads.Impl.STATUS_HTTP_DATA_ERROR : Downloads.Impl.STATUS_WAITING_FOR_NETWORK;
                 }

@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,5 +76,35 @@ public class DownloadManagerTest {
         manager.cancel(id);
         assertFalse(file.exists());
         assertEquals(-1L, manager.findId(uri));
+    }
+
+    // A download cancelled while it still connects leaves no file behind once its answer comes
+    @Test
+    public void aDownloadCancelledWhileItConnectsLeavesNoFile() throws Exception {
+        CountDownLatch cancelled = new CountDownLatch(1);
+        server.createContext("/slow.apk", exchange -> {
+            requests.incrementAndGet();
+            try {
+                cancelled.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            exchange.sendResponseHeaders(200, 3);
+            exchange.getResponseBody().write("apk".getBytes());
+            exchange.close();
+        });
+        DownloadManager manager = DownloadManager.getInstance();
+        manager.init(RuntimeEnvironment.getApplication());
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "slow.apk");
+        ContentValues values = new ContentValues();
+        values.put(Downloads.Impl.COLUMN_URI, "http://127.0.0.1:" + server.getAddress().getPort() + "/slow.apk");
+        values.put(Downloads.Impl.COLUMN_FILE_NAME_HINT, file.getPath());
+
+        long id = manager.start(values);
+        waitFor(() -> requests.get() == 1);
+        manager.cancel(id);
+        cancelled.countDown();
+        Thread.sleep(300);
+        assertFalse(file.exists());
     }
 }
