@@ -19,8 +19,14 @@ public class FileUtils2 {
             ZipEntry entry;
             boolean any = false;
             byte[] buffer = new byte[8192];
+            String destCanonical = new File(destPath).getCanonicalPath();
             while ((entry = zip.getNextEntry()) != null) {
                 File file = new File(destPath, entry.getName());
+                String fileCanonical = file.getCanonicalPath();
+                if (!fileCanonical.equals(destCanonical)
+                        && !fileCanonical.startsWith(destCanonical + File.separator)) {
+                    return false;
+                }
                 if (entry.isDirectory()) {
                     file.mkdirs();
                     continue;
