@@ -45,6 +45,9 @@ public class RewardVideoActivity extends Activity {
         rewardView.setMediaListener(nextMediaListener);
         setContentView(rewardView);
         rewardView.setData(adModel, null, nextSource, 1, AdTypeUtils.getRenderType(adModel));
+        nextSource = null;
+        nextListener = null;
+        nextMediaListener = null;
     }
 
     @Override
