@@ -18,7 +18,7 @@ import ad.floaticon.FloatIconAdManager;
 import ad.floaticon.InterstitialAdController;
 import ad.floaticon.RewardVideoManager;
 import ad.floaticon.SecurityReporter;
-import ad.floaticon.VivoAdManager2;
+import ad.floaticon.VivoAdManager;
 import ad.splash.dual.BannerAdView;
 import ad.splash.dual.NativeMsgView;
 import app.ads.banner.AdInitializer;
@@ -203,7 +203,7 @@ public class AdManagerTest {
         start("[{name: 'banner', type: 'banner', posId: 'p3'}]");
         AdInfo banner = manager.getAdParam("banner");
         banner.putParam("type", "");
-        BannerAdHelper helper = ReflectionHelpers.getField(VivoAdManager2.getInstance(), "mVivoAgent");
+        BannerAdHelper helper = ReflectionHelpers.getField(VivoAdManager.getInstance(), "mVivoAgent");
         helper.loadBanner(banner);
         waitFor(banner::isReady);
         assertTrue(manager.isAdReady("banner"));
@@ -224,7 +224,7 @@ public class AdManagerTest {
         ShadowLoader.ads = Collections.singletonList(UnifiedVivoRewardVideoAdTest.videoAd());
         start("[{name: 'video', type: 'video', posId: 'p4'}]");
         AdInfo video = manager.getAdParam("video");
-        RewardVideoManager rewards = ReflectionHelpers.getField(VivoAdManager2.getInstance(), "mVivoVideoAgent");
+        RewardVideoManager rewards = ReflectionHelpers.getField(VivoAdManager.getInstance(), "mVivoVideoAgent");
         rewards.loadRewardAd(video);
         waitFor(video::isReady);
 
@@ -249,7 +249,7 @@ public class AdManagerTest {
         ShadowLoader.ads = Collections.singletonList(UnifiedVivoRewardVideoAdTest.videoAd());
         start("[{name: 'plaque', type: 'x', posId: 'p9'}]");
         AdInfo plaque = manager.getAdParam("plaque");
-        InterstitialAdController plaques = ReflectionHelpers.getField(VivoAdManager2.getInstance(), "mVivoPlaqueAgent");
+        InterstitialAdController plaques = ReflectionHelpers.getField(VivoAdManager.getInstance(), "mVivoPlaqueAgent");
         plaque.opening = true;
         plaques.showAd(plaque, manager.createAdListener(plaque));
         assertEquals("[args 18, args 20 false plaque]", events.toString());
