@@ -2,11 +2,11 @@ package app;
 
 import android.os.Handler;
 
-import com.vivo.mobilead.util.thread.ThreadUtils2;
+import com.vivo.mobilead.util.thread.ThreadUtils;
 
 public class HandlerFactory {
 
     public static Handler createHandler() {
-        return ThreadUtils2.MainHandlerHolder.getHandler();
+        return ThreadUtils.MainHandlerHolder.getHandler();
     }
 }

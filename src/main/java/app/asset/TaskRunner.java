@@ -1,6 +1,6 @@
 package app.asset;
 
-import com.vivo.mobilead.util.thread.ThreadUtils2;
+import com.vivo.mobilead.util.thread.ThreadUtils;
 
 public class TaskRunner {
 
@@ -14,6 +14,6 @@ public class TaskRunner {
     }
 
     public static void runOnMainThread(Runnable runnable) {
-        ThreadUtils2.runOnUiThread(runnable);
+        ThreadUtils.runOnUiThread(runnable);
     }
 }

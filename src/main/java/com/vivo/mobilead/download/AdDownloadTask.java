@@ -24,7 +24,7 @@ import com.vivo.mobilead.util.DeviceUtils;
 import com.vivo.mobilead.util.PackageUtils;
 import com.vivo.mobilead.util.ReportSender;
 import com.vivo.mobilead.util.thread.SafeRunnable;
-import com.vivo.mobilead.util.thread.ThreadUtils2;
+import com.vivo.mobilead.util.thread.ThreadUtils;
 
 import java.io.File;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -65,7 +65,7 @@ public class AdDownloadTask {
             if (retryCount.incrementAndGet() <= 4) {
                 reinstall();
             } else {
-                ThreadUtils2.runOnUiThread(new SafeRunnable() {
+                ThreadUtils.runOnUiThread(new SafeRunnable() {
                     @Override
                     public void safelyRun() {
                         for (BaseAdView view : listeners) {
@@ -86,7 +86,7 @@ public class AdDownloadTask {
         @Override
         public void onReceive(Context context, Intent intent) {
             status = 190;
-            ThreadUtils2.removeMainCallback(timeoutTask);
+            ThreadUtils.removeMainCallback(timeoutTask);
             invokeComplete(AdDownloadTask.this);
         }
     };
@@ -95,7 +95,7 @@ public class AdDownloadTask {
         @Override
         public void safelyRun() {
             status = 190;
-            ThreadUtils2.removeMainCallback(timeoutTask);
+            ThreadUtils.removeMainCallback(timeoutTask);
             InstallReceiverRegistry.getInstance().clearPending(packageName);
             if (PackageUtils.isInstalled(SdkManager.getInstance().getContext(), packageName)) {
                 invokeComplete(AdDownloadTask.this);
@@ -121,14 +121,14 @@ public class AdDownloadTask {
     }
 
     private void scheduleTimeout() {
-        ThreadUtils2.postDelayedOnMain(timeoutTask, 15 * 60 * 1000L);
+        ThreadUtils.postDelayedOnMain(timeoutTask, 15 * 60 * 1000L);
     }
 
     public void resumeDownload() {
         if (isAppInstalled(status)) {
             return;
         }
-        ThreadUtils2.executeInBackground(new SafeRunnable() {
+        ThreadUtils.executeInBackground(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 DownloadManager.getInstance().resume(downloadId);
@@ -148,7 +148,7 @@ public class AdDownloadTask {
     }
 
     public void startDownload() {
-        ThreadUtils2.executeInBackground(new SafeRunnable() {
+        ThreadUtils.executeInBackground(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 downloadId = DownloadHelper.findDownloadId(packageName, downloadUrl);
@@ -158,7 +158,7 @@ public class AdDownloadTask {
                     return;
                 }
                 invokeEnqueue(AdDownloadTask.this);
-                ThreadUtils2.runOnUiThread(new Runnable() {
+                ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         showToast(appName);
@@ -175,7 +175,7 @@ public class AdDownloadTask {
         }
         if (installState == 1) {
             status = 190;
-            ThreadUtils2.removeMainCallback(timeoutTask);
+            ThreadUtils.removeMainCallback(timeoutTask);
             InstallReceiverRegistry.getInstance().clearPending(packageName);
             if (PackageUtils.isInstalled(SdkManager.getInstance().getContext(), packageName)) {
                 invokeComplete(this);
@@ -244,7 +244,7 @@ public class AdDownloadTask {
         try {
             status = 200;
             String apkPath = DownloadHelper.getApkPath(SdkManager.getInstance().getContext(), downloadUrl);
-            ThreadUtils2.runOnUiThread(new SafeRunnable() {
+            ThreadUtils.runOnUiThread(new SafeRunnable() {
                 @Override
                 public void safelyRun() {
                     for (BaseAdView view : listeners) {
@@ -274,7 +274,7 @@ public class AdDownloadTask {
         if (isAppInstalled(status)) {
             return;
         }
-        ThreadUtils2.executeInBackground(new SafeRunnable() {
+        ThreadUtils.executeInBackground(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 DownloadManager.getInstance().pause(downloadId);
@@ -283,7 +283,7 @@ public class AdDownloadTask {
     }
 
     public void reinstall() {
-        ThreadUtils2.executeInBackground(new SafeRunnable() {
+        ThreadUtils.executeInBackground(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 invokeEnqueue(AdDownloadTask.this);
@@ -309,7 +309,7 @@ public class AdDownloadTask {
 
     public void updateStatus(int newStatus) {
         status = newStatus;
-        ThreadUtils2.runOnUiThread(new SafeRunnable() {
+        ThreadUtils.runOnUiThread(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 for (BaseAdView view : listeners) {
@@ -339,7 +339,7 @@ public class AdDownloadTask {
                 pause2();
             }
         } else if (Downloads.Impl.isStatusError(status)) {
-            ThreadUtils2.runOnUiThread(new Runnable() {
+            ThreadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     for (BaseAdView listener : listeners) {
@@ -389,7 +389,7 @@ public class AdDownloadTask {
 
     private void resetState() {
         installState = 0;
-        ThreadUtils2.runOnUiThread(new SafeRunnable() {
+        ThreadUtils.runOnUiThread(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 for (BaseAdView view : listeners) {
@@ -415,7 +415,7 @@ public class AdDownloadTask {
         resuming.set(false);
         pausing.set(false);
         status = newStatus;
-        ThreadUtils2.runOnUiThread(new SafeRunnable() {
+        ThreadUtils.runOnUiThread(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 if (newStatus == 192) {
@@ -432,7 +432,7 @@ public class AdDownloadTask {
     }
 
     public void updateProgress(long progress, long max) {
-        ThreadUtils2.runOnUiThread(new SafeRunnable() {
+        ThreadUtils.runOnUiThread(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 for (BaseAdView view : listeners) {
@@ -452,7 +452,7 @@ public class AdDownloadTask {
 
     public void abort(int status) {
         this.status = status;
-        ThreadUtils2.runOnUiThread(new SafeRunnable() {
+        ThreadUtils.runOnUiThread(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 for (BaseAdView view : listeners) {
@@ -463,7 +463,7 @@ public class AdDownloadTask {
         });
         DownloadManager.getInstance().cancel(downloadId);
         DownloadHelper.clearDownload(downloadUrl);
-        ThreadUtils2.postDelayedOnWorker(retryTask, 15 * 1000L);
+        ThreadUtils.postDelayedOnWorker(retryTask, 15 * 1000L);
     }
 
     public void showToast(String appName) {
@@ -482,13 +482,13 @@ public class AdDownloadTask {
 
     public void cancelDownload() {
         retryCount.set(0);
-        ThreadUtils2.executeInBackground(new SafeRunnable() {
+        ThreadUtils.executeInBackground(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 DownloadManager.getInstance().cancel(downloadId);
             }
         });
-        ThreadUtils2.runOnUiThread(new SafeRunnable() {
+        ThreadUtils.runOnUiThread(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 DownloadNotifier.getInstance().cancelNotification();
@@ -520,7 +520,7 @@ public class AdDownloadTask {
 
     private void markComplete() {
         installState = 2;
-        ThreadUtils2.runOnUiThread(new SafeRunnable() {
+        ThreadUtils.runOnUiThread(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 for (BaseAdView view : listeners) {
@@ -528,7 +528,7 @@ public class AdDownloadTask {
                 }
             }
         });
-        ThreadUtils2.executeInBackground(new SafeRunnable() {
+        ThreadUtils.executeInBackground(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 DownloadHelper.clearDownload(downloadUrl);

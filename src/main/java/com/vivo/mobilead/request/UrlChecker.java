@@ -16,7 +16,7 @@ import com.vivo.mobilead.util.Logger;
 import com.vivo.mobilead.util.ReportSender;
 import com.vivo.mobilead.util.StreamUtils;
 import com.vivo.mobilead.util.thread.SafeRunnable;
-import com.vivo.mobilead.util.thread.ThreadUtils2;
+import com.vivo.mobilead.util.thread.ThreadUtils;
 
 import java.io.Closeable;
 import java.io.EOFException;
@@ -72,7 +72,7 @@ public class UrlChecker extends BaseHttp {
                 } else {
                     // HttpDns 未解析出 IP 时，回退原地址并上报
                     urlConnection = openConnection(originUrl);
-                    ThreadUtils2.executeLightweight(new SafeRunnable() {
+                    ThreadUtils.executeLightweight(new SafeRunnable() {
                         @Override
                         public void safelyRun() {
                             ReportSender.report(reportUrl, reportTag, reportData, reportSource);

@@ -3,7 +3,7 @@ package com.vivo.mobilead.util;
 import android.graphics.Bitmap;
 
 import com.vivo.mobilead.util.thread.SafeRunnable;
-import com.vivo.mobilead.util.thread.ThreadUtils2;
+import com.vivo.mobilead.util.thread.ThreadUtils;
 
 public class BlurUtil {
 
@@ -33,7 +33,7 @@ public class BlurUtil {
                     Logger.w(BlurUtil.class.getSimpleName(), String.valueOf(e));
                 }
                 final Bitmap blurred = result;
-                ThreadUtils2.runOnUiThread(new SafeRunnable() {
+                ThreadUtils.runOnUiThread(new SafeRunnable() {
                     @Override
                     public void safelyRun() {
                         if (blurred == null) {

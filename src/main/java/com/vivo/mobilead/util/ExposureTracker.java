@@ -1,7 +1,7 @@
 package com.vivo.mobilead.util;
 
 import com.vivo.ad.model.AdModel;
-import com.vivo.mobilead.util.thread.ThreadUtils2;
+import com.vivo.mobilead.util.thread.ThreadUtils;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -25,20 +25,20 @@ public class ExposureTracker {
             }
         };
         pending.put(key, run);
-        ThreadUtils2.postDelayedOnMain(run, delay);
+        ThreadUtils.postDelayedOnMain(run, delay);
     }
 
     public void cancel(long key) {
         Runnable run = pending.remove(key);
         if (run != null) {
-            ThreadUtils2.removeMainCallback(run);
+            ThreadUtils.removeMainCallback(run);
         }
     }
 
     public void markClicked(long key) {
         Runnable run = pending.get(key);
         if (run != null) {
-            ThreadUtils2.removeMainCallback(run);
+            ThreadUtils.removeMainCallback(run);
             run.run();
         }
     }

@@ -9,7 +9,7 @@ import com.vivo.mobilead.model.Urls;
 import com.vivo.mobilead.model.event.EventTypes;
 import com.vivo.mobilead.request.HttpUtils;
 import com.vivo.mobilead.util.thread.SafeRunnable;
-import com.vivo.mobilead.util.thread.ThreadUtils2;
+import com.vivo.mobilead.util.thread.ThreadUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -28,7 +28,7 @@ public class ReportSender {
         payload.setEventData(new JSONArray(Arrays.asList(values)).toString());
         JSONObject json = payload.toJson();
         final AdInfo info = new AdInfo(HttpUtils.appendQueryParam(Urls.REPORT_URL, "event", String.valueOf(json)), "");
-        ThreadUtils2.executeLightweight(new SafeRunnable() {
+        ThreadUtils.executeLightweight(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 PlaceholderReplacer.getInstance().send(info, true);

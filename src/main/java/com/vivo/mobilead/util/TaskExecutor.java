@@ -1,10 +1,10 @@
 package com.vivo.mobilead.util;
 
-import com.vivo.mobilead.util.thread.ThreadUtils2;
+import com.vivo.mobilead.util.thread.ThreadUtils;
 
 public class TaskExecutor {
 
     public static void execute(Runnable runnable) {
-        ThreadUtils2.executeInBackground(runnable);
+        ThreadUtils.executeInBackground(runnable);
     }
 }

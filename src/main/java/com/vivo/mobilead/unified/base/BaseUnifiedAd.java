@@ -7,7 +7,7 @@ import com.vivo.mobilead.request.AdListLoader;
 import com.vivo.mobilead.request.ListListener;
 import com.vivo.mobilead.util.DisplayUtils;
 import com.vivo.mobilead.util.thread.SafeRunnable;
-import com.vivo.mobilead.util.thread.ThreadUtils2;
+import com.vivo.mobilead.util.thread.ThreadUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -26,13 +26,13 @@ public abstract class BaseUnifiedAd implements ListListener {
 
     public void loadAd() {
         String positionId = adParams.getPositionId();
-        ThreadUtils2.submit2(new AdListLoader(positionId, UUID.randomUUID().toString(), 0, 0, 1, 0, 1, positionId, null,
+        ThreadUtils.submit2(new AdListLoader(positionId, UUID.randomUUID().toString(), 0, 0, 1, 0, 1, positionId, null,
                 new HashMap<String, String>(), this, 0, -1, "", "", 0, DisplayUtils.getScreenWidth(activity)));
     }
 
     @Override
     public void onSuccess(final List<AdModel> ads) {
-        ThreadUtils2.runOnUiThread(new SafeRunnable() {
+        ThreadUtils.runOnUiThread(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 if (ads == null || ads.isEmpty()) {
@@ -47,7 +47,7 @@ public abstract class BaseUnifiedAd implements ListListener {
 
     @Override
     public void onFailure(final int code, final String message) {
-        ThreadUtils2.runOnUiThread(new SafeRunnable() {
+        ThreadUtils.runOnUiThread(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 onAdFailed(new VivoAdError(code, message));

@@ -8,7 +8,7 @@ import com.vivo.mobilead.unified.base.BaseUnifiedAd;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.view.MaterialAdView;
 import com.vivo.mobilead.util.ReportSender;
-import com.vivo.mobilead.util.thread.ThreadUtils2;
+import com.vivo.mobilead.util.thread.ThreadUtils;
 import com.xd.hdrqjh.xxx.vivo.R;
 
 // A splash ad: its view shows the ad for five seconds with a skip button; a load without an answer within the
@@ -28,7 +28,7 @@ public class UnifiedVivoSplashAd extends BaseUnifiedAd {
     public void loadAd() {
         super.loadAd();
         if (adParams.getFetchTimeout() > 0) {
-            ThreadUtils2.postDelayedOnMain(new Runnable() {
+            ThreadUtils.postDelayedOnMain(new Runnable() {
                 @Override
                 public void run() {
                     onAdFailed(new VivoAdError(TIMEOUT, ""));
@@ -70,14 +70,14 @@ public class UnifiedVivoSplashAd extends BaseUnifiedAd {
         }, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ThreadUtils2.removeMainCallback(timeOver);
+                ThreadUtils.removeMainCallback(timeOver);
                 listener.onAdSkip();
             }
         }, new Runnable() {
             @Override
             public void run() {
                 listener.onAdShow();
-                ThreadUtils2.postDelayedOnMain(timeOver, SHOW_MILLIS);
+                ThreadUtils.postDelayedOnMain(timeOver, SHOW_MILLIS);
             }
         }));
     }
