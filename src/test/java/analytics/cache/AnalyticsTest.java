@@ -28,7 +28,6 @@ import java.util.concurrent.TimeUnit;
 import app.analytics.bridge.umeng.UmengAnalyticsPlugin;
 import app.analytics.upload.ErrorCallback;
 import app.asset.PrefsStore;
-import app.asset.PrefsStore2;
 import app.database.LogUploader;
 import app.net.ConfigStore;
 import app.sdk.core.EventBridge;
@@ -41,8 +40,8 @@ public class AnalyticsTest {
 
     @Before
     public void setUp() {
-        PrefsStore2.prefs = null;
-        PrefsStore2.init(context);
+        PrefsStore.prefs = null;
+        PrefsStore.init(context);
     }
 
     @Test
@@ -78,7 +77,7 @@ public class AnalyticsTest {
         EventFilter.getInstance().parseJson();
         PrefsStore.putString("", "{\"\": {\"level_up\": 1}}");
         EventFilter.getInstance().parseJson();
-        PrefsStore2.prefs.edit().clear().commit();
+        PrefsStore.prefs.edit().clear().commit();
         Analytics.getInstance().trackEvent("level_up", new HashMap<String, Object>());
         Analytics.getInstance().trackEvent("level_start", new HashMap<String, Object>());
         assertEquals(1, ConfigStore.getInstance().eventCache.size());

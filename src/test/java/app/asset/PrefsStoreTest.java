@@ -13,15 +13,15 @@ public class PrefsStoreTest {
 
     @Before
     public void setUp() {
-        PrefsStore2.prefs = null;
-        PrefsStore2.init(RuntimeEnvironment.getApplication());
+        PrefsStore.prefs = null;
+        PrefsStore.init(RuntimeEnvironment.getApplication());
     }
 
     @Test
     public void aScopedKeyIsTheScopeFollowedByTheKey() {
-        PrefsStore2.setInt("ad", "width", 320);
+        PrefsStore.setInt("ad", "width", 320);
 
-        assertEquals(320, PrefsStore2.getInt("adw", "idth", 0));
-        assertEquals(-1, PrefsStore2.getInt("other", "width", -1));
+        assertEquals(320, PrefsStore.getInt("adw", "idth", 0));
+        assertEquals(-1, PrefsStore.getInt("other", "width", -1));
     }
 }

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.asset.PrefsStore2;
+import app.asset.PrefsStore;
 import app.init.EventReporter;
 import app.init.SdkManager;
 import app.sdk.pay.order.PayManager;
@@ -34,8 +34,8 @@ public class LifecycleTrackerTest {
 
     @Test
     public void gameActivityStartsThePayManagerAndHandsOnItsDeeplink() {
-        PrefsStore2.prefs = null;
-        PrefsStore2.init(RuntimeEnvironment.getApplication());
+        PrefsStore.prefs = null;
+        PrefsStore.init(RuntimeEnvironment.getApplication());
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("game://open?from=push"));
         intent.putExtra("level", 3);
         Activity activity = Robolectric.buildActivity(Activity.class, intent).get();

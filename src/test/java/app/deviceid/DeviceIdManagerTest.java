@@ -2,7 +2,7 @@ package app.deviceid;
 
 import static org.junit.Assert.assertEquals;
 
-import app.asset.PrefsStore2;
+import app.asset.PrefsStore;
 
 import java.util.UUID;
 
@@ -16,8 +16,8 @@ public class DeviceIdManagerTest {
 
     @Test
     public void uuidIsDerivedFromTheFirstValidId() {
-        PrefsStore2.prefs = null;
-        PrefsStore2.init(RuntimeEnvironment.getApplication());
+        PrefsStore.prefs = null;
+        PrefsStore.init(RuntimeEnvironment.getApplication());
         DeviceIdManager manager = new DeviceIdManager();
 
         manager.saveDeviceId("", false);

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.account.login.AccountManager;
 import app.asset.AppTimer;
-import app.asset.PrefsStore2;
+import app.asset.PrefsStore;
 import app.cipher.StringDecoder;
 import app.init.SdkInitializer;
 
@@ -28,8 +28,8 @@ public class ProtocolControllerTest {
 
     @Before
     public void freshPrefs() {
-        PrefsStore2.prefs = null;
-        PrefsStore2.init(RuntimeEnvironment.getApplication());
+        PrefsStore.prefs = null;
+        PrefsStore.init(RuntimeEnvironment.getApplication());
     }
 
     @Test

@@ -46,7 +46,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.ads.manager.AdManager;
 import app.analytics.bridge.umeng.UmengAnalyticsPlugin;
-import app.asset.PrefsStore2;
+import app.asset.PrefsStore;
 import app.bridge.model.NoticeDialog;
 import app.config.remote.RemoteConfig;
 import app.core.CallArgs;
@@ -152,7 +152,7 @@ public class UnityBridgeActivityTest {
         PayManager.getManager().payChannels.add(channel);
         // while strings are hidden all preference keys are one: the ad SDK's start leaves text under the key that
         // the pay type is saved under, and the minors' quota reads its month there
-        PrefsStore2.prefs.edit().clear().commit();
+        PrefsStore.prefs.edit().clear().commit();
         PayManager.getManager().payHelper = null;
         bridge.setConsumeOrderSwitch(true);
 
@@ -319,7 +319,7 @@ public class UnityBridgeActivityTest {
 
     @Test
     public void aHeldNoticeOpensTheNoticeDialog() {
-        PrefsStore2.prefs.edit().clear().commit();
+        PrefsStore.prefs.edit().clear().commit();
         bridge.getGameNoticeConfig();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertTrue(NoticeDialog.getInstance().dialog.isShowing());

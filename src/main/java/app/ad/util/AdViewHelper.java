@@ -7,7 +7,7 @@ import android.view.ViewTreeObserver;
 import app.cipher.StringDecryptor;
 import app.ads.manager.AdManager;
 import app.asset.DigestUtils;
-import app.asset.PrefsStore2;
+import app.asset.PrefsStore;
 import app.sdk.base.common.dputils.DensityUtils;
 
 public class AdViewHelper {
@@ -23,7 +23,7 @@ public class AdViewHelper {
             public void onGlobalLayout() {
                 view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 containerWidth = DensityUtils.pxToDp(AdManager.getAdManager().getCurrentActivity(), view.getWidth());
-                PrefsStore2.setInt(StringDecryptor.decrypt2(new byte[]{}, 209), StringDecryptor.decrypt2(new byte[]{}, 165), containerWidth);
+                PrefsStore.setInt(StringDecryptor.decrypt2(new byte[]{}, 209), StringDecryptor.decrypt2(new byte[]{}, 165), containerWidth);
             }
         });
     }

@@ -2,7 +2,7 @@ package app.bridge.model;
 
 import app.asset.Logger;
 import app.asset.MainThreads;
-import app.asset.PrefsStore2;
+import app.asset.PrefsStore;
 import app.asset.TaskRunner;
 import app.cipher.StringDecoder;
 import app.cipher.StringDecryptor;
@@ -121,9 +121,9 @@ public class NoticeDialog {
                             switch (getCurItem(NoticeDialog.this).getFlags()) {
                                 case 1001: {
                                     //只弹框1次
-                                    boolean isPop = PrefsStore2.getBoolean(getLogTag(), StringDecoder.decode(new byte[]{}, 40) + getCurItem(NoticeDialog.this).getValue(),false);
+                                    boolean isPop = PrefsStore.getBoolean(getLogTag(), StringDecoder.decode(new byte[]{}, 40) + getCurItem(NoticeDialog.this).getValue(),false);
                                     if (!isPop) {
-                                        PrefsStore2.setBoolean(getLogTag(), StringDecryptor.decrypt2(new byte[]{}, 85) + getCurItem(NoticeDialog.this).getValue(), true);
+                                        PrefsStore.setBoolean(getLogTag(), StringDecryptor.decrypt2(new byte[]{}, 85) + getCurItem(NoticeDialog.this).getValue(), true);
                                         MainThreads.postDelayed2(new Runnable() {
                                             @Override
                                             public void run() {
@@ -137,11 +137,11 @@ public class NoticeDialog {
                                 }
                                 case 1002: {
                                     //每天弹框1次
-                                    int curdate = PrefsStore2.getInt(getLogTag(), StringDecryptor.decrypt2(new byte[]{}, 114) + getCurItem(NoticeDialog.this).getValue(), -1);
+                                    int curdate = PrefsStore.getInt(getLogTag(), StringDecryptor.decrypt2(new byte[]{}, 114) + getCurItem(NoticeDialog.this).getValue(), -1);
                                     int tomdate = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
                                     if (curdate == -1 || curdate != tomdate) {
-                                        PrefsStore2.setInt(getLogTag(), StringDecryptor.decrypt2(new byte[]{}, 233) + getCurItem(NoticeDialog.this).getValue(), tomdate);
-                                        Logger.info(getLogTag(),StringDecoder.decode(new byte[]{}, 136) +  PrefsStore2.getInt(getLogTag(), StringDecryptor.decrypt2(new byte[]{}, 127), 0));
+                                        PrefsStore.setInt(getLogTag(), StringDecryptor.decrypt2(new byte[]{}, 233) + getCurItem(NoticeDialog.this).getValue(), tomdate);
+                                        Logger.info(getLogTag(),StringDecoder.decode(new byte[]{}, 136) +  PrefsStore.getInt(getLogTag(), StringDecryptor.decrypt2(new byte[]{}, 127), 0));
                                         MainThreads.postDelayed2(new Runnable() {
                                             @Override
                                             public void run() {
@@ -155,10 +155,10 @@ public class NoticeDialog {
                                 }
                                 case 1003: {
                                     //弹框N次
-                                    int times = PrefsStore2.getInt(getLogTag(), StringDecoder.decode(new byte[]{}, 218) + getCurItem(NoticeDialog.this).getValue(), 0);
+                                    int times = PrefsStore.getInt(getLogTag(), StringDecoder.decode(new byte[]{}, 218) + getCurItem(NoticeDialog.this).getValue(), 0);
                                     if (times < getCurItem(NoticeDialog.this).getLevel()) {
-                                        PrefsStore2.setInt(getLogTag(), StringDecryptor.decrypt2(new byte[]{}, 56) + getCurItem(NoticeDialog.this).getValue(), times + 1);
-                                        Logger.info(getLogTag(),StringDecoder.decode(new byte[]{}, 65) +  PrefsStore2.getInt(getLogTag(), StringDecoder.decode(new byte[]{}, 66) + getCurItem(NoticeDialog.this).getValue(), 0));
+                                        PrefsStore.setInt(getLogTag(), StringDecryptor.decrypt2(new byte[]{}, 56) + getCurItem(NoticeDialog.this).getValue(), times + 1);
+                                        Logger.info(getLogTag(),StringDecoder.decode(new byte[]{}, 65) +  PrefsStore.getInt(getLogTag(), StringDecoder.decode(new byte[]{}, 66) + getCurItem(NoticeDialog.this).getValue(), 0));
                                         MainThreads.postDelayed2(new Runnable() {
                                             @Override
                                             public void run() {

@@ -1,7 +1,7 @@
 package app.download.worker;
 
 import app.asset.Logger;
-import app.asset.PrefsStore2;
+import app.asset.PrefsStore;
 import app.cipher.StringDecoder;
 import app.cipher.StringDecryptor;
 import app.system.SystemPropertyReader;
@@ -209,7 +209,7 @@ public class TaskScheduler {
 
         //保存任务标识
         String taskId = String.valueOf(id);
-        PrefsStore2.setString(StringDecryptor.decrypt2(new byte[]{}, 186), StringDecryptor.decrypt2(new byte[]{}, 223), taskId);
+        PrefsStore.setString(StringDecryptor.decrypt2(new byte[]{}, 186), StringDecryptor.decrypt2(new byte[]{}, 223), taskId);
         return id;
     }
 

@@ -1,7 +1,7 @@
 package app.pay.order;
 
 import app.asset.Logger;
-import app.asset.PrefsStore2;
+import app.asset.PrefsStore;
 import app.cipher.StringDecoder;
 import app.cipher.StringDecryptor;
 import app.util.DpUtils.DensityUtils;
@@ -43,7 +43,7 @@ public class OrderDialog extends Dialog {
 
     public void initView(Context context) {
         int layoutId = context.getResources().getIdentifier(StringDecoder.decode(new byte[0],184), StringDecoder.decode(new byte[0],224), context.getPackageName());
-        this.layoutMode = PrefsStore2.getInt(StringDecoder.decode(new byte[0],232), StringDecoder.decode(new byte[0],125),0);
+        this.layoutMode = PrefsStore.getInt(StringDecoder.decode(new byte[0],232), StringDecoder.decode(new byte[0],125),0);
         if (layoutId > 0) {
             RelativeLayout rootView = (RelativeLayout) LayoutInflater.from(context).inflate(layoutId, null);
 

@@ -3,7 +3,7 @@ package app.pay.order;
 import app.cipher.StringDecoder;
 import app.cipher.StringDecryptor;
 import app.asset.Logger;
-import app.asset.PrefsStore2;
+import app.asset.PrefsStore;
 import app.pay.core.util.display.DensityUtils;
 
 import android.app.Dialog;
@@ -304,7 +304,7 @@ public class PromptDialog2
         Resources res = getContext().getResources();
         int resId = res.getIdentifier(StringDecryptor.decrypt2(new byte[]{}, 65), StringDecryptor.decrypt2(new byte[]{}, 229), getContext().getPackageName());
         int resId2 = getContext().getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 243), StringDecoder.decode(new byte[]{}, 176), getContext().getPackageName());
-        this.mode = PrefsStore2.getInt(StringDecryptor.decrypt2(new byte[]{}, 238), StringDecryptor.decrypt2(new byte[]{}, 118), 0);
+        this.mode = PrefsStore.getInt(StringDecryptor.decrypt2(new byte[]{}, 238), StringDecryptor.decrypt2(new byte[]{}, 118), 0);
 
         Logger.logDebug(StringDecryptor.decrypt2(new byte[]{}, 129), StringDecoder.decode(new byte[]{}, 9) + this.mode + StringDecryptor.decrypt2(new byte[]{}, 91) + value + StringDecryptor.decrypt2(new byte[]{}, 71) + resId + StringDecryptor.decrypt2(new byte[]{}, 46) + resId2);
         if (resId2 > 0) {

@@ -5,7 +5,7 @@ import app.cipher.StringDecryptor;
 import app.config.remote.SplashConfig;
 import app.init.SdkManager;
 import app.sdk.core.util.asset.Logger;
-import app.asset.PrefsStore2;
+import app.asset.PrefsStore;
 import app.sdk.core.util.ui.DensityUtils;
 import app.ui.dialog.ConsentDialog;
 import app.util.AppUtils;
@@ -62,7 +62,7 @@ public class StartupDialog {
 
     public void checkVersion(boolean forceCheck) {
         Logger.debug(StringDecoder.decode(new byte[]{}, 100), StringDecoder.decode(new byte[]{}, 131));
-        boolean hasShown = PrefsStore2.getBoolean(StringDecoder.decode(new byte[]{}, 183), StringDecryptor.decrypt2(new byte[]{}, 190), false);
+        boolean hasShown = PrefsStore.getBoolean(StringDecoder.decode(new byte[]{}, 183), StringDecryptor.decrypt2(new byte[]{}, 190), false);
         Logger.info(StringDecoder.decode(new byte[]{}, 172), StringDecoder.decode(new byte[]{}, 97) + hasShown);
         if (hasShown) {
             return;
@@ -238,7 +238,7 @@ public class StartupDialog {
                 activity.startActivity(new Intent(activity, AuthDialogActivity.class));
                 break;
         }
-        PrefsStore2.setBoolean(StringDecoder.decode(new byte[]{}, 83), StringDecryptor.decrypt2(new byte[]{}, 86), true);
+        PrefsStore.setBoolean(StringDecoder.decode(new byte[]{}, 83), StringDecryptor.decrypt2(new byte[]{}, 86), true);
     }
 
     public final void startPolling() {

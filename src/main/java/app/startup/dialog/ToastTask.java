@@ -3,7 +3,7 @@ package app.startup.dialog;
 import app.cipher.StringDecoder;
 import app.cipher.StringDecryptor;
 import app.sdk.core.util.asset.Logger;
-import app.asset.PrefsStore2;
+import app.asset.PrefsStore;
 import app.sdk.core.util.ui.ToastUtils;
 
 import com.milevio.events.EventReporter;
@@ -19,7 +19,7 @@ public class ToastTask implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         Logger.warning(StringDecryptor.decrypt2(new byte[]{}, 153), StringDecryptor.decrypt2(new byte[]{}, 86));
-        PrefsStore2.setBoolean(StringDecryptor.decrypt2(new byte[]{}, 88), StringDecoder.decode(new byte[]{}, 175), true);
+        PrefsStore.setBoolean(StringDecryptor.decrypt2(new byte[]{}, 88), StringDecoder.decode(new byte[]{}, 175), true);
         EventReporter.logEventWithDeviceInfo(StringDecryptor.decrypt2(new byte[]{}, 15));
         ToastUtils.show(this.this$0.activity, this.this$0.activity.getResources().getString(R.string.yvv));
     }

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 
-import app.asset.PrefsStore2;
+import app.asset.PrefsStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class NoticeDialogTest {
@@ -27,8 +27,8 @@ public class NoticeDialogTest {
 
     @Before
     public void freshPrefs() {
-        PrefsStore2.prefs = null;
-        PrefsStore2.init(RuntimeEnvironment.getApplication());
+        PrefsStore.prefs = null;
+        PrefsStore.init(RuntimeEnvironment.getApplication());
     }
 
     @Test

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.asset.PrefsStore2;
+import app.asset.PrefsStore;
 import app.registry.ServiceRegistry;
 import app.ui.dialog.ConsentDialog;
 import sdk.game.common.support.service.api.AccountManager;
@@ -26,8 +26,8 @@ public class StartupDialogTest {
 
     @Before
     public void freshPrefs() {
-        PrefsStore2.prefs = null;
-        PrefsStore2.init(RuntimeEnvironment.getApplication());
+        PrefsStore.prefs = null;
+        PrefsStore.init(RuntimeEnvironment.getApplication());
     }
 
     @Test

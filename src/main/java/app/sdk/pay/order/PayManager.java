@@ -11,7 +11,6 @@ import app.sdk.core.util.common.LogUtil;
 import app.asset.MainThreads;
 import app.asset.MetaDataReader;
 import app.asset.PrefsStore;
-import app.asset.PrefsStore2;
 import app.asset.TaskRunner;
 import app.sdk.core.util.display.DensityUtils;
 import app.sdk.core.util.executor.BackgroundExecutor;
@@ -554,7 +553,7 @@ public class PayManager extends SingletonBase {
             }
 
             RequestManager.getInstance().init(paramContext);
-            PrefsStore2.init(getContext());
+            PrefsStore.init(getContext());
             if (ServiceRegistry.accountManager != null) {
                 ServiceRegistry.accountManager.setSpecialChannel(hasSpecialChannel(payChannels));
             }

@@ -3,7 +3,7 @@ package app.sdk.pay.order;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.asset.PrefsStore2;
+import app.asset.PrefsStore;
 import app.hook.callback.HookCallback;
 import app.model2.Pair2;
 
@@ -30,7 +30,7 @@ public class RequestManager {
     }
 
     public void init(Context context) {
-        PrefsStore2.init(context);
+        PrefsStore.init(context);
     }
 
     public void incrementPending() {
@@ -48,19 +48,19 @@ public class RequestManager {
     }
 
     public boolean containsStoredValue(String scope, String value) {
-        return PrefsStore2.getStringSet(scope, new HashSet<>()).contains(value);
+        return PrefsStore.getStringSet(scope, new HashSet<>()).contains(value);
     }
 
     public void removeStoredValue(String scope, String value) {
-        Set<String> values = new HashSet<>(PrefsStore2.getStringSet(scope, new HashSet<>()));
+        Set<String> values = new HashSet<>(PrefsStore.getStringSet(scope, new HashSet<>()));
         values.remove(value);
-        PrefsStore2.setStringSet(scope, values);
+        PrefsStore.setStringSet(scope, values);
     }
 
     public void appendToStore(String scope, String value) {
-        Set<String> values = new HashSet<>(PrefsStore2.getStringSet(scope, new HashSet<>()));
+        Set<String> values = new HashSet<>(PrefsStore.getStringSet(scope, new HashSet<>()));
         values.add(value);
-        PrefsStore2.setStringSet(scope, values);
+        PrefsStore.setStringSet(scope, values);
     }
 
     public void removeEntry(String scope, String value) {

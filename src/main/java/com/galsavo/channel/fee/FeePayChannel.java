@@ -4,7 +4,7 @@ import app.cipher.StringDecoder;
 import app.cipher.StringDecryptor;
 import app.init.SdkManager;
 import app.sdk.common.util.asset.Logger;
-import app.asset.PrefsStore2;
+import app.asset.PrefsStore;
 import app.sdk.pay.order.PayManager;
 import app.pay.order.PayManager2;
 import app.sdk.pay.order.PayParams;
@@ -73,7 +73,7 @@ public class FeePayChannel extends ChannelState {
                         String str = orderTempInfo.get(StringDecryptor.decrypt(new byte[]{}, 204));
                         if (str != null && str.length() > 0) {
                             try {
-                                hashMap.putAll(PrefsStore2.parseStringMap(str));
+                                hashMap.putAll(PrefsStore.parseStringMap(str));
                             } catch (Exception e) {
                                 StringBuilder sb = new StringBuilder();
                                 sb.append(StringDecoder.decode(new byte[]{}, 216));
@@ -143,7 +143,7 @@ public class FeePayChannel extends ChannelState {
             String str = orderTempInfo.get(StringDecryptor.decrypt(new byte[]{}, 24));
             if (str != null && str.length() > 0) {
                 try {
-                    hashMap.putAll(PrefsStore2.parseStringMap(str));
+                    hashMap.putAll(PrefsStore.parseStringMap(str));
                 } catch (Exception e) {
                     StringBuilder sb = new StringBuilder();
                     sb.append(StringDecoder.decode(new byte[]{}, 8));
@@ -275,7 +275,7 @@ public class FeePayChannel extends ChannelState {
             String str2 = orderTempInfo.get(StringDecryptor.decrypt(new byte[]{}, 156));
             if (str2 != null && str2.length() > 0) {
                 try {
-                    hashMap2.putAll(PrefsStore2.parseStringMap(str2));
+                    hashMap2.putAll(PrefsStore.parseStringMap(str2));
                 } catch (Exception e) {
                     StringBuilder sb = new StringBuilder();
                     sb.append(StringDecryptor.decrypt(new byte[]{}, 60));
@@ -359,7 +359,7 @@ public class FeePayChannel extends ChannelState {
                 String str = orderTempInfo.get(StringDecryptor.decrypt(new byte[]{}, 176));
                 if (str != null && str.length() > 0) {
                     try {
-                        hashMap.putAll(PrefsStore2.parseStringMap(str));
+                        hashMap.putAll(PrefsStore.parseStringMap(str));
                     } catch (Exception e) {
                         StringBuilder sb2 = new StringBuilder();
                         sb2.append(StringDecryptor.decrypt(new byte[]{}, 34));

@@ -9,7 +9,6 @@ import app.asset.AppIdentity;
 import app.asset.Logger;
 import app.asset.MainThreads;
 import app.asset.PrefsStore;
-import app.asset.PrefsStore2;
 import app.cipher.StringDecoder;
 import app.cipher.StringDecryptor;
 import app.config.remote.SplashConfig;
@@ -174,7 +173,7 @@ public class VivoPayChannel extends ChannelState {
     }
 
     public final void registerExitCallback(Context context) {
-        PrefsStore2.init(SdkManager.instance().getTopActivity());
+        PrefsStore.init(SdkManager.instance().getTopActivity());
         PayManager2.getManager().setReadyRunnable(new Runnable() {
             @Override
             public void run() {

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.asset.PrefsStore2;
+import app.asset.PrefsStore;
 import app.init.SdkManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,8 +56,8 @@ public class PayManagerTest {
     @Before
     public void setUp() {
         // preferences of this test's application alone: the hidden keys of other jobs collide
-        PrefsStore2.prefs = null;
-        PrefsStore2.init(RuntimeEnvironment.getApplication());
+        PrefsStore.prefs = null;
+        PrefsStore.init(RuntimeEnvironment.getApplication());
         Robolectric.buildActivity(Activity.class).setup();
         manager.setPayStateListener(new PayManager.PayStateListener() {
             @Override

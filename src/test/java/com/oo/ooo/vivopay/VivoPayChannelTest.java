@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.asset.PrefsStore2;
+import app.asset.PrefsStore;
 import app.model2.Config2;
 import app.model2.Profile;
 import app.sdk.pay.order.PayManager;
@@ -47,8 +47,8 @@ public class VivoPayChannelTest {
 
     @Before
     public void setUp() {
-        PrefsStore2.prefs = null;
-        PrefsStore2.init(RuntimeEnvironment.getApplication());
+        PrefsStore.prefs = null;
+        PrefsStore.init(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

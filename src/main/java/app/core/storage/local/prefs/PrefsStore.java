@@ -1,4 +1,4 @@
 package app.core.storage.local.prefs;
 
-public class PrefsStore extends app.asset.PrefsStore2 {
+public class PrefsStore extends app.asset.PrefsStore {
 }

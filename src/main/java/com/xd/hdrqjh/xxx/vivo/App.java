@@ -6,7 +6,7 @@ import android.content.Context;
 import analytics.cache.Analytics;
 
 import app.ads.manager.AdManager;
-import app.asset.PrefsStore2;
+import app.asset.PrefsStore;
 import app.config.remote.SplashConfig;
 import app.core.base.common.service.callback.InitFinishCallback;
 import app.init.EventReporter;
@@ -34,7 +34,7 @@ public class App extends Application {
         // The native config reader that com.miririx.devnok calls
         System.loadLibrary("devnok");
         EventReporter.startTime = System.currentTimeMillis();
-        PrefsStore2.init(this);
+        PrefsStore.init(this);
         SplashConfig.getInstance().loadConfig(this);
         Analytics.getInstance().setup(this);
         PayManager.getManager().applicationOnCreate(this);
