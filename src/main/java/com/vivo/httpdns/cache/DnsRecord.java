@@ -92,9 +92,9 @@ public class DnsRecord {
 
     @Override
     public int hashCode() {
-        int developerId = Arrays.hashCode(new Object[]{version, host, type, ttl, timestamp, query});
-        developerId = 31 * developerId + Arrays.hashCode(ips);
-        return developerId;
+        int result = Arrays.hashCode(new Object[]{version, host, type, ttl, timestamp, query});
+        result = 31 * result + Arrays.hashCode(ips);
+        return result;
     }
 
     public int getTtl() {

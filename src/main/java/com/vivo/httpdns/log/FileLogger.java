@@ -26,17 +26,17 @@ import java.util.concurrent.TimeUnit;
 public final class FileLogger {
     public static class LogEntry {
 
+        private String level;
         private String tag;
         private String message;
-        private String detail;
         private Throwable throwable;
         private long timestamp;
 
-        public LogEntry(String tag, String message, String detail, Throwable throwable) {
+        public LogEntry(String level, String tag, String message, Throwable throwable) {
             this.timestamp = System.currentTimeMillis();
+            this.level = level;
             this.tag = tag;
             this.message = message;
-            this.detail = detail;
             this.throwable = throwable;
         }
     }
@@ -44,8 +44,8 @@ public final class FileLogger {
     public class WriteTask implements Runnable {
         private LogEntry logEntry;
 
-        public WriteTask(String tag, String message, String detail, Throwable throwable) {
-            this.logEntry = new LogEntry(tag, message, detail, throwable);
+        public WriteTask(String level, String tag, String message, Throwable throwable) {
+            this.logEntry = new LogEntry(level, tag, message, throwable);
         }
 
         @Override
@@ -121,11 +121,11 @@ public final class FileLogger {
                                         .append(StringDecryptor.decrypt(new byte[]{}, 185))
                                         .append(tag)
                                         .append(StringDecoder.decode(new byte[]{}, 198))
-                                        .append(logEntry.tag)
+                                        .append(logEntry.level)
                                         .append(StringDecoder.decode(new byte[]{}, 243))
-                                        .append(logEntry.message)
+                                        .append(logEntry.tag)
                                         .append(StringDecoder.decode(new byte[]{}, 7))
-                                        .append(logEntry.detail).toString());
+                                        .append(logEntry.message).toString());
 
                         printWriter.write(StringDecoder.decode(new byte[]{}, 187));
 

@@ -57,7 +57,7 @@ public class HttpDnsManager implements DnsEngine {
     private BaseCollector collector;
     private DnsCacheManager recordStore;             // 缓存记录
     private DegradationFilter degradationFilter;     // 降级管理
-    private ParamSource dnsCache;                    // DNS 请求参数
+    private ParamSource requestParams;               // DNS 请求参数
     private ApiInterface apiInterface;               // 测试接口，仅在日志开启时设置
     private ProcessNameResolver storage;
     private Context context;                         // 上下文
@@ -254,19 +254,19 @@ public class HttpDnsManager implements DnsEngine {
 
         req.setFlags(flag & 0xe);
         try {
-            DnsResponse dnsResolverType =
+            DnsResponse response =
                     (DnsResponse) httpClient.
                             newCall(this, req, new TraceListener(collector)).execute();
             if (HttpDnsLogger.isVerbose) {
-                if (dnsResolverType == null || dnsResolverType.getRecord() == null) {
+                if (response == null || response.getRecord() == null) {
                     HttpDnsLogger.error(StringDecoder.decode(new byte[]{}, 12), StringDecoder.decode(new byte[]{}, 123) + hostname + StringDecryptor.decrypt2(new byte[]{}, 141));
-                } else if (dnsResolverType.getRecord().isEmpty()) {
+                } else if (response.getRecord().isEmpty()) {
                     HttpDnsLogger.error(StringDecoder.decode(new byte[]{}, 207), StringDecryptor.decrypt2(new byte[]{}, 254) + hostname + StringDecoder.decode(new byte[]{}, 111));
                 } else {
                     HttpDnsLogger.info(StringDecryptor.decrypt2(new byte[]{}, 253), StringDecryptor.decrypt2(new byte[]{}, 241) + hostname + StringDecoder.decode(new byte[]{}, 227));
                 }
             }
-            return dnsResolverType;
+            return response;
         } catch (IOException e) {
             if (HttpDnsLogger.isVerbose) {
                 HttpDnsLogger.error(StringDecoder.decode(new byte[]{}, 95), StringDecryptor.decrypt2(new byte[]{}, 153) + hostname + StringDecoder.decode(new byte[]{}, 158) + e.toString());
@@ -351,9 +351,9 @@ public class HttpDnsManager implements DnsEngine {
     }
 
     private void resolveInternal(final String hostName, int flags, boolean hasCustomIps,
-                                 String[] customIps, final Callback callBack,
-                                 final ResultListener<DnsResponse> callBack2) {
-        if (callBack == null) {
+                                 String[] customIps, final Callback callback,
+                                 final ResultListener<DnsResponse> resultListener) {
+        if (callback == null) {
             if (HttpDnsLogger.isVerbose) {
                 HttpDnsLogger.error(StringDecryptor.decrypt2(new byte[]{}, 124), StringDecoder.decode(new byte[]{}, 161) + hostName + StringDecoder.decode(new byte[]{}, 51));
             }
@@ -364,7 +364,7 @@ public class HttpDnsManager implements DnsEngine {
             if (HttpDnsLogger.isVerbose) {
                 HttpDnsLogger.error(StringDecoder.decode(new byte[]{}, 140), StringDecryptor.decrypt2(new byte[]{}, 12) + hostName + StringDecoder.decode(new byte[]{}, 191));
             }
-            callBack.failed(0,
+            callback.failed(0,
                     StringDecryptor.decrypt2(new byte[]{}, 161) + hostName);
             return;
         }
@@ -380,7 +380,7 @@ public class HttpDnsManager implements DnsEngine {
             HttpDnsLogger.info(StringDecryptor.decrypt2(new byte[]{}, 100), StringDecoder.decode(new byte[]{}, 42));
         }
 
-        if (shouldReject(hostName, callBack)) {
+        if (shouldReject(hostName, callback)) {
             if (HttpDnsLogger.isVerbose) {
                 HttpDnsLogger.error(StringDecryptor.decrypt2(new byte[]{}, 1), StringDecoder.decode(new byte[]{}, 194) + hostName + StringDecoder.decode(new byte[]{}, 193));
             }
@@ -403,7 +403,7 @@ public class HttpDnsManager implements DnsEngine {
                 if (HttpDnsLogger.isVerbose) {
                     HttpDnsLogger.error(StringDecoder.decode(new byte[]{}, 163), StringDecoder.decode(new byte[]{}, 92));
                 }
-                callBack.failed(7,
+                callback.failed(7,
                         StringDecoder.decode(new byte[]{}, 201));
                 return;
             }
@@ -414,7 +414,7 @@ public class HttpDnsManager implements DnsEngine {
                 if (HttpDnsLogger.isVerbose) {
                     HttpDnsLogger.error(StringDecryptor.decrypt2(new byte[]{}, 95), StringDecryptor.decrypt2(new byte[]{}, 240));
                 }
-                callBack.failed(7,
+                callback.failed(7,
                         StringDecoder.decode(new byte[]{}, 55));
                 return;
             }
@@ -440,7 +440,7 @@ public class HttpDnsManager implements DnsEngine {
                                 HttpDnsLogger.info(StringDecoder.decode(new byte[]{}, 246), StringDecoder.decode(new byte[]{}, 122) + hostName + StringDecryptor.decrypt2(new byte[]{}, 93));
                             }
                         }
-                        ResultListener<DnsResponse> listener = callBack2;
+                        ResultListener<DnsResponse> listener = resultListener;
                         if (listener != null) {
                             listener.onResult(response);
                         }
@@ -451,7 +451,7 @@ public class HttpDnsManager implements DnsEngine {
                         if (HttpDnsLogger.isVerbose) {
                             HttpDnsLogger.error(StringDecryptor.decrypt2(new byte[]{}, 67), StringDecryptor.decrypt2(new byte[]{}, 147) + hostName + StringDecoder.decode(new byte[]{}, 148) + code + StringDecoder.decode(new byte[]{}, 193) + errorMessage);
                         }
-                        callBack.failed(6, StringDecryptor.decrypt2(new byte[]{}, 112) + hostName);
+                        callback.failed(6, StringDecryptor.decrypt2(new byte[]{}, 112) + hostName);
 
                     }
                 });
@@ -524,7 +524,7 @@ public class HttpDnsManager implements DnsEngine {
             }
             return;
         }
-        collector.init(context, configManager.getConfig(), dnsCache);
+        collector.init(context, configManager.getConfig(), requestParams);
     }
 
     public void setApiInterface(ApiInterface apiInterface) {
@@ -546,13 +546,13 @@ public class HttpDnsManager implements DnsEngine {
         @Override
         public void execute() {
             manager.configManager.init(manager.context, manager.appId);
-            manager.dnsCache = new DnsRequestParams(manager.context,
+            manager.requestParams = new DnsRequestParams(manager.context,
                     manager.appId, manager.configManager.getConfig());
 
-            manager.httpClient = new DnsHttpClient(manager.configManager.getConfig(), manager.dnsCache);
+            manager.httpClient = new DnsHttpClient(manager.configManager.getConfig(), manager.requestParams);
 
             if (manager.collector != null) {
-                manager.collector.init(manager.context, manager.configManager.getConfig(), manager.dnsCache);
+                manager.collector.init(manager.context, manager.configManager.getConfig(), manager.requestParams);
             }
 
             new NetworkChangeMonitor(manager.context).registerListener(new NetworkListener(this));

@@ -133,7 +133,7 @@ public class NetUtil {
         return str.trim();
     }
 
-    public static String[] subtractArrays2(String[] left, String[] right) {
+    public static String[] mergeArrays(String[] left, String[] right) {
         if ((left == null) || (left.length <= 0)) {
             return new String[0];
         }

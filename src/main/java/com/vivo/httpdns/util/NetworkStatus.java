@@ -27,7 +27,7 @@ public final class NetworkStatus {
     public static final int NETWORK_4G = 4;
     public static final int NETWORK_OTHER = 5;
     // 移动网络子类型20(NR)
-    public static final int NETWORK_DISCONNECTED_CODE = 6;
+    public static final int NETWORK_5G = 6;
 
     // disconnected
     private static final int ERROR_DISCONNECTED = -4;
@@ -101,7 +101,7 @@ public final class NetworkStatus {
      * 判断移动网络子类型是否为20(NR)
      */
     public static boolean isNetworkOther() {
-        return networkState.get() == NETWORK_DISCONNECTED_CODE;
+        return networkState.get() == NETWORK_5G;
     }
 
     /**
@@ -211,7 +211,7 @@ public final class NetworkStatus {
                     networkType = NETWORK_4G;
                     break;
                 case CODE_TWENTY: /* NETWORK_TYPE_NR */
-                    networkType = NETWORK_DISCONNECTED_CODE;
+                    networkType = NETWORK_5G;
                     break;
                 default:
                     String subtypeName = networkInfo.getSubtypeName();
@@ -301,7 +301,7 @@ public final class NetworkStatus {
         switch (networkType) {
             case NETWORK_UNKNOWN:
                 return StringDecryptor.decrypt(new byte[]{}, 87);
-            case NETWORK_DISCONNECTED_CODE:
+            case NETWORK_5G:
                 return StringDecryptor.decrypt(new byte[]{}, 1);
             case NETWORK_2G:
                 return StringDecoder.decode(new byte[]{}, 68);

@@ -111,7 +111,7 @@ public class RetryInterceptor extends BaseInterceptor<DnsResponse> {
                 result.setRetryTimes(request.getRetryTimes());
                 if (aliveContent != null && aliveContent.length > 0) {
 
-                    result.setIps(NetUtil.subtractArrays2(ips, aliveContent));
+                    result.setIps(NetUtil.mergeArrays(ips, aliveContent));
                     if (!result.isFromCache()) {
                         if (HttpDnsLogger.isVerbose) {
                             String message = StringDecryptor.decrypt2(new byte[]{}, 78) + Arrays.toString(result.getIps());

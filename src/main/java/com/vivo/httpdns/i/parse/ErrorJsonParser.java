@@ -57,21 +57,21 @@ public class ErrorJsonParser implements DnsProtocol {
 
         int ttl = json.optInt(StringDecoder.decode(new byte[]{}, 150));
         JSONArray v4ips = json.optJSONArray(StringDecoder.decode(new byte[]{}, 54));
-        String[] cipv4Ips = new String[0];
+        String[] ips = new String[0];
         if (v4ips != null && httpRequest.getRecordType() == RecordType.A) {
-            cipv4Ips = new String[v4ips.length()];
+            ips = new String[v4ips.length()];
             for (int i = 0; i < v4ips.length(); i++) {
-                cipv4Ips[i] = v4ips.optString(i);
+                ips[i] = v4ips.optString(i);
             }
         }
         JSONArray v6ips = json.optJSONArray(StringDecoder.decode(new byte[]{}, 205));
         if (v6ips != null && httpRequest.getRecordType() == RecordType.AAAA) {
-            cipv4Ips = new String[v6ips.length()];
+            ips = new String[v6ips.length()];
             for (int i = 0; i < v6ips.length(); i++) {
-                cipv4Ips[i] = v6ips.optString(i);
+                ips[i] = v6ips.optString(i);
             }
         }
-        return DnsRecord.create(host, cipv4Ips, ttl, DnsRecord.nowSeconds());
+        return DnsRecord.create(host, ips, ttl, DnsRecord.nowSeconds());
     }
 
     private static final String KEY_ALPHA = null;
