@@ -425,8 +425,8 @@ public class ImageAdDialog extends BaseAdView implements DialogInterface.OnShowL
       // Without any of these ad kinds only the plain image is shown
       if (!this.materialInfo.isAppAd() && !this.materialInfo.isRpkAd() && !this.materialInfo.isLinkAd()) {
          this.imageArea.setBackgroundDrawable(this.createRoundBackground(Color.parseColor(StringDecryptor.decrypt2(new byte[]{}, 15))));
-         this.imageContainer.setVisibility(8);
-         this.backgroundImage.setVisibility(0);
+         this.imageContainer.setVisibility(View.GONE);
+         this.backgroundImage.setVisibility(View.VISIBLE);
          this.backgroundImage.setImageBitmap(this.materialInfo.getImage());
          if (this.adModel != null && this.adModel.getAdConfig() != null && this.adModel.getAdConfig().isDistanceEnabled()) {
             this.bottomDistanceView = this.createDistanceView();
@@ -453,13 +453,13 @@ public class ImageAdDialog extends BaseAdView implements DialogInterface.OnShowL
          }
       } else {
          this.imageArea.setBackgroundDrawable(this.createRoundBackground(-1));
-         this.imageContainer.setVisibility(0);
-         this.backgroundImage.setVisibility(8);
+         this.imageContainer.setVisibility(View.VISIBLE);
+         this.backgroundImage.setVisibility(View.GONE);
          if (this.materialInfo.getMaterialType() == 20) {
-            this.bottomContainer.setVisibility(0);
-            this.titleView.setVisibility(0);
-            this.descView.setVisibility(0);
-            this.mainImage.setVisibility(8);
+            this.bottomContainer.setVisibility(View.VISIBLE);
+            this.titleView.setVisibility(View.VISIBLE);
+            this.descView.setVisibility(View.VISIBLE);
+            this.mainImage.setVisibility(View.GONE);
             if (!this.materialInfo.isIconGif()) {
                this.gifView.setImageBitmap(this.materialInfo.getIcon());
             } else {
@@ -491,15 +491,15 @@ public class ImageAdDialog extends BaseAdView implements DialogInterface.OnShowL
                }
 
                this.ratingView.setLayoutParams(ratingParams);
-               this.ratingView.setVisibility(0);
+               this.ratingView.setVisibility(View.VISIBLE);
             } else {
-               this.ratingView.setVisibility(4);
+               this.ratingView.setVisibility(View.INVISIBLE);
             }
 
             if (AppInfoUtils.shouldShowAppInfo(this.adModel) && this.infoDeveloperView != null) {
                AppInfo appInfo = this.adModel.getAppInfo();
-               this.ratingView.setVisibility(8);
-               this.titleView.setVisibility(8);
+               this.ratingView.setVisibility(View.GONE);
+               this.titleView.setVisibility(View.GONE);
                this.headerNameView.setMaxLines(1);
                this.headerNameView.setMaxEms(6);
                this.headerNameView.setEllipsize(TextUtils.TruncateAt.END);
@@ -508,18 +508,18 @@ public class ImageAdDialog extends BaseAdView implements DialogInterface.OnShowL
                this.headerVersionView.setEllipsize(TextUtils.TruncateAt.END);
                this.headerVersionView.setText(StringDecryptor.decrypt2(new byte[]{}, 155) + appInfo.getVersionName());
                this.detailView.setText(this.adModel.getAppInfo().getDeveloper() + StringDecoder.decode(new byte[]{}, 14) + this.adModel.getAppInfo().getSize() / 1024L + StringDecoder.decode(new byte[]{}, 17));
-               this.setFirstRowVisibility(8);
+               this.setFirstRowVisibility(View.GONE);
             }
 
             if (this.interactType == 1 && this.contentLayout.indexOfChild(this.extraView) >= 0) {
                this.contentLayout.removeView(this.extraView);
             }
          } else {
-            this.bottomContainer.setVisibility(8);
-            this.titleView.setVisibility(8);
-            this.descView.setVisibility(8);
-            this.ratingView.setVisibility(8);
-            this.mainImage.setVisibility(0);
+            this.bottomContainer.setVisibility(View.GONE);
+            this.titleView.setVisibility(View.GONE);
+            this.descView.setVisibility(View.GONE);
+            this.ratingView.setVisibility(View.GONE);
+            this.mainImage.setVisibility(View.VISIBLE);
             this.mainImage.setImageBitmap(this.materialInfo.getImage());
             if (this.topDistanceViewHolder != null) {
                this.topDistanceViewHolder.setImageBitmap(this.materialInfo.getImage());
@@ -542,7 +542,7 @@ public class ImageAdDialog extends BaseAdView implements DialogInterface.OnShowL
                this.infoVersionView.setText(StringDecryptor.decrypt2(new byte[]{}, 119) + appInfo.getVersionName());
                this.infoSizeView.setText(appInfo.getSize() / 1024L + StringDecryptor.decrypt2(new byte[]{}, 99));
                this.infoDeveloperView.setText(appInfo.getDeveloper());
-               this.setSecondRowVisibility(8);
+               this.setSecondRowVisibility(View.GONE);
             } else {
                this.downloadButton.setLayoutParams(buttonParams);
             }
@@ -551,7 +551,7 @@ public class ImageAdDialog extends BaseAdView implements DialogInterface.OnShowL
          }
 
          if (6 == this.materialInfo.getAdType()) {
-            this.downloadButton.setVisibility(8);
+            this.downloadButton.setVisibility(View.GONE);
          }
       }
 

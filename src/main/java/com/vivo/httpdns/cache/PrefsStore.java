@@ -59,23 +59,23 @@ public abstract class PrefsStore {
    private int getClassType(Class<?> cls) {
       int clsType;
       if (cls == String.class) {
-         clsType = 1;
+         clsType = TYPE_String;
       } else if (cls == Boolean.TYPE) {
-         clsType = 2;
+         clsType = TYPE_boolean;
       } else if (cls == Short.TYPE) {
-         clsType = 3;
+         clsType = TYPE_short;
       } else if (cls == Integer.TYPE) {
-         clsType = 4;
+         clsType = TYPE_int;
       } else if (cls == Long.TYPE) {
-         clsType = 5;
+         clsType = TYPE_long;
       } else if (cls == Float.TYPE) {
-         clsType = 6;
+         clsType = TYPE_float;
       } else {
          if (cls != Set.class) {
             throw new IllegalArgumentException(StringDecoder.decode(new byte[] {}, 248) + cls.getName());
          }
 
-         clsType = 7;
+         clsType = TYPE_StringSet;
       }
 
       return clsType;
@@ -134,16 +134,16 @@ public abstract class PrefsStore {
       Object value = null;
       long longValue;
       switch(type) {
-      case 1:
+      case TYPE_String:
          value = this.mPreference.getString(key, (String)defVal);
          break;
-      case 2:
+      case TYPE_boolean:
          value = this.mPreference.getBoolean(key, (Boolean)defVal);
          break;
-      case 3:
+      case TYPE_short:
          value = (short)this.mPreference.getInt(key, (Short)defVal);
          break;
-      case 4:
+      case TYPE_int:
          try {
             value = this.mPreference.getInt(key, (Integer)defVal);
          } catch (ClassCastException e) {
@@ -162,7 +162,7 @@ public abstract class PrefsStore {
             value = this.mPreference.getLong(key, longValue);
          }
          break;
-      case 5:
+      case TYPE_long:
          try {
             value = this.mPreference.getLong(key, (Long)defVal);
          } catch (ClassCastException e) {
@@ -181,10 +181,10 @@ public abstract class PrefsStore {
             value = this.mPreference.getInt(key, intValue);
          }
          break;
-      case 6:
+      case TYPE_float:
          value = this.mPreference.getFloat(key, (Float)defVal);
          break;
-      case 7:
+      case TYPE_StringSet:
          value = this.mPreference.getStringSet(key, (Set)defVal);
       }
 
@@ -245,13 +245,13 @@ public abstract class PrefsStore {
             Map.Entry<String, PrefsStore.PrefsEntry> entry = (Map.Entry)iterator.next();
             String key = (String)entry.getKey();
             PrefsStore.PrefsEntry value = (PrefsStore.PrefsEntry)entry.getValue();
-            if (group != -1 && PrefsStore.PrefsEntry.getGroup(value) != group) {
+            if (group != GROUP_ALL && PrefsStore.PrefsEntry.getGroup(value) != group) {
                continue;
             }
 
             Object object = this.get(PrefsStore.PrefsEntry.getField(value));
             // strings in the encrypt group are stored encrypted; empty ones are skipped
-            if (object != null && PrefsStore.PrefsEntry.getGroup(value) == 1 && PrefsStore.PrefsEntry.getType(value) == 1) {
+            if (object != null && PrefsStore.PrefsEntry.getGroup(value) == GROUP_ENCRYPT && PrefsStore.PrefsEntry.getType(value) == TYPE_String) {
                if (TextUtils.isEmpty((String)object)) {
                   continue;
                }
@@ -275,36 +275,36 @@ public abstract class PrefsStore {
 
    private void write(SharedPreferences.Editor editor, String key, int type, Object value) {
       switch(type) {
-      case 1:
+      case TYPE_String:
          editor.putString(key, (String)value);
          break;
-      case 2:
+      case TYPE_boolean:
          editor.putBoolean(key, (Boolean)value);
          break;
-      case 3:
+      case TYPE_short:
          editor.putInt(key, (Short)value);
          break;
-      case 4:
+      case TYPE_int:
          editor.putInt(key, (Integer)value);
          break;
-      case 5:
+      case TYPE_long:
          editor.putLong(key, (Long)value);
          break;
-      case 6:
+      case TYPE_float:
          editor.putFloat(key, (Float)value);
          break;
-      case 7:
+      case TYPE_StringSet:
          editor.putStringSet(key, (Set)value);
       }
 
    }
 
    public void apply() {
-      this.apply(-1);
+      this.apply(GROUP_ALL);
    }
 
    public boolean commit() {
-      return this.commit(-1);
+      return this.commit(GROUP_ALL);
    }
 
    public PrefsStore readAll() {
@@ -356,7 +356,7 @@ public abstract class PrefsStore {
                }
 
                Object object = this.read(key, PrefsStore.PrefsEntry.getType(value), PrefsStore.PrefsEntry.getValue(value));
-               if (object != null && object != PrefsStore.PrefsEntry.getValue(value) && PrefsStore.PrefsEntry.getGroup(value) == 1 && PrefsStore.PrefsEntry.getType(value) == 1) {
+               if (object != null && object != PrefsStore.PrefsEntry.getValue(value) && PrefsStore.PrefsEntry.getGroup(value) == GROUP_ENCRYPT && PrefsStore.PrefsEntry.getType(value) == TYPE_String) {
                   try {
                      object = AesUtil.decrypt((String)object, StringDecoder.decode(new byte[] {}, 40), StringDecryptor.decrypt2(new byte[] {}, 219));
                      this.set(PrefsStore.PrefsEntry.getField(value), object);

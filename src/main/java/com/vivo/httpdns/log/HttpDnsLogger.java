@@ -103,42 +103,42 @@ public final class HttpDnsLogger {
 
     public static void debug(String tag, String message) {
 
-        writeChunked(3, tag, message, null);
+        writeChunked(Log.DEBUG, tag, message, null);
     }
 
     public static void error(String tag, String message) {
 
-        writeChunked(6, tag, message, null);
+        writeChunked(Log.ERROR, tag, message, null);
     }
 
     public static void info(String tag, String message, Throwable tr) {
 
-        writeChunked(4, tag, message, tr);
+        writeChunked(Log.INFO, tag, message, tr);
     }
 
     public static void verbose(String tag, String message, Throwable tr) {
 
-        writeChunked(2, tag, message, tr);
+        writeChunked(Log.VERBOSE, tag, message, tr);
     }
 
     public static void verbose(String tag, String message) {
 
-        writeChunked(2, tag, message, null);
+        writeChunked(Log.VERBOSE, tag, message, null);
     }
 
     public static void warn(String tag, String message) {
 
-        writeChunked(5, tag, message, null);
+        writeChunked(Log.WARN, tag, message, null);
     }
 
     public static void debug(String tag, String message, Throwable tr) {
 
-        writeChunked(3, tag, message, tr);
+        writeChunked(Log.DEBUG, tag, message, tr);
     }
 
     public static void error(String tag, String message, Throwable tr) {
 
-        writeChunked(6, tag, message, tr);
+        writeChunked(Log.ERROR, tag, message, tr);
     }
 
     private static String buildMessage(String tag, String message) {
@@ -153,12 +153,12 @@ public final class HttpDnsLogger {
 
     public static void info(String tag, String message) {
 
-        writeChunked(4, tag, message, null);
+        writeChunked(Log.INFO, tag, message, null);
     }
 
     public static void warn(String tag, String message, Throwable tr) {
 
-        writeChunked(5, tag, message, tr);
+        writeChunked(Log.WARN, tag, message, tr);
     }
 
     public static void init(@NonNull Context context, boolean enableFileLoggingInit) {

@@ -33,17 +33,6 @@ public final class NetworkStatus {
     private static final int ERROR_DISCONNECTED = -4;
     private static final int ERROR_UNAVAILABLE = -5;
 
-    // 10
-    private static final int CODE_TEN = 10;
-    // 16
-    private static final int CODE_SIXTEEN = 16;
-    // 17
-    private static final int CODE_SEVENTEEN = 17;
-    // 18
-    private static final int CODE_EIGHTEEN = 18;
-
-    private static final int CODE_TWENTY = 20;
-
     /**
      * 网络状态，这里使用AtomicInteger标识状态
      */
@@ -190,7 +179,7 @@ public final class NetworkStatus {
                 case TelephonyManager.NETWORK_TYPE_EDGE:
                 case TelephonyManager.NETWORK_TYPE_IDEN:
                 case TelephonyManager.NETWORK_TYPE_CDMA:
-                case CODE_SIXTEEN: /* NETWORK_TYPE_GSM */
+                case TelephonyManager.NETWORK_TYPE_GSM:
                 case TelephonyManager.NETWORK_TYPE_1xRTT:
                     networkType = NETWORK_2G;
                     break;
@@ -201,16 +190,16 @@ public final class NetworkStatus {
                 case TelephonyManager.NETWORK_TYPE_HSDPA:
                 case TelephonyManager.NETWORK_TYPE_HSUPA:
                 case TelephonyManager.NETWORK_TYPE_HSPAP:
-                case CODE_TEN: /* NETWORK_TYPE_HSPA */
+                case TelephonyManager.NETWORK_TYPE_HSPA:
                 case TelephonyManager.NETWORK_TYPE_EVDO_B:
-                case CODE_SEVENTEEN: /* NETWORK_TYPE_TD_SCDMA */
+                case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
                     networkType = NETWORK_3G;
                     break;
                 case TelephonyManager.NETWORK_TYPE_LTE:
-                case CODE_EIGHTEEN: /* NETWORK_TYPE_IWLAN */
+                case TelephonyManager.NETWORK_TYPE_IWLAN:
                     networkType = NETWORK_4G;
                     break;
-                case CODE_TWENTY: /* NETWORK_TYPE_NR */
+                case TelephonyManager.NETWORK_TYPE_NR:
                     networkType = NETWORK_5G;
                     break;
                 default:

@@ -60,7 +60,7 @@ public class CustomDialog extends Dialog {
     }
 
     public void initContentView() {
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         DialogLayout contentView = new DialogLayout(context);
         setContentView(contentView, contentView.getDefaultLayoutParams());
         this.contentView = contentView;

@@ -5,6 +5,7 @@ import static app.cipher.StringDecryptor.decrypt;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -69,7 +70,7 @@ public class ProcessKillNotice extends BasePage {
 
         @Override
         public void initContentView() {
-            getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             DialogLayout contentView = new DialogLayout(context, DialogLayout.Style.DEFAULT);
             setContentView(contentView, contentView.getDefaultLayoutParams());
             this.contentView = contentView;

@@ -108,7 +108,7 @@ public class HttpDataTask extends SafetyTask {
             }
 
             int responseCode = connection.getResponseCode();
-            if (responseCode == 200 && parser != null) {
+            if (responseCode == HttpURLConnection.HTTP_OK && parser != null) {
                 // 正常加载数据
                 inputStream = connection.getInputStream();
                 BufferedReader br = new BufferedReader(new InputStreamReader(inputStream, CHARSET));

@@ -100,7 +100,7 @@ public class RetryInterceptor extends BaseInterceptor<DnsResponse> {
         }
 
         int retryCount = 0;
-        while (request.canRetry() && retryCount < 2) {
+        while (request.canRetry() && retryCount < retryLimit) {
             retryCount++;
             response = chain.proceed();
             DnsRecord result = response.getRecord();

@@ -10,6 +10,8 @@ import com.vivo.httpdns.config.Config;
 import com.vivo.httpdns.http.HttpRequest2;
 import com.vivo.httpdns.response.DnsResponse;
 
+import java.net.HttpURLConnection;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -44,7 +46,7 @@ public class KeyedJsonParser implements DnsProtocol {
         }
         JSONObject data = json.optJSONObject(StringDecoder.decode(new byte[]{}, 71));
 
-        if (dnsResponse != null && dnsResponse.getHttpCode() == 200) {
+        if (dnsResponse != null && dnsResponse.getHttpCode() == HttpURLConnection.HTTP_OK) {
             if (data == null) {
                 return DnsRecord.create(httpRequest.getHost());
             }
