@@ -75,7 +75,7 @@ public class ImageAdDialog extends BaseAdView implements DialogInterface.OnShowL
 
    private View extraView;
 
-   private InteractGuide topDistanceView;
+   private InteractGuide interactGuide;
 
    private DistanceImageView bottomDistanceView;
 
@@ -246,10 +246,10 @@ public class ImageAdDialog extends BaseAdView implements DialogInterface.OnShowL
       double reportX;
       double reportY;
       double distance = 0.0D;
-      if (this.topDistanceView != null) {
-         reportX = this.topDistanceView.getReportX();
-         reportY = this.topDistanceView.getReportY();
-         distance = this.topDistanceView.getReportDistance();
+      if (this.interactGuide != null) {
+         reportX = this.interactGuide.getReportX();
+         reportY = this.interactGuide.getReportY();
+         distance = this.interactGuide.getReportDistance();
       } else {
          reportX = 0.0D;
          reportY = 0.0D;
@@ -310,8 +310,8 @@ public class ImageAdDialog extends BaseAdView implements DialogInterface.OnShowL
       this.gifView.setLayoutParams(iconParams);
       this.bottomContainer.addView(this.gifView);
       if (this.interactType == 1) {
-         this.topDistanceView = new InteractGuide(this.getContext(), this.adModel, this.clickListener, this);
-         View guideView = this.topDistanceView.createView();
+         this.interactGuide = new InteractGuide(this.getContext(), this.adModel, this.clickListener, this);
+         View guideView = this.interactGuide.createView();
          if (guideView != null) {
             this.bottomContainer.addView(guideView);
          }
@@ -343,10 +343,10 @@ public class ImageAdDialog extends BaseAdView implements DialogInterface.OnShowL
       ratingParams.setMargins(0, DisplayUtils.dp2px(this.getContext(), 5.0F), 0, 0);
       this.contentLayout.addView(this.ratingView, ratingParams);
       if (this.interactType == 1) {
-         this.extraView = this.topDistanceView.createView();
+         this.extraView = this.interactGuide.createView();
          if (this.extraView != null) {
             this.contentLayout.addView(this.extraView);
-            int interactViewId = InteractViewHelper.addInteractView(this, -1, this.adModel, this.getContext(), this.imageArea, this.topDistanceView);
+            int interactViewId = InteractViewHelper.addInteractView(this, -1, this.adModel, this.getContext(), this.imageArea, this.interactGuide);
             View interactView = this.imageArea.findViewById(interactViewId);
             if (interactView != null) {
                interactView.setTag(8);
@@ -438,11 +438,11 @@ public class ImageAdDialog extends BaseAdView implements DialogInterface.OnShowL
          }
 
          if (this.interactType == 1) {
-            View guideView = this.topDistanceView.createView();
+            View guideView = this.interactGuide.createView();
             if (guideView != null && guideView.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
                ((RelativeLayout.LayoutParams) guideView.getLayoutParams()).addRule(12);
                this.imageArea.addView(guideView);
-               int interactViewId = InteractViewHelper.addInteractView(this, -1, this.adModel, this.getContext(), this.imageArea, this.topDistanceView);
+               int interactViewId = InteractViewHelper.addInteractView(this, -1, this.adModel, this.getContext(), this.imageArea, this.interactGuide);
                View interactView = this.imageArea.findViewById(interactViewId);
                if (interactView != null) {
                   interactView.setTag(8);

@@ -32,7 +32,7 @@ public class LoginManager {
     private String packageName;
     private HashMap<String, VivoAccountCallback> accountCallbacks; // keyed by activity class name
     private Activity currentActivity = null;
-    private boolean loggedIn;
+    private boolean activityResumed;
     private CallParams userInfo;
     private HashMap<String, Boolean> resumedActivities = new HashMap<String, Boolean>();
 
@@ -91,7 +91,7 @@ public class LoginManager {
                 VivoAccountCallback cb = entry.getValue();
                 if (cb == null) continue;
                 if (entry.getKey() != null && entry.getKey() instanceof String) {
-                    String key = (String) entry.getKey();
+                    String key = entry.getKey();
                     LOG.d(StringDecryptor.decrypt(new byte[]{}, 255), StringDecoder.decode(new byte[]{}, 49) + key);
                 }
                 LOG.d(StringDecoder.decode(new byte[]{}, 161), StringDecoder.decode(new byte[]{}, 64) + cb.toString());
@@ -124,10 +124,10 @@ public class LoginManager {
         PayReporter.reportWithSourceAndTag(params, context, appType, packageName, userId, openId);
     }
 
-    public void reportEvent(String packageName) {
+    public void reportEvent(String account) {
         // only the emptiness of the argument selects the reported value
         PayReporter.reportEvent(context, StringDecoder.decode(new byte[]{}, 125),
-                new String[] {TextUtils.isEmpty(packageName) ? StringDecryptor.decrypt(new byte[]{}, 162)
+                new String[] {TextUtils.isEmpty(account) ? StringDecryptor.decrypt(new byte[]{}, 162)
                         : StringDecoder.decode(new byte[]{}, 255)});
     }
 
@@ -155,42 +155,42 @@ public class LoginManager {
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                loggedIn = false;
+                activityResumed = false;
             }
 
             @Override
             public void onActivityStarted(Activity activity) {
-                loggedIn = false;
+                activityResumed = false;
             }
 
             @Override
             public void onActivityResumed(Activity activity) {
                 if (ActivityFilter.isAllowed(activity.getClass().getCanonicalName())) {
                     currentActivity = activity;
-                    loggedIn = true;
+                    activityResumed = true;
                     resumedActivities.put(activity.getClass().getCanonicalName(), true);
                 }
             }
 
             @Override
             public void onActivityPaused(Activity activity) {
-                loggedIn = false;
+                activityResumed = false;
                 resumedActivities.put(activity.getClass().getCanonicalName(), false);
             }
 
             @Override
             public void onActivityStopped(Activity activity) {
-                loggedIn = false;
+                activityResumed = false;
             }
 
             @Override
             public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-                loggedIn = false;
+                activityResumed = false;
             }
 
             @Override
             public void onActivityDestroyed(Activity activity) {
-                loggedIn = false;
+                activityResumed = false;
                 if (currentActivity == activity) currentActivity = null;
 
                 // remove the callback registered for this activity

@@ -138,7 +138,7 @@ public class UnionManager {
 
     private PayProcessor secretaryController;
 
-    private EnvCheckTask fileUtils;
+    private EnvCheckTask envCheckTask;
     private SecretaryHandler secretaryHandler;
     private MissOrderEventHandler missOrderHandler;
 
@@ -239,7 +239,7 @@ public class UnionManager {
         secretaryController.getDeviceInfo();
         PayReporter.clearCookies(this.context);
 		if(appType == 0 || appType == 1)
-			fileUtils.prepare();
+			envCheckTask.prepare();
         if(shutdownThread == null) shutdownThread = ThreadUtils.sThreadFactory.newThread(new Runnable() {
             @Override
             public void run() {
@@ -343,7 +343,7 @@ public class UnionManager {
             orderPayController.dispatchOrders(transNo);
     }
 
-    private void clearPendingLogin() {
+    private void registerPackageReceiver() {
         final IntentFilter filter = new IntentFilter();
         filter.addAction(StringDecoder.decode(new byte[]{}, 201));
         filter.addAction(StringDecoder.decode(new byte[]{}, 224));
@@ -421,8 +421,8 @@ public class UnionManager {
         String msg = StringDecryptor.decrypt2(new byte[]{}, 135) + packageName;
         LOG.i(StringDecryptor.decrypt2(new byte[]{}, 250), msg);
         handler = new Handler(this.context.getMainLooper());
-        fileUtils = new EnvCheckTask(this.context, appType);
-        clearPendingLogin();
+        envCheckTask = new EnvCheckTask(this.context, appType);
+        registerPackageReceiver();
         secretaryController = new PayProcessor(this.context);
         payController = new AuthManager(this.context, appId, appType);
         if (StartupHelper.getInstance().isEnabled())
@@ -436,16 +436,16 @@ public class UnionManager {
             public void onStateChanged(int state) {
                 switch(state) {
                     case 4:
-                        if ((appType == 0 || appType == 1) && fileUtils.isRunning())
-                            fileUtils.stop();
+                        if ((appType == 0 || appType == 1) && envCheckTask.isRunning())
+                            envCheckTask.stop();
                         reportLoginState(StringDecoder.decode(new byte[]{}, 13));
                         if(appType == 0)
-                            fileUtils.onReady();
+                            envCheckTask.onReady();
                         break;
                     case 5:
                         hideAssistView(200L, StringDecryptor.decrypt2(new byte[]{}, 253));
                         if(appType == 0)
-                            fileUtils.onNotReady();
+                            envCheckTask.onNotReady();
                         break;
                     case 6:
                         handler.postDelayed(new Runnable() {
@@ -453,8 +453,8 @@ public class UnionManager {
                             public void run() {
                                 if (StateDispatcher.getInstance().getState() == 6) {
                                     requestLogout(20001);
-                                    if ((appType == 0 || appType == 1) && !fileUtils.isRunning()) {
-                                        fileUtils.start();
+                                    if ((appType == 0 || appType == 1) && !envCheckTask.isRunning()) {
+                                        envCheckTask.start();
                                     }
                                 }
                             }
@@ -463,7 +463,7 @@ public class UnionManager {
                     case 7:
                         hideAssistView(0L, StringDecryptor.decrypt2(new byte[]{}, 234));
                         if(appType == 0)
-                            fileUtils.onNotReady();
+                            envCheckTask.onNotReady();
                         break;
                 }
             }

@@ -28,20 +28,20 @@ public class UrlParamBuilder {
 		return joinSorted(context, collectValues(params, true));
 	}
 
-	private static ArrayList<String> collectValues(HashMap<String, String> params, boolean bool) {
+	private static ArrayList<String> collectValues(HashMap<String, String> params, boolean urlDecode) {
 		if (params == null || params.isEmpty())return new ArrayList();
 		ArrayList<String> arr= new ArrayList();
 		Iterator<Map.Entry<String, String>> it= params.entrySet().iterator();
 		while (it.hasNext()) {
 			String value;
 			Map.Entry<String, String> entry= it.next();
-			String key= entry.getValue();
-			if (key == null) {
+			String rawValue= entry.getValue();
+			if (rawValue == null) {
 				value= "";
 			} else {
-				value= key;
+				value= rawValue;
 			}
-			if (bool) {
+			if (urlDecode) {
 				try {
 					value= URLDecoder.decode(value, StringDecryptor.decrypt2(new byte[]{}, 125));
 				} catch (UnsupportedEncodingException e) {

@@ -14,7 +14,7 @@ public class InitFinishedRunnable extends SafetyTask {
 
     @Override
     public void doTask() {
-        SdkInitializer.getDataStore(task.initializer).init(SdkInitializer.getSdkClient(task.initializer), task.context,
+        SdkInitializer.getInitQueue(task.initializer).init(SdkInitializer.getSdkClient(task.initializer), task.context,
                 task.appKey, SdkInitializer.getConfigParams(task.initializer), callback, task.configInfo.getInitCallback());
     }
 }

@@ -41,7 +41,7 @@ import javax.net.ssl.SSLSession;
 public class SdkInitializer {
     private ActivityTracker activityCollector;
     private SdkInitCallback initCallback;
-    private final SdkInitQueue dataStore;
+    private final SdkInitQueue initQueue;
     private ISdkClient pluginClient;
     private ISdkClient proxyClient;
     private Context appContext;
@@ -76,7 +76,7 @@ public class SdkInitializer {
         this.appType = 1;
         this.hostnameVerifier = new HostnameMatcher(false);
         this.configParams = new HashMap<String, String>();
-        this.dataStore = new SdkInitQueue();
+        this.initQueue = new SdkInitQueue();
         this.activityCollector = new ActivityTracker();
     }
     
@@ -115,7 +115,7 @@ public class SdkInitializer {
                     MiitIds.getDeviceAvalidIds(com.vivo.unionsdk.client.loader.SdkInitializer.this.appContext);
                 }
                 final InvokeTask invokeTask = new InvokeTask(method, array);
-                SdkInitializer.this.dataStore.enqueue(invokeTask);
+                SdkInitializer.this.initQueue.enqueue(invokeTask);
                 if (com.vivo.unionsdk.client.loader.SdkInitializer.this.sdkClient != null) {
                     method = null;
                 }
@@ -190,7 +190,7 @@ public class SdkInitializer {
     
     public void initSdk(final Context context, final String s, final VivoConfigInfo vivoConfigInfo) {
         vivoConfigInfo.appendToMap(this.configParams);
-        this.dataStore.init(this.pluginClient, context, s, this.configParams, new SdkInitCallback() {
+        this.initQueue.init(this.pluginClient, context, s, this.configParams, new SdkInitCallback() {
             @Override
             public void onInitFinished() {
                 LOG.i(StringDecryptor.decrypt(new byte[]{}, 29), StringDecoder.decode(new byte[]{}, 20));
@@ -249,8 +249,8 @@ public class SdkInitializer {
         return sdkInitializer.initCallback;
     }
     
-    public static SdkInitQueue getDataStore(final com.vivo.unionsdk.client.loader.SdkInitializer sdkInitializer) {
-        return sdkInitializer.dataStore;
+    public static SdkInitQueue getInitQueue(final com.vivo.unionsdk.client.loader.SdkInitializer sdkInitializer) {
+        return sdkInitializer.initQueue;
     }
     
     public static Map getConfigParams(final com.vivo.unionsdk.client.loader.SdkInitializer sdkInitializer) {
