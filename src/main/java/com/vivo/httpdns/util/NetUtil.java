@@ -209,24 +209,24 @@ public class NetUtil {
      * 将摘要字节转换成16进制字符串
      */
     private static String toHex(byte[] bytes) {
-        char[] chromdigits = new char[2 * bytes.length];
+        char[] hexChars = new char[2 * bytes.length];
 
         for (int i = 0; i < bytes.length; ++i) {
             int low = bytes[i] & 255;
-            chromdigits[i * 2] = hexDigits[low >>> 4];
-            chromdigits[i * 2 + 1] = hexDigits[low & 15];
+            hexChars[i * 2] = hexDigits[low >>> 4];
+            hexChars[i * 2 + 1] = hexDigits[low & 15];
         }
 
-        return new String(chromdigits);
+        return new String(hexChars);
     }
 
     /**
      * 针对服务端返回来的IP数据进行过滤操作
      *
-     * @param msg           服务端返回的解析结果信息
+     * @param record        服务端返回的解析结果信息
      */
-    public static boolean filterIps(DnsRecord msg, String[] filterIpList) {
-        if (msg == null || msg.isInvalid()) {
+    public static boolean filterIps(DnsRecord record, String[] filterIpList) {
+        if (record == null || record.isInvalid()) {
             return false;
         }
         // 如果用户没有对IP过滤，则直接返回结果
@@ -235,7 +235,7 @@ public class NetUtil {
         }
         List tmpList = new ArrayList();
 
-        for (String ip : msg.getIps()) {
+        for (String ip : record.getIps()) {
             boolean isMatched = false;
 
             if (TextUtils.isEmpty(ip)) {
@@ -273,7 +273,7 @@ public class NetUtil {
             results[i] = ((String) tmpList.get(i));
         }
 
-        msg.setIps(results);
+        record.setIps(results);
 
         return true;
     }

@@ -46,10 +46,10 @@ public class StartupHelper {
         return this.enabled;
     }
 
-    public void configure(boolean z, int i) {
-        this.enabled = z;
+    public void configure(boolean enabled, int appType) {
+        this.enabled = enabled;
         if (this.limit != -1) {
-            this.limit = i;
+            this.limit = appType;
         }
     }
 
@@ -89,9 +89,9 @@ public class StartupHelper {
         initialize(context);
     }
 
-    public void setMode(int i) {
+    public void setMode(int mode) {
         if (!this.enabled) {
-            this.mode = i;
+            this.mode = mode;
         }
     }
 }

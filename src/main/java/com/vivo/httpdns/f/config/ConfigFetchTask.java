@@ -188,15 +188,15 @@ public class ConfigFetchTask extends BaseInterceptor<Config> {
             int expireTime = server.optInt(StringDecryptor.decrypt2(new byte[]{}, 32));
 
             // random offset in [-delayTime, delayTime]
-            int random_num = (int)((delayTime+ delayTime +1)*Math.random()-delayTime);
-            int delay = Math.abs(random_num);
+            int randomOffset = (int)((delayTime+ delayTime +1)*Math.random()-delayTime);
+            int delay = Math.abs(randomOffset);
             if(isVerbose) {
                 String msg = StringDecryptor.decrypt2(new byte[]{}, 228) + delay;
 
                 HttpDnsLogger.info(StringDecoder.decode(new byte[]{}, 178), msg);
             }
             if(expireTime > delayTime){
-                expireTime += random_num;
+                expireTime += randomOffset;
             }
 
             int provider = server.optInt(StringDecoder.decode(new byte[]{}, 184));

@@ -28,9 +28,9 @@ public class HttpDnsInterceptor extends BaseInterceptor<DnsResponse> {
 
     private DnsProtocol resolver;
 
-    public HttpDnsInterceptor(DnsProtocol name) {
+    public HttpDnsInterceptor(DnsProtocol protocol) {
         super(StringDecryptor.decrypt2(new byte[]{}, 168));
-        this.resolver = name;
+        this.resolver = protocol;
     }
 
     @Override

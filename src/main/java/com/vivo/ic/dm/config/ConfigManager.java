@@ -190,11 +190,11 @@ public class ConfigManager {
         for (int i = 0; i < jArray.length(); i++) {
             jObject = jArray.getJSONObject(i);
             String key = jObject.getString(StringDecoder.decode(new byte[]{}, 167));
-            String vale = jObject.getString(StringDecryptor.decode(new byte[]{}, 84));
-            if (TextUtils.isEmpty(key) || TextUtils.isEmpty(vale)) {
+            String value = jObject.getString(StringDecryptor.decode(new byte[]{}, 84));
+            if (TextUtils.isEmpty(key) || TextUtils.isEmpty(value)) {
                 continue;
             }
-            entries.put(key, vale);
+            entries.put(key, value);
         }
         return entries;
     }
@@ -204,16 +204,16 @@ public class ConfigManager {
      */
     private byte[] readFileBytes(File file) {
         FileInputStream is = null;
-        ByteArrayOutputStream fo = null;
+        ByteArrayOutputStream out = null;
         try {
             is = new FileInputStream(file);
             byte[] bytes = new byte[1024];
             int size = 0;
-            fo = new ByteArrayOutputStream(bytes.length);
+            out = new ByteArrayOutputStream(bytes.length);
             while ((size = is.read(bytes)) != -1) {
-                fo.write(bytes, 0, size);
+                out.write(bytes, 0, size);
             }
-            return fo.toByteArray();
+            return out.toByteArray();
 
         } catch (Exception e) {
             Log.e(tag, StringDecryptor.decode(new byte[]{}, 113), e);
@@ -227,9 +227,9 @@ public class ConfigManager {
                 }
             }
 
-            if (fo != null) {
+            if (out != null) {
                 try {
-                    fo.close();
+                    out.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -262,11 +262,11 @@ public class ConfigManager {
                 File[] files = src.listFiles(new FileFilter() {
 
                     @Override
-                    public boolean accept(File arg0) {
-                        if (null == arg0) {
+                    public boolean accept(File file) {
+                        if (null == file) {
                             return false;
                         }
-                        String name = arg0.getPath();
+                        String name = file.getPath();
                         return !TextUtils.isEmpty(name) && name.endsWith(packageName);
                     }
                 });

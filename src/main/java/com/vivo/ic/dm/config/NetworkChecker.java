@@ -184,22 +184,22 @@ public class NetworkChecker {
                     break;
                 }
 
-                String sim0PerateorCode = telephonyManager.getSimOperator();
-                if (TextUtils.isEmpty(sim0PerateorCode) || sim0PerateorCode.length() < 5) {
+                String simOperator = telephonyManager.getSimOperator();
+                if (TextUtils.isEmpty(simOperator) || simOperator.length() < 5) {
                     simOperatorCode = String.valueOf(0);
                     break;
                 }
 
                 StringBuilder builder = new StringBuilder();
                 try {
-                    int length = sim0PerateorCode.length();
+                    int length = simOperator.length();
                     int max = 6;
                     if (length <= max) {
                         max = length;
                     }
                     for (int i = 0; i < max; i++) {
-                        if (Character.isDigit(sim0PerateorCode.charAt(i))) {
-                            builder.append(sim0PerateorCode.charAt(i));
+                        if (Character.isDigit(simOperator.charAt(i))) {
+                            builder.append(simOperator.charAt(i));
                         } else {
                             if (builder.length() > 0) {
                                 break;
@@ -332,8 +332,8 @@ public class NetworkChecker {
      */
     private HttpURLConnection openConnection(String url, int type) throws IOException {
         HttpURLConnection urlConnection = null;
-        URL url_request = new URL(url);
-        urlConnection = (HttpURLConnection) ConnectionFactory.getInstance().createConnection(url_request, null, type);
+        URL requestUrl = new URL(url);
+        urlConnection = (HttpURLConnection) ConnectionFactory.getInstance().createConnection(requestUrl, null, type);
         if (urlConnection == null) {
             return urlConnection;
         }

@@ -12,8 +12,8 @@ public class PluginClassLoader extends DexClassLoader
 {
     private ClassLoader hostClassLoader;
     
-    public PluginClassLoader(final String s, final String s2, final String s3, final ClassLoader classLoader) {
-        super(s, s2, s3, classLoader);
+    public PluginClassLoader(final String dexPath, final String optimizedDirectory, final String librarySearchPath, final ClassLoader parent) {
+        super(dexPath, optimizedDirectory, librarySearchPath, parent);
     }
     
     public void setHostClassLoader(final ClassLoader hostClassLoader) {
@@ -22,16 +22,16 @@ public class PluginClassLoader extends DexClassLoader
     
     // Classes with the given prefix, and classes not found here, come from the host loader.
     @Override
-    public Class<?> loadClass(final String s, final boolean b) throws ClassNotFoundException {
-        if (this.hostClassLoader != null && !TextUtils.isEmpty(s) && s.startsWith(StringDecryptor.decrypt(new byte[]{}, 238))) {
-            return this.hostClassLoader.loadClass(s);
+    public Class<?> loadClass(final String name, final boolean resolve) throws ClassNotFoundException {
+        if (this.hostClassLoader != null && !TextUtils.isEmpty(name) && name.startsWith(StringDecryptor.decrypt(new byte[]{}, 238))) {
+            return this.hostClassLoader.loadClass(name);
         }
         try {
-            return super.loadClass(s, b);
+            return super.loadClass(name, resolve);
         }
         catch (Throwable t) {
-            LOG.d(StringDecryptor.decrypt(new byte[]{}, 253), StringDecryptor.decrypt(new byte[]{}, 114) + s);
-            return this.hostClassLoader.loadClass(s);
+            LOG.d(StringDecryptor.decrypt(new byte[]{}, 253), StringDecryptor.decrypt(new byte[]{}, 114) + name);
+            return this.hostClassLoader.loadClass(name);
         }
     }
 }
