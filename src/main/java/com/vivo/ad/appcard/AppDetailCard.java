@@ -80,7 +80,7 @@ public class AppDetailCard extends LinearLayout {
         descView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.dp2px(context, 15.0F));
         descView.setMaxLines(2);
         descView.setMaxWidth(DisplayUtils.dp2px(context, 260.0F));
-        descView.setAlpha((float) (0.7f));
+        descView.setAlpha(0.7f);
         descView.setGravity(Gravity.CENTER);
         descView.setIncludeFontPadding(false);
         descView.setTextColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 38)));

@@ -93,7 +93,7 @@ public class ImageAdDialog extends BaseAdView implements DialogInterface.OnShowL
 
    private Drawable createRoundBackground(int backgroundColor) {
       int radius = DisplayUtils.dp2px(getContext(), 3.33F);
-      float[] radii = new float[]{(float) radius, (float) radius, (float) radius, (float) radius, (float) radius, (float) radius, (float) radius, (float) radius};
+      float[] radii = new float[]{radius, radius, radius, radius, radius, radius, radius, radius};
       RoundRectShape roundRectShape = new RoundRectShape(radii, null, null);
       ShapeDrawable shapeDrawable = new ShapeDrawable(roundRectShape);
       shapeDrawable.getPaint().setColor(backgroundColor);
@@ -402,7 +402,7 @@ public class ImageAdDialog extends BaseAdView implements DialogInterface.OnShowL
             this.topDistanceViewHolder.setOnADWidgetClickListener(this.clickListener);
          }
 
-         if (this.bottomContainer != null && this.bottomContainer != null) {
+         if (this.bottomContainer != null) {
             this.bottomContainer.setTag(8);
             this.bottomContainer.setOnADWidgetClickListener(this.clickListener);
          }

@@ -115,14 +115,13 @@ public class DnsCacheManager {
         if (TextUtils.isEmpty(query)) {
             return null;
         } else {
-            DnsRecord record = (DnsRecord)this.entries.get(query);
-            return record;
+            return this.entries.get(query);
         }
     }
 
     public void put(String query, final DnsRecord record) {
         if (query != null && record != null) {
-            DnsRecord previous = (DnsRecord)this.entries.put(query, record);
+            DnsRecord previous = this.entries.put(query, record);
             if (previous != null) {
                 record.setVersion(previous.getVersion());
             }

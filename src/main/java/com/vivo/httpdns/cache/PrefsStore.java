@@ -104,13 +104,12 @@ public abstract class PrefsStore {
 
       do {
          Field[] fields = someClass.getDeclaredFields();
-         Field[] fieldArray = fields;
          int fieldCount = fields.length;
 
          for(int index = 0; index < fieldCount; ++index) {
-            Field field = fieldArray[index];
+            Field field = fields[index];
             if (field.isAnnotationPresent(PrefsStore.PrefField.class)) {
-               PrefsStore.PrefField prefField = (PrefsStore.PrefField)field.getAnnotation(PrefsStore.PrefField.class);
+               PrefsStore.PrefField prefField = field.getAnnotation(PrefsStore.PrefField.class);
                String key = prefField.value();
                int group = prefField.group();
                if (!TextUtils.isEmpty(key)) {
@@ -207,8 +206,8 @@ public abstract class PrefsStore {
 
          while(iterator.hasNext()) {
             Map.Entry<String, PrefsStore.PrefsEntry> entry = (Map.Entry)iterator.next();
-            String key = (String)entry.getKey();
-            PrefsStore.PrefsEntry value = (PrefsStore.PrefsEntry)entry.getValue();
+            String key = entry.getKey();
+            PrefsStore.PrefsEntry value = entry.getValue();
             sb.append(PrefsStore.PrefsEntry.getField(value).getName());
             if (!simple) {
                sb.append(StringDecoder.decode(new byte[] {}, 52)).append(key);
@@ -243,8 +242,8 @@ public abstract class PrefsStore {
 
          while(iterator.hasNext()) {
             Map.Entry<String, PrefsStore.PrefsEntry> entry = (Map.Entry)iterator.next();
-            String key = (String)entry.getKey();
-            PrefsStore.PrefsEntry value = (PrefsStore.PrefsEntry)entry.getValue();
+            String key = entry.getKey();
+            PrefsStore.PrefsEntry value = entry.getValue();
             if (group != GROUP_ALL && PrefsStore.PrefsEntry.getGroup(value) != group) {
                continue;
             }
@@ -348,8 +347,8 @@ public abstract class PrefsStore {
 
             while(iterator.hasNext()) {
                Map.Entry<String, PrefsStore.PrefsEntry> entry = (Map.Entry)iterator.next();
-               String key = (String)entry.getKey();
-               PrefsStore.PrefsEntry value = (PrefsStore.PrefsEntry)entry.getValue();
+               String key = entry.getKey();
+               PrefsStore.PrefsEntry value = entry.getValue();
                // keep the field's current value as the default for reading
                if (clean || PrefsStore.PrefsEntry.getValue(value) == null) {
                   PrefsStore.PrefsEntry.setValue(value, this.get(PrefsStore.PrefsEntry.getField(value)));

@@ -28,12 +28,11 @@ public class CustomDialog extends Dialog {
     }
 
     private void bindViews() {
-        DialogLayout contentView = this.contentView;
-        if (contentView != null) {
-            titleView = contentView.getTitleTextView();
-            messageView = contentView.getContentView();
-            leftButton = contentView.getLeftButton();
-            rightButton = contentView.getRightButton();
+        if (this.contentView != null) {
+            titleView = this.contentView.getTitleTextView();
+            messageView = this.contentView.getContentView();
+            leftButton = this.contentView.getLeftButton();
+            rightButton = this.contentView.getRightButton();
         }
     }
 

@@ -58,7 +58,7 @@ public class UrlParamBuilder {
 			Collections.sort(arr);
 			String[] strs= new String[arr.size()];
 			for (int i= 0; i < arr.size(); i++) {
-				strs[i]= (String) arr.get(i);
+				strs[i]= arr.get(i);
 			}
 			return signAndEncode(context, strs);
 		}
@@ -113,7 +113,7 @@ public class UrlParamBuilder {
 			int size= listRes.size();
 			byte[] byteResult= new byte[size];
 			for (int i2= 0; i2 < size; i2++) {
-				byteResult[i2]= ((Byte) listRes.get(i2)).byteValue();
+				byteResult[i2]= listRes.get(i2).byteValue();
 			}
 			return new String(byteResult, StringDecoder.decode(new byte[]{}, 26));
 		} catch (Exception e) {

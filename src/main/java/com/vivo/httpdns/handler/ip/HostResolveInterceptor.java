@@ -45,8 +45,7 @@ public class HostResolveInterceptor extends BaseInterceptor<DnsResponse> {
                 if (HttpDnsLogger.isVerbose) {
                     HttpDnsLogger.error(StringDecoder.decode(new byte[]{}, 247), ignoreMsg);
                 }
-                DnsResponse resultDredge = new DnsResponse.ResponseBuilder(chain, this).code(-44).message(ignoreMsg).build();
-                return resultDredge;
+                return new DnsResponse.ResponseBuilder(chain, this).code(-44).message(ignoreMsg).build();
             } else {
                 clientRequest.consumeMode(2);
             }
@@ -86,8 +85,7 @@ public class HostResolveInterceptor extends BaseInterceptor<DnsResponse> {
             }
         } else {
             errorMsg = StringDecoder.decode(new byte[]{}, 232) + errorMsg;
-            DnsResponse resultDredge = new DnsResponse.ResponseBuilder(chain, this).code(-22).message(errorMsg).build();
-            parseRes = resultDredge;
+            parseRes = new DnsResponse.ResponseBuilder(chain, this).code(-22).message(errorMsg).build();
         }
 
         if (HttpDnsLogger.isVerbose) {

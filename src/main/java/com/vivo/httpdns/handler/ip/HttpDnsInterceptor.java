@@ -57,8 +57,7 @@ public class HttpDnsInterceptor extends BaseInterceptor<DnsResponse> {
                 if (HttpDnsLogger.isVerbose) {
                     HttpDnsLogger.error(StringDecoder.decode(new byte[]{}, 120), ignoreMsg);
                 }
-                DnsResponse resultDredge = new DnsResponse.ResponseBuilder(chain, this).code(-45).message(ignoreMsg).build();
-                return resultDredge;
+                return new DnsResponse.ResponseBuilder(chain, this).code(-45).message(ignoreMsg).build();
             } else {
                 clientRequest.consumeMode(4);
             }
@@ -75,8 +74,7 @@ public class HttpDnsInterceptor extends BaseInterceptor<DnsResponse> {
                 resHttp = client.execute();
                 if (resHttp.isAuthError()) {
                     errorMsg = StringDecoder.decode(new byte[]{}, 251) + resHttp.message;
-                    DnsResponse resultDredge = new DnsResponse.ResponseBuilder(chain, this).code(1).httpCode(resHttp.code).message(errorMsg).build();
-                    parseRes = resultDredge;
+                    parseRes = new DnsResponse.ResponseBuilder(chain, this).code(1).httpCode(resHttp.code).message(errorMsg).build();
                 } else if (resHttp.isSuccessful() && !TextUtils.isEmpty(resHttp.body)) {
 
                     DnsResponse response = new DnsResponse.ResponseBuilder(chain, this)
@@ -100,13 +98,11 @@ public class HttpDnsInterceptor extends BaseInterceptor<DnsResponse> {
                     int responseCode = resHttp.code;
                     errorMsg = StringDecryptor.decrypt2(new byte[]{}, 101) + responseCode + StringDecryptor.decrypt2(new byte[]{}, 167)
                             + resHttp.body;
-                    DnsResponse resultDredge = new DnsResponse.ResponseBuilder(chain, this).code(4).httpCode(responseCode).message(errorMsg).build();
-                    parseRes = resultDredge;
+                    parseRes = new DnsResponse.ResponseBuilder(chain, this).code(4).httpCode(responseCode).message(errorMsg).build();
                 }
             } catch (HttpException e) {
                 errorMsg = StringDecoder.decode(new byte[]{}, 73) + e;
-                DnsResponse resultDredge = new DnsResponse.ResponseBuilder(chain, this).code(2).httpCode(-1).message(errorMsg).build();
-                parseRes = resultDredge;
+                parseRes = new DnsResponse.ResponseBuilder(chain, this).code(2).httpCode(-1).message(errorMsg).build();
             }
         }
 

@@ -345,8 +345,7 @@ public class ConfigManager {
             if (obj == null) {
                 return "";
             }
-            String vlaue = obj instanceof String ? (String) obj : "";
-            return vlaue;
+            return obj instanceof String ? (String) obj : "";
         }
     }
 
