@@ -6,15 +6,15 @@ import java.util.Map;
 
 public abstract class ApiRequest<T> extends BaseHttp {
 
-    private volatile boolean cancelled = false;
-    private volatile boolean finished = false;
+    private volatile boolean encryptEnabled = false;
+    private volatile boolean encryptionOk = false;
     private final int type;
-    private final String tag;
+    private final String url;
     public RequestConfig listener;
 
-    public ApiRequest(int type, String tag, RequestConfig resultListener) {
+    public ApiRequest(int type, String url, RequestConfig resultListener) {
         this.type = type;
-        this.tag = tag;
+        this.url = url;
         this.listener = resultListener;
     }
 
@@ -24,33 +24,33 @@ public abstract class ApiRequest<T> extends BaseHttp {
         }
     }
 
-    public void setCancelled(boolean cancelled) {
-        this.cancelled = cancelled;
+    public void setEncryptEnabled(boolean encryptEnabled) {
+        this.encryptEnabled = encryptEnabled;
     }
 
-    public String getTag() {
-        return tag;
+    public String getUrl() {
+        return url;
     }
 
-    public boolean isFinished() {
-        return finished;
+    public boolean isEncryptionOk() {
+        return encryptionOk;
     }
 
-    public boolean isCancelled() {
-        return cancelled;
+    public boolean isEncryptEnabled() {
+        return encryptEnabled;
     }
 
     public int getType() {
         return type;
     }
 
-    public void setFinished(boolean finished) {
-        this.finished = finished;
+    public void setEncryptionOk(boolean encryptionOk) {
+        this.encryptionOk = encryptionOk;
     }
 
-    public abstract Map<String, String> getHeaders();
+    public abstract Map<String, String> getParams();
 
-    public String getEndpoint() {
+    public String getCharset() {
         return O0oO_2.Oo0o0o(new byte[]{}, 152);
     }
 

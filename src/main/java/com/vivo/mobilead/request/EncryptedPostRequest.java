@@ -29,7 +29,7 @@ public class EncryptedPostRequest extends ApiRequest {
         super(type, url, rconfig);
         this.params=params;
         this.responseParser=responseParser;
-        setCancelled(true);
+        setEncryptEnabled(true);
         if (this.params == null) {
             this.params = new HashMap<>();
         }
@@ -40,21 +40,21 @@ public class EncryptedPostRequest extends ApiRequest {
 
     @Override
     public Object parseResponse(EncryptedPayload response) throws RequestException {
-        String avinstancelist;
+        String responseText;
         try {
-            byte[] someBytes = new byte[0];
+            byte[] bodyBytes = new byte[0];
             try {
-                someBytes = HttpUtils.readStream(response.content);
+                bodyBytes = HttpUtils.readStream(response.content);
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            String key = HttpUtils.extractCookie(response.headers, StringDecoder.decode(new byte[]{}, 182));
+            String charset = HttpUtils.extractCharset(response.headers, StringDecoder.decode(new byte[]{}, 182));
 
-            avinstancelist=new String(someBytes,key);
+            responseText=new String(bodyBytes,charset);
 
             JSONObject object;
             try {
-                String str = HttpUtils.passThrough(avinstancelist);
+                String str = HttpUtils.passThrough(responseText);
                 object = new JSONObject(str);
 
 
@@ -81,30 +81,30 @@ public class EncryptedPostRequest extends ApiRequest {
     }
 
     @Override
-    public Map<String, String> getHeaders() {
+    public Map<String, String> getParams() {
         return params;
     }
 
     @Override
-    public String getTag() {
+    public String getUrl() {
         if (TextUtils.isEmpty(this.cachedUrl)) {
             boolean success = true;
             KeyCipher cipher = KeyCipher.getInstance();
-            String url = super.getTag();
+            String url = super.getUrl();
             int type = this.getType();
-            String encryptedUrl;
+            String paramUrl;
             String result;
             byte[] key;
 
             if (type == 1) {
-                encryptedUrl = RequestParams.applyParams(url, this.params);
+                paramUrl = RequestParams.applyParams(url, this.params);
                 String encrypted = "";
 
 
-                if (isCancelled()) {
+                if (isEncryptEnabled()) {
                     try {
                         key = cipher.getKey();
-                        encrypted = cipher.encrypt(encryptedUrl, key);
+                        encrypted = cipher.encrypt(paramUrl, key);
                         success = true;
                     } catch (Throwable throwable) {
                         success = false;
@@ -118,20 +118,20 @@ public class EncryptedPostRequest extends ApiRequest {
 
 
 
-                if (isCancelled() && success) {
-                    sign = HttpUtils.requestWithParams(encryptedUrl, false, encrypted, false);
+                if (isEncryptEnabled() && success) {
+                    sign = HttpUtils.signWithParams(paramUrl, false, encrypted, false);
                     result = HttpUtils.appendQueryParam(encrypted, StringDecryptor.decrypt(new byte[]{}, 102), sign);
 
                 } else {
-                    sign = HttpUtils.requestWithParams(encryptedUrl, true, "", false);
-                    result = HttpUtils.appendQueryParam(encryptedUrl, StringDecoder.decode(new byte[]{}, 205), sign);
+                    sign = HttpUtils.signWithParams(paramUrl, true, "", false);
+                    result = HttpUtils.appendQueryParam(paramUrl, StringDecoder.decode(new byte[]{}, 205), sign);
                 }
                 String traceBean= StringDecoder.decode(new byte[]{}, 5);
                 Logger.info(StringDecoder.decode(new byte[]{}, 122), traceBean + result);
                 this.cachedUrl = result;
             } else {
                 this.cachedUrl = url;
-                if (isCancelled()) {
+                if (isEncryptEnabled()) {
                     try {
                         key = cipher.getKey();
                         Map<String, String> decryptedParams = cipher.decryptParams(RequestParams.filterKeys(params, RequestParams.getEmptyArray()), key);
@@ -141,16 +141,16 @@ public class EncryptedPostRequest extends ApiRequest {
                     } catch (Throwable throwable) {
                         success = false;
 
-                        String adSoucre = "";
+                        String adSource = "";
                         String adId = "";
                         String adType = "";
                         if (params != null) {
-                            adSoucre = params.get(StringDecryptor.decrypt(new byte[]{}, 93));
+                            adSource = params.get(StringDecryptor.decrypt(new byte[]{}, 93));
                             adId = params.get(StringDecryptor.decrypt(new byte[]{}, 90));
                             adType = params.get(StringDecryptor.decrypt(new byte[]{}, 36));
                         }
 
-                        PlaceholderReplacer.getInstance().report(throwable, true, adSoucre, adId, adType);
+                        PlaceholderReplacer.getInstance().report(throwable, true, adSource, adId, adType);
 
 
                         String detail = StringDecryptor.decrypt(new byte[]{}, 89) + throwable.getMessage();
@@ -159,14 +159,14 @@ public class EncryptedPostRequest extends ApiRequest {
                 }
 
 
-                HttpUtils.postAndStore(this.cachedUrl, params);
-                if (this.isCancelled() && success) {
+                HttpUtils.putSignature(this.cachedUrl, params);
+                if (this.isEncryptEnabled() && success) {
                     for (String s :RequestParams.getEmptyArray()) {
                         this.params.remove(s);
                     }
                 }
             }
-            this.setFinished(success);
+            this.setEncryptionOk(success);
         }
 
         return this.cachedUrl;

@@ -34,7 +34,7 @@ import javax.net.ssl.SSLSession;
  * @Description: Http请求实现类
  */
 public class HttpRequestTask extends BaseHttp {
-    private ApiRequest params;
+    private ApiRequest request;
 
     private String reportUrl;
     private String reportTag;
@@ -60,12 +60,12 @@ public class HttpRequestTask extends BaseHttp {
         return value.reportAction;
     }
 
-    public HttpRequestTask(ApiRequest params) {
-        this.params = params;
+    public HttpRequestTask(ApiRequest request) {
+        this.request = request;
     }
 
-    public HttpRequestTask(ApiRequest params, boolean useHttpDns, String reportUrl, String reportTag, String reportExtra, String reportAction) {
-        this.params = params;
+    public HttpRequestTask(ApiRequest request, boolean useHttpDns, String reportUrl, String reportTag, String reportExtra, String reportAction) {
+        this.request = request;
         this.useHttpDns = useHttpDns;
         this.reportUrl = reportUrl;
         this.reportTag = reportTag;
@@ -82,23 +82,23 @@ public class HttpRequestTask extends BaseHttp {
             }
         }
 
-        String url = params.getTag();
+        String url = request.getUrl();
 
-        if (params.isCancelled() && !params.isFinished()) {
+        if (request.isEncryptEnabled() && !request.isEncryptionOk()) {
             throw new RequestException(402127, StringDecoder.decode(new byte[]{}, 140));
         }
         String reqLog = StringDecoder.decode(new byte[]{}, 197) + url + StringDecryptor.decrypt(new byte[]{}, 22);
         Logger.d(StringDecoder.decode(new byte[]{}, 228), reqLog);
 
-        int requestType = params.getType();
+        int requestType = request.getType();
         Uri.Builder builder = new Uri.Builder();
         // POST sends the parameters as the form body
         if (requestType == 2) {
-            Map<String, String> headers = params.getHeaders();
-            if (null == headers) {
-                headers = new HashMap<String, String>();
+            Map<String, String> formParams = request.getParams();
+            if (null == formParams) {
+                formParams = new HashMap<String, String>();
             }
-            for (Map.Entry<String, String> entry : headers.entrySet()) {
+            for (Map.Entry<String, String> entry : formParams.entrySet()) {
                 builder.appendQueryParameter(entry.getKey(), entry.getValue());
             }
         }
@@ -161,7 +161,7 @@ public class HttpRequestTask extends BaseHttp {
 
                 out = connection.getOutputStream();
                 bos = new BufferedOutputStream(out);
-                bos.write(buildParams.getBytes(params.getEndpoint()));
+                bos.write(buildParams.getBytes(request.getCharset()));
                 bos.flush();
                 bos.close();
                 bos = null;
@@ -180,9 +180,9 @@ public class HttpRequestTask extends BaseHttp {
                 in = connection.getInputStream();
                 Object data;
                 try {
-                    data = params.parseResponse(new EncryptedPayload(in, headerFields));
+                    data = request.parseResponse(new EncryptedPayload(in, headerFields));
                     if (data != null) {
-                        params.deliver(data);
+                        request.deliver(data);
                     }
                 } catch (RequestException e) {
                     throw e;

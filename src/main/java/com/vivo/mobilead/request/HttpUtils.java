@@ -78,7 +78,7 @@ public class HttpUtils extends BaseHttp {
         }
     }
 
-    public static String extractCookie(Map<String, String> headers, String defaultValue) {
+    public static String extractCharset(Map<String, String> headers, String defaultValue) {
         String headerValue = headers.get(StringDecoder.decode(new byte[]{}, 198));
         if (headerValue != null) {
             String[] parts = headerValue.split(StringDecryptor.decrypt(new byte[]{}, 142));
@@ -338,7 +338,7 @@ public class HttpUtils extends BaseHttp {
         }
     }
 
-    public static String fetchAndSave(String url) {
+    public static String appendSignature(String url) {
         HashMap<String, String> headers = parseQuery(url, true);
         String signature;
         try {
@@ -351,7 +351,7 @@ public class HttpUtils extends BaseHttp {
         return url;
     }
 
-    public static String requestWithParams(String url, boolean decode, String params, boolean boolparam) {
+    public static String signWithParams(String url, boolean decode, String params, boolean boolparam) {
         HashMap headers = parseQuery(url, decode);
         HashMap params_map = parseQuery(params, boolparam);
         String signature = "";
@@ -367,7 +367,7 @@ public class HttpUtils extends BaseHttp {
         return signature;
     }
 
-    public static void postAndStore(String url, Map<String, String> map) {
+    public static void putSignature(String url, Map<String, String> map) {
         String signature = "";
         try {
             signature = RequestSigner.sign(StringDecoder.decode(new byte[]{}, 224), url, map);

@@ -56,7 +56,7 @@ public class PostRequest extends ApiRequest<PostRequest.ContentLength> {
     }
 
     @Override
-    public Map<String, String> getHeaders() {
+    public Map<String, String> getParams() {
         return null;
     }
 

@@ -14,7 +14,7 @@ public class ResourceDownloadTask extends ApiRequest<Boolean> {
     }
 
     @Override
-    public Map<String, String> getHeaders() {
+    public Map<String, String> getParams() {
         return null;
     }
 
