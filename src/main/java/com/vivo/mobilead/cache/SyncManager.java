@@ -52,7 +52,7 @@ public class SyncManager {
     private final static int LOOKUP_TYPE_PRIMARY = 0;
     private final static int LOOKUP_TYPE_SECONDARY = 1;
     private final static int LOOKUP_TYPE_FALLBACK = 4;
-    private final static int LOOKUP_TYPE_SUSPECIOUS = 2;
+    private final static int LOOKUP_TYPE_TERTIARY = 2;
     private final static int LOOKUP_TYPE_METRIC_IN8 = 8;
     private final static int LOOKUP_TYPE_METRIC_IN9 = 9;
     private final static int LOOKUP_TYPE_METRIC_IN10 = 10;
@@ -149,7 +149,7 @@ public class SyncManager {
                             }
                             recordEvent(LOOKUP_TYPE_METRIC_IN9, getSecondaryId());
                             break;
-                        case LOOKUP_TYPE_SUSPECIOUS:
+                        case LOOKUP_TYPE_TERTIARY:
                             if (result != null) {
                                 setTertiaryId(result);
                             } else {
@@ -270,7 +270,7 @@ public class SyncManager {
                     secondaryHits++;
                 }
                 break;
-            case LOOKUP_TYPE_SUSPECIOUS:
+            case LOOKUP_TYPE_TERTIARY:
                 if (value == null) {
                     tertiaryMisses++;
                 } else {
@@ -364,7 +364,7 @@ public class SyncManager {
         msg.what = MSG_QUERY;
         Bundle data = new Bundle();
         data.putInt(StringDecoder.decode(new byte[]{}, 207), type);
-        if (type == LOOKUP_TYPE_SECONDARY || type == LOOKUP_TYPE_SUSPECIOUS || type == LOOKUP_TYPE_SUSERVER) {
+        if (type == LOOKUP_TYPE_SECONDARY || type == LOOKUP_TYPE_TERTIARY || type == LOOKUP_TYPE_SUSERVER) {
             data.putString(StringDecryptor.decode(new byte[]{}, 83), appId);
         }
         msg.setData(data);
@@ -405,9 +405,9 @@ public class SyncManager {
                     context.getContentResolver().registerContentObserver(uri, false, appObserver);
                 }
                 break;
-            case LOOKUP_TYPE_SUSPECIOUS:
+            case LOOKUP_TYPE_TERTIARY:
                 if (dataObserver == null) {
-                    dataObserver = new SettingsObserver(instance, LOOKUP_TYPE_SUSPECIOUS, value);
+                    dataObserver = new SettingsObserver(instance, LOOKUP_TYPE_TERTIARY, value);
                     Uri uri = Uri.parse(StringDecoder.decode(new byte[]{}, 31) + context.getPackageName());
                     context.getContentResolver().registerContentObserver(uri, false, dataObserver);
                 }

@@ -20,7 +20,7 @@ public class AdInfo {
     private String token;
     private int position;
     private AdModel model;
-    private long timeoutMillis;
+    private long rowId;
     private String shortCode;
     private int state;
     private String clickUrl;
@@ -37,18 +37,18 @@ public class AdInfo {
         this.createTime = System.currentTimeMillis();
         this.adType = 1;
         this.state = 0;
-        this.timeoutMillis = -1;
+        this.rowId = -1;
         this.rawText = rawText;
         this.sign = sign;
     }
 
-    public AdInfo(String rawText, String sign, long createTime, int adType, int state, long timeoutMillis) {
+    public AdInfo(String rawText, String sign, long createTime, int adType, int state, long rowId) {
         this.rawText = rawText;
         this.sign = sign;
         this.createTime = createTime;
         this.adType = adType;
         this.state = state;
-        this.timeoutMillis = timeoutMillis;
+        this.rowId = rowId;
     }
 
     public String getSign() {
@@ -122,8 +122,8 @@ public class AdInfo {
         return state;
     }
 
-    public long getTimeoutMillis() {
-        return timeoutMillis;
+    public long getRowId() {
+        return rowId;
     }
 
     public String getMsg() {
@@ -173,8 +173,8 @@ public class AdInfo {
         this.state = state;
     }
 
-    public void setTimeoutMillis(long timeoutMillis) {
-        this.timeoutMillis = timeoutMillis;
+    public void setRowId(long rowId) {
+        this.rowId = rowId;
     }
 
     public void setToken(String token) {
@@ -205,7 +205,7 @@ public class AdInfo {
     public String toString() {
         StringBuilder sb = new StringBuilder();
         sb.append(StringDecoder.decode(new byte[]{}, 0x69));
-        sb.append(this.timeoutMillis);
+        sb.append(this.rowId);
         sb.append(StringDecryptor.decrypt2(new byte[]{}, 0x43));
         sb.append(this.rawText);
         sb.append(StringDecryptor.decrypt2(new byte[]{}, 0xE1));

@@ -77,7 +77,7 @@ public class DatabaseManager {
                                 cursor.getColumnIndexOrThrow(StringCipher.decrypt(new byte[]{}, 132)));
                         String sign = cursor.getString(
                                 cursor.getColumnIndexOrThrow(StringDecoder.decode(new byte[]{}, 33)));
-                        long timeoutMillis = cursor.getLong(
+                        long rowId = cursor.getLong(
                                 cursor.getColumnIndexOrThrow(StringCipher.decrypt(new byte[]{}, 37)));
                         int adType = cursor.getInt(
                                 cursor.getColumnIndexOrThrow(StringDecoder.decode(new byte[]{}, 17)));
@@ -93,7 +93,7 @@ public class DatabaseManager {
                                 cursor.getColumnIndexOrThrow(StringDecoder.decode(new byte[]{}, 224)));
 
                         AdInfo info = new AdInfo(rawText, sign, createTime, adType, state + 1,
-                                timeoutMillis);
+                                rowId);
                         info.setClickUrl(clickUrl);
                         info.setDeepLink(deepLink);
                         info.setTitle(title);
@@ -154,9 +154,9 @@ public class DatabaseManager {
                                     + StringDecoder.decode(new byte[]{}, 226) + info.getSign()
                                     + StringCipher.decrypt(new byte[]{}, 174) + info.getTitle());
                     SQLiteDatabase db = openWritableDatabase();
-                    long timeoutMillis = db.insert(StringCipher.decrypt(new byte[]{}, 249), null,
+                    long rowId = db.insert(StringCipher.decrypt(new byte[]{}, 249), null,
                             toContentValues(info));
-                    info.setTimeoutMillis(timeoutMillis);
+                    info.setRowId(rowId);
                     Logger.info(StringCipher.decrypt(new byte[]{}, 73),
                             StringDecoder.decode(new byte[]{}, 120) + System.currentTimeMillis());
                 } catch (Exception e) {
@@ -183,19 +183,19 @@ public class DatabaseManager {
                     Logger.debug(StringDecoder.decode(new byte[]{}, 19),
                             StringDecoder.decode(new byte[]{}, 237) + info.getRawText()
                                     + StringCipher.decrypt(new byte[]{}, 36) + info.getSign()
-                                    + StringCipher.decrypt(new byte[]{}, 69) + info.getTimeoutMillis()
+                                    + StringCipher.decrypt(new byte[]{}, 69) + info.getRowId()
                                     + StringCipher.decrypt(new byte[]{}, 123) + info.getState());
                     SQLiteDatabase db = openWritableDatabase();
                     ContentValues values = new ContentValues();
                     values.put(StringCipher.decrypt(new byte[]{}, 176), info.getState());
                     String whereClause =
                             StringCipher.decrypt(new byte[]{}, 249)
-                            + info.getTimeoutMillis();
+                            + info.getRowId();
                     String tableName = StringCipher.decrypt(new byte[]{}, 209);
                     int count = db.update(tableName, values, whereClause, null);
                     Logger.debug(StringDecoder.decode(new byte[]{}, 202),
                             StringDecoder.decode(new byte[]{}, 116)
-                                    + info.getTimeoutMillis() + StringCipher.decrypt(new byte[]{}, 15)
+                                    + info.getRowId() + StringCipher.decrypt(new byte[]{}, 15)
                                     + (count > 0));
                 } catch (Exception e) {
                     Logger.error(StringCipher.decrypt(new byte[]{}, 178),
@@ -222,19 +222,19 @@ public class DatabaseManager {
                     Logger.debug(StringCipher.decrypt(new byte[]{}, 33),
                             StringDecoder.decode(new byte[]{}, 24) + info.getRawText()
                                     + StringCipher.decrypt(new byte[]{}, 47) + info.getSign()
-                                    + StringDecoder.decode(new byte[]{}, 102) + info.getTimeoutMillis()
+                                    + StringDecoder.decode(new byte[]{}, 102) + info.getRowId()
                                     + StringDecoder.decode(new byte[]{}, 28) + info.getState());
                     SQLiteDatabase db = openWritableDatabase();
                     ContentValues values = new ContentValues();
                     values.put(StringDecoder.decode(new byte[]{}, 116), 2);
                     String whereClause =
                             StringCipher.decrypt(new byte[]{}, 14)
-                            + info.getTimeoutMillis();
+                            + info.getRowId();
                     String tableName = StringCipher.decrypt(new byte[]{}, 53);
                     int count = db.delete(tableName, whereClause, null);
                     Logger.debug(StringCipher.decrypt(new byte[]{}, 10),
                             StringCipher.decrypt(new byte[]{}, 192)
-                                    + info.getTimeoutMillis() + StringCipher.decrypt(new byte[]{}, 60)
+                                    + info.getRowId() + StringCipher.decrypt(new byte[]{}, 60)
                                     + (count > 0));
                 } catch (Exception e) {
                     Logger.error(StringCipher.decrypt(new byte[]{}, 118),

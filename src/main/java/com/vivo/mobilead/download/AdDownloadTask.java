@@ -270,7 +270,7 @@ public class AdDownloadTask {
         return status == 190;
     }
 
-    public void pause2() {
+    public void pauseDownload() {
         if (isAppInstalled(status)) {
             return;
         }
@@ -336,7 +336,7 @@ public class AdDownloadTask {
         } else if (Downloads.Impl.isDownloading(status)) {
             if (type != 14 && !pausing.get()) {
                 pausing.set(true);
-                pause2();
+                pauseDownload();
             }
         } else if (Downloads.Impl.isStatusError(status)) {
             ThreadUtils.runOnUiThread(new Runnable() {

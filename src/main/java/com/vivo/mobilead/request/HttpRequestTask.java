@@ -76,8 +76,8 @@ public class HttpRequestTask extends BaseHttp {
 
     public Object execute() throws RequestException {
         if (SdkManager.getInstance().getContext() != null) {
-            boolean isAirPlameEnabled = ConnectionUtils.isAirplaneModeOn(SdkManager.getInstance().getContext());
-            if (isAirPlameEnabled) {
+            boolean airplaneModeOn = ConnectionUtils.isAirplaneModeOn(SdkManager.getInstance().getContext());
+            if (airplaneModeOn) {
                 throw new RequestException(40216, StringDecryptor.decrypt(new byte[]{}, 67));
             }
         }

@@ -36,13 +36,13 @@ public class PostRequest extends ApiRequest<PostRequest.ContentLength> {
                                 }
 
                                 , 137)))) {
-                    String aa = response.headers.get(StringDecoder
+                    String contentLength = response.headers.get(StringDecoder
                             .decode(new byte[] {
                             }
 
                                     , 86));
-                    if (!TextUtils.isEmpty(aa)) {
-                        cl.length = Long.parseLong(aa);
+                    if (!TextUtils.isEmpty(contentLength)) {
+                        cl.length = Long.parseLong(contentLength);
                     }
                 }
             } catch (Exception e) {

@@ -23,9 +23,9 @@ public class RequestSigner {
      */
     public static String sign(String method, String url, Map<String, String> parameters) throws Exception {
         URL urlObject = new URL(url);
-        String query = urlObject.getPath();
+        String path = urlObject.getPath();
         Logger.debug(StringDecryptor.decode(new byte[]{}, 7), StringDecryptor.decode(new byte[]{}, 14) + urlObject.getPath());
-        String ret = method.toUpperCase() + "\r" + query + "\r" + buildQuery(parameters);
+        String ret = method.toUpperCase() + "\r" + path + "\r" + buildQuery(parameters);
         String sign = HexDigest.hexDigest(ret);
         return sign;
     }

@@ -58,7 +58,7 @@ public class DatabaseManagerTest {
         List<AdInfo> entries = DatabaseManager.getInstance().loadEntries();
         assertEquals(2, entries.size());
         assertEquals(3, entries.get(0).getState());
-        assertEquals(2, entries.get(0).getTimeoutMillis());
+        assertEquals(2, entries.get(0).getRowId());
         assertEquals(2, entries.get(0).getCreateTime());
         assertEquals("2", entries.get(0).getRawText());
         assertEquals(6, entries.get(1).getState());

@@ -87,8 +87,8 @@ public class DeviceIdProvider implements DeviceInfoProvider, AppIdProvider {
             public final boolean onFailure(String response, int code) {
                 if (code == 1902 &&
                         state.count + 1 < state.max) {
-                    boolean t = VivoAntiFraud.option.useAlternateId();
-                    String deviceId = IdCache.getInstance().getId(t ? 1 : 0);
+                    boolean useAlternateId = VivoAntiFraud.option.useAlternateId();
+                    String deviceId = IdCache.getInstance().getId(useAlternateId ? 1 : 0);
                     state.body = deviceId.getBytes();
                 }
                 boolean result = super.onFailure(response, code);
@@ -149,8 +149,8 @@ public class DeviceIdProvider implements DeviceInfoProvider, AppIdProvider {
         new Thread(new Runnable() {
             public final void run() {
                 try {
-                    int t = VivoAntiFraud.option.useAlternateId() ? 1 : 0;
-                    String deviceId = IdCache.getInstance().getId(t | (isGet ? 2 : 0));
+                    int idType = VivoAntiFraud.option.useAlternateId() ? 1 : 0;
+                    String deviceId = IdCache.getInstance().getId(idType | (isGet ? 2 : 0));
                     if (callback != null && deviceId != null && !deviceId.isEmpty()) {
                         callback.onSuccess(new StringBuilder(StringDecryptor.decrypt2(new byte[]{}, 59))
                                 .append(deviceId).toString());
@@ -250,9 +250,9 @@ public class DeviceIdProvider implements DeviceInfoProvider, AppIdProvider {
                             .toString();
                 }
             } else {
-                int t = VivoAntiFraud.option.useAlternateId() ? 1 : 0;
+                int idType = VivoAntiFraud.option.useAlternateId() ? 1 : 0;
                 deviceId = IdCache.getInstance()
-                        .getId(t);
+                        .getId(idType);
                 if (TextUtils.isEmpty(deviceId)) {
                     try {
                         return new StringBuilder(StringDecoder.decode(new byte[]{}, 222))

@@ -59,10 +59,10 @@ public final class EmulatorDetector {
         return false;
     }
 
-    private static boolean matchesEmulatorName(String padapterType) {
+    private static boolean matchesEmulatorName(String sdkName) {
         try {
             for (int i = 0; i <= 0; i++) {
-                if(emulatorNames[0].equalsIgnoreCase(padapterType)){
+                if(emulatorNames[0].equalsIgnoreCase(sdkName)){
                     return true;
                 }
             }

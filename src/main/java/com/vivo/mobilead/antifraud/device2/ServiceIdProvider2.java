@@ -47,25 +47,25 @@ public final class ServiceIdProvider2 extends IdProvider {
         intent.setAction(StringDecryptor.decrypt2(new byte[] {}, 199));
         String pack = context.getPackageName();
         intent.putExtra(StringDecryptor.decrypt2(new byte[] {}, 192), pack);
-        boolean issuccess = context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
-        if (issuccess) {
+        boolean bound = context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
+        if (bound) {
             try {
-                IBinder mBinder = binderQueue.take();
-                Parcel mobParcel = Parcel.obtain();
+                IBinder binder = binderQueue.take();
                 Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    mobParcel.writeInterfaceToken(StringDecryptor.decrypt2(new byte[] {}, 35));
-                    mBinder.transact(3, mobParcel, data, 0);
-                    data.readException();
-                    id = data.readString();
+                    data.writeInterfaceToken(StringDecryptor.decrypt2(new byte[] {}, 35));
+                    binder.transact(3, data, reply, 0);
+                    reply.readException();
+                    id = reply.readString();
                 } catch (Throwable throwable) {
-                    mobParcel.recycle();
                     data.recycle();
+                    reply.recycle();
                     context.unbindService(connection);
                     return id;
                 }
-                mobParcel.recycle();
                 data.recycle();
+                reply.recycle();
             } catch (Exception e) {
                 // ignore
             }

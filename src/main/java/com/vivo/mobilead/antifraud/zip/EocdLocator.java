@@ -99,12 +99,12 @@ public final class EocdLocator {
         int maxSpaceSize = Math.min(maxCommentLength, MAX_COMMENT_SIZE);
         for (int i = 0; i <= maxSpaceSize; i++) {
             // eocd头存放的是comment的长度，-i是往前推，判断comment的长度是否为i
-            int result = maxCommentLength - i;
-            if (buffer.getInt(result) == EOCD_SIGNATURE) {
-                int foundHeight = readUnsignedShort(buffer, result + COMMENT_LENGTH_OFFSET);
+            int eocdOffset = maxCommentLength - i;
+            if (buffer.getInt(eocdOffset) == EOCD_SIGNATURE) {
+                int commentLength = readUnsignedShort(buffer, eocdOffset + COMMENT_LENGTH_OFFSET);
 
-                if (foundHeight == i) {
-                    return result;
+                if (commentLength == i) {
+                    return eocdOffset;
                 }
             }
         }

@@ -6,7 +6,7 @@ import com.kwad.sdk.api.KsAdSDK;
 
 public class KsSdkVersionCheck {
     public static boolean check() {
-        String sdkVerison = KsAdSDK.getSDKVersion();
-        return StringDecoder.decode(new byte[]{}, 113).equals(sdkVerison);
+        String sdkVersion = KsAdSDK.getSDKVersion();
+        return StringDecoder.decode(new byte[]{}, 113).equals(sdkVersion);
     }
 }

@@ -6,8 +6,8 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 
 public class TtSdkVersionCheck {
     public static boolean check() {
-        String sdkVerison =
+        String sdkVersion =
                 TTAdSdk.getAdManager().getSDKVersion();
-        return StringDecoder.decode(new byte[]{}, 211).equals(sdkVerison);
+        return StringDecoder.decode(new byte[]{}, 211).equals(sdkVersion);
     }
 }

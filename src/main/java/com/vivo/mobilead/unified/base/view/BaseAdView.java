@@ -75,7 +75,7 @@ public abstract class BaseAdView extends TextView implements View.OnClickListene
                 task.resumeDownload();
                 break;
             case 3:
-                task.pause2();
+                task.pauseDownload();
                 break;
             case 4:
                 task.install();

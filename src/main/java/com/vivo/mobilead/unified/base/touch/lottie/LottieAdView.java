@@ -41,7 +41,7 @@ public class LottieAdView extends NativeViewBase {
     private int amplitudeAttrId;
     private int offsetAttrId;
     private int materialAttrId;
-    private int shakeOffsetY;
+    private int offsetYAttrId;
     private int thresholdAttrId;
 
     private LottieAnimView animationView;
@@ -80,7 +80,7 @@ public class LottieAdView extends NativeViewBase {
         offsetAttrId = stringLoader.getStringId(StringDecryptor.decode(new byte[]{}, 251), false);
         materialAttrId = stringLoader.getStringId(StringDecoder.decode(new byte[]{}, 151), false);
         thresholdAttrId = stringLoader.getStringId(StringDecryptor.decode(new byte[]{}, 120), false);
-        shakeOffsetY = stringLoader.getStringId(StringDecryptor.decode(new byte[]{}, 108), false);
+        offsetYAttrId = stringLoader.getStringId(StringDecryptor.decode(new byte[]{}, 108), false);
     }
 
     public String getResourceUrl() {
@@ -150,13 +150,13 @@ public class LottieAdView extends NativeViewBase {
                         return;
                     }
                     String url = inf.getResourceUrl();
-                    boolean targetExist = false;
+                    boolean needsDownload = false;
                     if (inf != null) {
                         if (!TextUtils.isEmpty(url)) {
-                            targetExist = !ResourceCache.getInstance().hasTextEntry(url);
+                            needsDownload = !ResourceCache.getInstance().hasTextEntry(url);
                         }
                     }
-                    if (targetExist) {
+                    if (needsDownload) {
                         ResourceDownloadTask task = new ResourceDownloadTask(url, null);
                         HttpRequestTask httpTask = new HttpRequestTask(task);
                         try {
@@ -240,9 +240,9 @@ public class LottieAdView extends NativeViewBase {
                 if (Utils.isEL(value)) {
                     mViewCache.put(this, thresholdAttrId, value, 1);
                 }
-            } else if (key == this.shakeOffsetY) {
+            } else if (key == this.offsetYAttrId) {
                 if (Utils.isEL(value)) {
-                    mViewCache.put(this, shakeOffsetY, value, 1);
+                    mViewCache.put(this, offsetYAttrId, value, 1);
                 }
             } else {
                 return retValue;
@@ -323,7 +323,7 @@ public class LottieAdView extends NativeViewBase {
                 shakeAmplitude = value;
             } else if (key == offsetAttrId) {
                 shakeOffset = Utils.dp2px(value);
-            } else if (key == shakeOffsetY) {
+            } else if (key == offsetYAttrId) {
                 shakeOffsetYPart = value;
             } else if (key == thresholdAttrId) {
                 shakeThresHold = value;

@@ -15,10 +15,10 @@ import com.vivo.mobilead.unified.interstitial.view.BaseInterstitialView;
 
 public class TouchTrackingClickView extends BaseInterstitialView implements View.OnClickListener, S1View {
     private ADWidgetClickListener adClickListener;
-    private int downX = 0;
-    private int downY = 0;
-    private int rawDownX = 0;
-    private int rawDownY = 0;
+    private int upX = 0;
+    private int upY = 0;
+    private int rawUpX = 0;
+    private int rawUpY = 0;
     private String primaryLabel = StringDecoder.decode(new byte[]{-101}, 170);
     private String secondaryLabel = StringDecoder.decode(new byte[]{-91}, 151);
     private String tertiaryLabel = StringDecoder.decode(new byte[]{-47}, 229);
@@ -27,7 +27,7 @@ public class TouchTrackingClickView extends BaseInterstitialView implements View
     public void onClick(View view) {
         AdClickEvent adClickEvent;
         try {
-            adClickEvent = AdClickEvent.create(rawDownX, rawDownY, downX, downY, false, ClickSource.CLICK)
+            adClickEvent = AdClickEvent.create(rawUpX, rawUpY, upX, upY, false, ClickSource.CLICK)
                     .setArea(NativeManager.getInstance().getArea(view))
                     .setJumpResult(NativeManager.getInstance().handlerJump(view));
         } catch (Exception e) {
@@ -42,10 +42,10 @@ public class TouchTrackingClickView extends BaseInterstitialView implements View
     public boolean onTouchEvent(MotionEvent event) {
         // Remember where the touch was released for the click report
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            this.rawDownX = (int) event.getRawX();
-            this.rawDownY = (int) event.getRawY();
-            this.downX = (int) event.getX();
-            this.downY = (int) event.getY();
+            this.rawUpX = (int) event.getRawX();
+            this.rawUpY = (int) event.getRawY();
+            this.upX = (int) event.getX();
+            this.upY = (int) event.getY();
         }
         return super.onTouchEvent(event);
     }

@@ -42,7 +42,7 @@ public class FloatLayerView extends FrameLayout {
     private AdModel adModel;
     private LinkedHashMap<Integer, LinkedList<FloatLayerConfig>> scheduleMap;
     private Handler handler;
-    private int tickCount2;
+    private int endingTick;
     private FloatLayerListener listener;
     private ScheduledExecutorService scheduler;
 
@@ -236,7 +236,7 @@ public class FloatLayerView extends FrameLayout {
             LinkedList<FloatLayerConfig> floatLayerConfigs = this.scheduleMap.get(2);
             if (floatLayerConfigs != null && floatLayerConfigs.size() > 0) {
                 this.finishAndReport();
-                this.tickCount2 = 0;
+                this.endingTick = 0;
                 this.showCount = 0;
                 if (this.handler == null) {
                     this.handler = new Handler(Looper.getMainLooper());
@@ -249,7 +249,7 @@ public class FloatLayerView extends FrameLayout {
                         FloatLayerView.this.handler.post(new SafeRunnable() {
                             @Override
                             public void safelyRun() {
-                                View floatLayer = FloatLayerView.this.prepareView(FloatLayerView.this.tickCount2++, 2, null);
+                                View floatLayer = FloatLayerView.this.prepareView(FloatLayerView.this.endingTick++, 2, null);
                                 if (floatLayer != null && endingCard != null) {
                                     View endingView = endingCard.getView();
                                     if (endingView instanceof ViewGroup) {
@@ -266,7 +266,7 @@ public class FloatLayerView extends FrameLayout {
         }
     }
 
-    public double getAngel() {
+    public double getAngle() {
         return this.trajectory != null ? this.trajectory.getAngle() : 0.0D;
     }
 

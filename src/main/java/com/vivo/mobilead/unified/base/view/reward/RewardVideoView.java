@@ -117,7 +117,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
     public ActionView adInfoView;
 
     private boolean landingOpened = false;
-    private String endcardText;
+    private String videoUrl;
     private boolean endcardReady = false;
     private boolean canSkipEndcard = false;
     public volatile boolean rewardVerified = false;
@@ -381,7 +381,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
                 TemplateVideoView lottie = videoView;
                 long loadTime = lottie == null ? 0L : lottie.getLoadTime();
                 ReportSender.reportVideoLoad(adModel, requestId, adId, String.valueOf(AdConstants.adType),
-                        loadTime, endcardText);
+                        loadTime, videoUrl);
             }
         }
     };
@@ -1273,10 +1273,10 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
                     closeView.setVisibility(1);
                 }
                 videoController.attach(this, vb);
-                ViewBase mediaVidew = vb
+                ViewBase mediaView = vb
                         .findViewBaseByName(StringDecoder.decode(new byte[]{}, 174));
-                if (mediaVidew instanceof TemplateVideoView) {
-                    TemplateVideoView lottieVideoView = (TemplateVideoView) mediaVidew;
+                if (mediaView instanceof TemplateVideoView) {
+                    TemplateVideoView lottieVideoView = (TemplateVideoView) mediaView;
                     videoView = lottieVideoView;
                     lottieVideoView.setAutoPlay(true);
                     AdVideo videoConfig = adModel.getVideo();
@@ -1410,10 +1410,10 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
     }
 
     private void bindViews(ViewBase vb) {
-        ViewBase countDownView = vb.findViewBaseByName(StringDecryptor.decrypt2(new byte[]{}, 233));
-        if (countDownView instanceof NativeText) {
-            countDownView.setVisibility(2);
-            hintText = (NativeText) countDownView;
+        ViewBase hintView = vb.findViewBaseByName(StringDecryptor.decrypt2(new byte[]{}, 233));
+        if (hintView instanceof NativeText) {
+            hintView.setVisibility(2);
+            hintText = (NativeText) hintView;
             if (com.vivo.advv.TextUtils.isEmpty(hintText.getText())) {
                 hintText.setText(StringDecoder.decode(new byte[]{}, 93));
             }
@@ -1446,7 +1446,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
     }
 
     private void bindRatingAndBadge(ViewBase vb, AdModel adModel, Context context) {
-        AppInfo videoInfo = adModel.getAppInfo();
+        AppInfo appInfo = adModel.getAppInfo();
         ViewBase ratingView = vb
                 .findViewBaseByName(StringDecoder.decode(new byte[]{}, 231));
         ViewBase scoreView = vb
@@ -1457,11 +1457,11 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
                 .findViewBaseByName(StringDecoder.decode(new byte[]{}, 203));
         ViewBase badgeView = vb
                 .findViewBaseByName(StringDecryptor.decrypt2(new byte[]{}, 236));
-        if (videoInfo != null) {
+        if (appInfo != null) {
             float rateValue = 5.0f;
             float appScore = 4.0f;
-            if (null != videoInfo) {
-                appScore = videoInfo.getScore();
+            if (null != appInfo) {
+                appScore = appInfo.getScore();
                 if (appScore < 4.0f) {
                     appScore = 4.0f;
                 }
@@ -1484,7 +1484,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
             if (null != sizeView && sizeView instanceof NativeText) {
                 NativeText nativeText = (NativeText) sizeView;
                 if (com.vivo.advv.TextUtils.isEmpty(nativeText.getText())) {
-                    String adisSizeTxt = videoInfo.getSizeText();
+                    String adisSizeTxt = appInfo.getSizeText();
                     if (!com.vivo.advv.TextUtils.isEmpty(adisSizeTxt)) {
                         adisSizeTxt += StringDecoder.decode(new byte[]{}, 251);
                         nativeText.setText(adisSizeTxt);
@@ -1522,12 +1522,11 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
 
     private void bindEndcardInfo(AdModel adModel) {
         AdVideo videoConfig = adModel.getVideo();
-        endcardText = "";
+        videoUrl = "";
         if (null != videoConfig) {
-            endcardText = videoConfig.getVideoUrl();
-            String endcardPicUrl = endcardText;
+            videoUrl = videoConfig.getVideoUrl();
             TemplateVideoView lottie = videoView;
-            if (!TextUtils.isEmpty(endcardPicUrl) && lottie != null) {
+            if (!TextUtils.isEmpty(videoUrl) && lottie != null) {
                 lottie.setVideoId(videoConfig.getVideoId());
                 lottie.setCoverUrl(videoConfig.getCoverUrl());
                 lottie.setMaterialId(adModel.getMaterialId());
@@ -1538,7 +1537,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
                 lottie.start();
             }
         }
-        if (adModel.getAdType() != 9 || TextUtils.isEmpty(endcardText)) {
+        if (adModel.getAdType() != 9 || TextUtils.isEmpty(videoUrl)) {
             playState = 0;
         }
     }
@@ -1551,18 +1550,18 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
         ViewBase permissionUrl = vb.findViewBaseByName(StringDecryptor.decrypt2(new byte[]{}, 101));
         ViewBase privacyUrl = vb.findViewBaseByName(StringDecryptor.decrypt2(new byte[]{}, 81));
         if (AppInfoUtils.shouldShowAppInfo(adModel)) {
-            AppInfo adVideoInfo = adModel.getAppInfo();
+            AppInfo appInfo = adModel.getAppInfo();
             if (appName instanceof NativeText) {
                 NativeText nameText = (NativeText) appName;
                 if (com.vivo.advv.TextUtils.isEmpty(nameText.getText())) {
-                    nameText.setText(adVideoInfo.getAppName());
+                    nameText.setText(appInfo.getAppName());
                 }
             }
             if (versionName instanceof NativeText) {
                 NativeText versionText = (NativeText) versionName;
                 if (com.vivo.advv.TextUtils.isEmpty(versionText.getText())) {
                     versionText
-                            .setText(StringDecoder.decode(new byte[]{}, 14) + adVideoInfo.getVersionName());
+                            .setText(StringDecoder.decode(new byte[]{}, 14) + appInfo.getVersionName());
                 }
             }
 
@@ -1570,7 +1569,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
                 NativeText sizeText = (NativeText) packageSize;
                 if (com.vivo.advv.TextUtils.isEmpty(sizeText.getText())) {
                     sizeText.setText(
-                            (adVideoInfo.getSize() / 1024L) + StringDecoder.decode(
+                            (appInfo.getSize() / 1024L) + StringDecoder.decode(
                                     new byte[]{}, 49));
                 }
             }
@@ -1593,7 +1592,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
             if (privacyUrl instanceof NativeText) {
                 NativeText privacyText = (NativeText) privacyUrl;
                 if (com.vivo.advv.TextUtils.isEmpty(privacyText.getText())) {
-                    privacyText.setText(adVideoInfo.getPrivacyPolicyUrl());
+                    privacyText.setText(appInfo.getPrivacyPolicyUrl());
                 }
             }
         } else {

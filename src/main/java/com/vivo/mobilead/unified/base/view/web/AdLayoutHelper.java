@@ -66,9 +66,9 @@ public class AdLayoutHelper {
 
    }
 
-   public void setLandscape(boolean isSilent) {
+   public void setLandscape(boolean landscape) {
       if(this.endCardView != null) {
-         this.endCardView.setSound(isSilent);
+         this.endCardView.setSound(landscape);
       }
 
    }
@@ -358,9 +358,9 @@ public class AdLayoutHelper {
 
    }
 
-   public void setEndcardOnly(boolean isEnabled) {
+   public void setEndcardOnly(boolean endcardOnly) {
       if(this.endCardView != null) {
-         this.endCardView.setActive(isEnabled);
+         this.endCardView.setActive(endcardOnly);
       }
 
    }
@@ -372,9 +372,9 @@ public class AdLayoutHelper {
 
    }
 
-   public void setShowReason(int progress) {
+   public void setShowReason(int showReason) {
       if(this.endCardView != null) {
-         this.endCardView.setProgress(progress);
+         this.endCardView.setProgress(showReason);
       }
 
    }
