@@ -160,8 +160,7 @@ public class ResourceCache {
             }
             snapshot = cache.get(hash);
             if (snapshot != null) {
-                boolean result = true;
-                return result;
+                return true;
             }
         } catch (IOException e) {
             Logger.warn(TAG, StringDecoder.decode(new byte[]{}, 201) + e.getMessage());

@@ -94,7 +94,7 @@ public class AdVideoView extends BaseVideoView {
 		if (null != resource) {
 			List<String> coverUrl = resource.getImageUrls();
 			if (null != coverUrl && coverUrl.size() > 0) {
-				videoCoverUrl = (String) coverUrl.get(0);
+				videoCoverUrl = coverUrl.get(0);
 			}
 		}
 		//给视频封面设置图片

@@ -26,8 +26,7 @@ public class RequestSigner {
         String path = urlObject.getPath();
         Logger.debug(StringDecryptor.decode(new byte[]{}, 7), StringDecryptor.decode(new byte[]{}, 14) + urlObject.getPath());
         String ret = method.toUpperCase() + "\r" + path + "\r" + buildQuery(parameters);
-        String sign = HexDigest.hexDigest(ret);
-        return sign;
+        return HexDigest.hexDigest(ret);
     }
 
     private static String buildQuery(Map<String, String> params) throws Exception {

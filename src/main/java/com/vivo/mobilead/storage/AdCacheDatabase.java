@@ -40,9 +40,8 @@ public class AdCacheDatabase extends SQLiteOpenHelper implements CacheStore {
     }
 
     private CacheRecord fromCursor(Cursor cursor) {
-        Cursor cursor2 = cursor;
-        String getString = cursor2.getString(cursor2.getColumnIndexOrThrow(StringDecoder.decode(new byte[]{}, 63)));
-        return new CacheRecord(getString, cursor2.getLong(cursor2.getColumnIndexOrThrow(StringDecoder.decode(new byte[]{}, 33))), cursor2.getString(cursor2.getColumnIndexOrThrow(StringDecryptor.decrypt(new byte[]{}, 68))), cursor2.getLong(cursor2.getColumnIndexOrThrow(StringDecryptor.decrypt(new byte[]{}, 192))));
+        String key = cursor.getString(cursor.getColumnIndexOrThrow(StringDecoder.decode(new byte[]{}, 63)));
+        return new CacheRecord(key, cursor.getLong(cursor.getColumnIndexOrThrow(StringDecoder.decode(new byte[]{}, 33))), cursor.getString(cursor.getColumnIndexOrThrow(StringDecryptor.decrypt(new byte[]{}, 68))), cursor.getLong(cursor.getColumnIndexOrThrow(StringDecryptor.decrypt(new byte[]{}, 192))));
     }
 
     @Override
@@ -56,9 +55,9 @@ public class AdCacheDatabase extends SQLiteOpenHelper implements CacheStore {
     @Override
     public void saveRecord(String cacheKey, CacheRecord record) {
         Validator.checkNotNull(cacheKey, record);
-        CacheRecord record2 = getRecord(cacheKey);
-        if ((record2 != null ? 1 : 0) != 0) {
-            record.touchTime = record2.touchTime;
+        CacheRecord existing = getRecord(cacheKey);
+        if (existing != null) {
+            record.touchTime = existing.touchTime;
             getWritableDatabase().update(StringDecryptor.decrypt(new byte[]{}, 183), toContentValues(record), StringDecoder.decode(new byte[]{}, 106), new String[]{cacheKey});
             return;
         }
@@ -99,15 +98,15 @@ public class AdCacheDatabase extends SQLiteOpenHelper implements CacheStore {
     public CacheRecord touchRecord(String cacheKey, long time) {
         CacheRecord record = getRecord(cacheKey);
         try {
-            if ((record != null ? 1 : 0) == 0) {
+            if (record == null) {
                 getWritableDatabase().insert(StringDecryptor.decrypt(new byte[]{}, 24), (String) null, toContentValues(new CacheRecord(cacheKey, 0L, "", time)));
             } else {
                 record.touchTime = time;
                 ContentValues contentValues = toContentValues(record);
                 SQLiteDatabase writableDatabase = getWritableDatabase();
-                String str3 = StringDecoder.decode(new byte[]{}, 63);
-                String str2 = StringDecryptor.decrypt(new byte[]{}, 226);
-                writableDatabase.update(str3, contentValues, str2, new String[]{cacheKey});
+                String tableName = StringDecoder.decode(new byte[]{}, 63);
+                String whereClause = StringDecryptor.decrypt(new byte[]{}, 226);
+                writableDatabase.update(tableName, contentValues, whereClause, new String[]{cacheKey});
             }
         } catch (Exception e) {
             e.getMessage();

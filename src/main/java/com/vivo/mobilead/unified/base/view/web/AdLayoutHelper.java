@@ -131,7 +131,7 @@ public class AdLayoutHelper {
 
       AdMaterial imageMaterial = this.adModel.getMaterial();
       String backUrl = imageMaterial == null?"":imageMaterial.getUrl();
-      Object blurredBitmap = this.blurBitmap != null && !this.blurBitmap.isRecycled()?this.blurBitmap:null;
+      Bitmap blurredBitmap = this.blurBitmap != null && !this.blurBitmap.isRecycled()?this.blurBitmap:null;
       if(blurredBitmap == null) {
          Bitmap backResourceBitmap = null;
          if(!TextUtils.isEmpty(backUrl)) {
@@ -149,20 +149,20 @@ public class AdLayoutHelper {
          // Tile the background only when the bitmap matches the screen orientation
          Paint localPaint = null;
          if(DeviceUtil2.isPortrait(this.context)) {
-            if(((Bitmap)blurredBitmap).getHeight() >= ((Bitmap)blurredBitmap).getWidth()) {
+            if(blurredBitmap.getHeight() >= blurredBitmap.getWidth()) {
                localPaint = new Paint();
-               localPaint.setShader(new BitmapShader((Bitmap)blurredBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
+               localPaint.setShader(new BitmapShader(blurredBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
             }
-         } else if(((Bitmap)blurredBitmap).getHeight() <= ((Bitmap)blurredBitmap).getWidth()) {
+         } else if(blurredBitmap.getHeight() <= blurredBitmap.getWidth()) {
             localPaint = new Paint();
-            localPaint.setShader(new BitmapShader((Bitmap)blurredBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
+            localPaint.setShader(new BitmapShader(blurredBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
          }
 
          if(this.backgroundView != null) {
             if(localPaint != null) {
                this.backgroundView.setShaderPaint(localPaint);
             } else {
-               this.backgroundView.setBackgroundImg((Bitmap)blurredBitmap);
+               this.backgroundView.setBackgroundImg(blurredBitmap);
             }
          }
       }
