@@ -44,7 +44,7 @@ public class AdDownloadTask {
     private String downloadUrl;
     private long downloadId;
     private final AtomicInteger retryCount = new AtomicInteger(0);
-    private int status = 190;
+    private int status = Downloads.Impl.STATUS_PENDING;
 
     private final AtomicBoolean installing = new AtomicBoolean(false);
     private final AtomicBoolean resuming = new AtomicBoolean(false);
@@ -74,7 +74,7 @@ public class AdDownloadTask {
                         showToastMessage(landingUrl);
                     }
                 });
-                status = 190;
+                status = Downloads.Impl.STATUS_PENDING;
                 cancelDownload();
                 listeners.clear();
                 InstallReceiverRegistry.getInstance().unregister(packageName);
@@ -85,7 +85,7 @@ public class AdDownloadTask {
     private InstallReceiverRegistry.Listener installReceiver = new InstallReceiverRegistry.Listener() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            status = 190;
+            status = Downloads.Impl.STATUS_PENDING;
             ThreadUtils.removeMainCallback(timeoutTask);
             invokeComplete(AdDownloadTask.this);
         }
@@ -94,7 +94,7 @@ public class AdDownloadTask {
     private Runnable timeoutTask = new SafeRunnable() {
         @Override
         public void safelyRun() {
-            status = 190;
+            status = Downloads.Impl.STATUS_PENDING;
             ThreadUtils.removeMainCallback(timeoutTask);
             InstallReceiverRegistry.getInstance().clearPending(packageName);
             if (PackageUtils.isInstalled(SdkManager.getInstance().getContext(), packageName)) {
@@ -154,7 +154,7 @@ public class AdDownloadTask {
                 downloadId = DownloadHelper.findDownloadId(packageName, downloadUrl);
                 if (downloadId != -1L) {
                     resumeDownload();
-                    resetForStatus(192);
+                    resetForStatus(Downloads.Impl.STATUS_RUNNING);
                     return;
                 }
                 invokeEnqueue(AdDownloadTask.this);
@@ -174,7 +174,7 @@ public class AdDownloadTask {
             return;
         }
         if (installState == 1) {
-            status = 190;
+            status = Downloads.Impl.STATUS_PENDING;
             ThreadUtils.removeMainCallback(timeoutTask);
             InstallReceiverRegistry.getInstance().clearPending(packageName);
             if (PackageUtils.isInstalled(SdkManager.getInstance().getContext(), packageName)) {
@@ -209,7 +209,7 @@ public class AdDownloadTask {
     }
 
     public boolean isStartable() {
-        return status == 190 || Downloads.Impl.isStatusPause(status) || Downloads.Impl.isStatusSuccess(status);
+        return status == Downloads.Impl.STATUS_PENDING || Downloads.Impl.isStatusPause(status) || Downloads.Impl.isStatusSuccess(status);
     }
 
     public boolean isAppInstalled(int status) {
@@ -234,7 +234,7 @@ public class AdDownloadTask {
             return 5;
         } else if (Downloads.Impl.isStatusPause(status)) {
             return 2;
-        } else if (status != 190 && Downloads.Impl.isDownloading(status)) {
+        } else if (status != Downloads.Impl.STATUS_PENDING && Downloads.Impl.isDownloading(status)) {
             return 3;
         }
         return 1;
@@ -242,7 +242,7 @@ public class AdDownloadTask {
 
     public void install() {
         try {
-            status = 200;
+            status = Downloads.Impl.STATUS_SUCCESS;
             String apkPath = DownloadHelper.getApkPath(SdkManager.getInstance().getContext(), downloadUrl);
             ThreadUtils.runOnUiThread(new SafeRunnable() {
                 @Override
@@ -267,7 +267,7 @@ public class AdDownloadTask {
     }
 
     public boolean isIdle() {
-        return status == 190;
+        return status == Downloads.Impl.STATUS_PENDING;
     }
 
     public void pauseDownload() {
@@ -359,7 +359,7 @@ public class AdDownloadTask {
         if (adModel != null) {
             AppInfo info = adModel.getAppInfo();
             if (info != null && !DownloadHelper.checkInstallable(SdkManager.getInstance().getContext(), downloadUrl, info.isCheckRequired())) {
-                abort(495);
+                abort(Downloads.Impl.STATUS_HTTP_DATA_ERROR);
                 return;
             }
         }
@@ -418,7 +418,7 @@ public class AdDownloadTask {
         ThreadUtils.runOnUiThread(new SafeRunnable() {
             @Override
             public void safelyRun() {
-                if (newStatus == 192) {
+                if (newStatus == Downloads.Impl.STATUS_RUNNING) {
                     for (BaseAdView listener : listeners) {
                         listener.setInstallText(StringDecoder.decode(new byte[]{}, 249));
                     }

@@ -23,8 +23,8 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
             Logger.w(StringDecryptor.decrypt(new byte[]{}, 107), StringDecryptor.decrypt(new byte[]{}, 46));
             return;
         }
-        int state = ConnectionUtils.getNetworkType(SdkManager.getInstance().getContext());
-        if (state != 0) {
+        int networkType = ConnectionUtils.getNetworkType(SdkManager.getInstance().getContext());
+        if (networkType != ConnectionUtils.NETWORK_NONE) {
             Logger.i(StringDecoder.decode(new byte[]{}, 52), StringDecryptor.decrypt(new byte[]{}, 202));
             handled = true;
             PlaceholderReplacer.getInstance().reload();

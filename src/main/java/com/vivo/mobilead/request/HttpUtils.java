@@ -40,7 +40,7 @@ public class HttpUtils extends BaseHttp {
 
     public static String base64Encode(String value) {
         try {
-            return new String(Base64.encode(value.getBytes(), 2), StringDecryptor.decrypt(new byte[]{}, 176));
+            return new String(Base64.encode(value.getBytes(), Base64.NO_WRAP), StringDecryptor.decrypt(new byte[]{}, 176));
         } catch (Exception e) {
             AdLogger.error(StringDecoder.decode(new byte[]{}, 163), StringDecoder.decode(new byte[]{}, 98), e);
             return value;

@@ -317,7 +317,7 @@ public class DeviceIdManager {
             if (context == null) {
                 return null;
             } else {
-                return context.getSharedPreferences(prefsName, 0);
+                return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
             }
         }
     }

@@ -46,7 +46,7 @@ public final class ServiceIdProvider extends IdProvider {
         intent.setAction(StringDecoder.decode(new byte[]{}, 166));
         intent.setComponent(new ComponentName(StringDecryptor.decrypt2(new byte[]{}, 226), StringDecryptor.decrypt2(new byte[]{}, 88)));
         String str = "";
-        if (this.context.bindService(intent, this.connection, 1)) {
+        if (this.context.bindService(intent, this.connection, Context.BIND_AUTO_CREATE)) {
             try {
                 IBinder binder = binderQueue.take();
                 data = Parcel.obtain();

@@ -299,11 +299,11 @@ public class AdLayoutHelper {
                clickView.setOnTouchListener(new View.OnTouchListener() {
                   public boolean onTouch(View v, MotionEvent event) {
                      boolean isClickable = clickText.isClickable() || clickText.isClick2();
-                     if(event.getAction() == 0) {
+                     if(event.getAction() == MotionEvent.ACTION_DOWN) {
                         if(isClickable) {
                            return true;
                         }
-                     } else if(event.getAction() == 1 && isClickable) {
+                     } else if(event.getAction() == MotionEvent.ACTION_UP && isClickable) {
                         if(rewardView != null) {
                            rewardView.onButtonClick();
                         }

@@ -4,6 +4,7 @@ import app.cipher.StringDecoder;
 import app.cipher.StringDecryptor;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.webkit.WebView;
 
 import com.vivo.ad.model.AdModel;
@@ -36,7 +37,7 @@ public class AdWebView extends CommonWebView implements S9View {
    }
 
    private void setupView() {
-      this.setBackgroundColor(0);
+      this.setBackgroundColor(Color.TRANSPARENT);
       this.bringToFront();
    }
 
