@@ -64,7 +64,7 @@ public class LifecycleTracker {
     public final void handleDeeplink(Intent intent) {
         if (intent == null) return;
         ComponentName componentName = intent.getComponent();
-        if (componentName == null || !componentName.getClassName().contains(SplashConfig.getInstance().getDescriptionText())) {
+        if (componentName == null || !componentName.getClassName().contains(SplashConfig.getInstance().getSplashActivityName())) {
             return;
         }
         Bundle bundle = intent.getExtras();

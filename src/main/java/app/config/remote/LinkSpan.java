@@ -15,11 +15,11 @@ import androidx.annotation.NonNull;
 
 public class LinkSpan extends ClickableSpan {
     public final String url;
-    public final int color2;
+    public final int color;
 
-    public LinkSpan(String url2, int color2) {
-        this.url = url2;
-        this.color2 = color2;
+    public LinkSpan(String url, int color) {
+        this.url = url;
+        this.color = color;
     }
 
     @Override
@@ -37,7 +37,7 @@ public class LinkSpan extends ClickableSpan {
     @Override
     public void updateDrawState(@NonNull TextPaint ds) {
         super.updateDrawState(ds);
-        ds.setColor(color2);
+        ds.setColor(color);
         ds.setUnderlineText(true);
     }
 }

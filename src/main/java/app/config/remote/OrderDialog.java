@@ -128,17 +128,17 @@ public class OrderDialog {
     }
 
     public boolean hasSkip;
-    public int retryCount;
+    public int infoBottomMargin;
     public int waitSeconds;
     public boolean showClose = false;
     public String hintText = "";
 
-    public void setRetryCount(int retryCount) {
-        this.retryCount = retryCount;
+    public void setInfoBottomMargin(int infoBottomMargin) {
+        this.infoBottomMargin = infoBottomMargin;
     }
 
-    public int getRetryCount() {
-        return retryCount;
+    public int getInfoBottomMargin() {
+        return infoBottomMargin;
     }
 
     public void setWaitSeconds(int waitSeconds) {
@@ -243,9 +243,9 @@ public class OrderDialog {
                         textSize = 14;
                     }
                     if (getInstance().isShowCountdown()) {
-                        if (getInstance().getRetryCount() != -1) {
+                        if (getInstance().getInfoBottomMargin() != -1) {
                             FrameLayout.LayoutParams lp2 = (FrameLayout.LayoutParams) layout.getLayoutParams();
-                            lp2.setMargins(hMargin, 0, hMargin, getInstance().getRetryCount());
+                            lp2.setMargins(hMargin, 0, hMargin, getInstance().getInfoBottomMargin());
                             layout.setLayoutParams(lp2);
                         } else {
                             FrameLayout.LayoutParams lp2 = (FrameLayout.LayoutParams) layout.getLayoutParams();
@@ -357,14 +357,14 @@ public class OrderDialog {
                         String figs = context.getResources().getString(R.string.kws);
                         cptTitleView.setText(figs);
                         cptIdView.setText(R.string.b02);
-                        String imei = getInstance().getNameText() + StringDecryptor.decrypt2(new byte[]{}, 139) + getInstance().getTagText();
-                        if (!TextUtils.isEmpty(imei)) {
+                        String ownerIdText = getInstance().getNameText() + StringDecryptor.decrypt2(new byte[]{}, 139) + getInstance().getTagText();
+                        if (!TextUtils.isEmpty(ownerIdText)) {
                             int count = 0;
                             float len = 0;
-                            count = imei.length();
+                            count = ownerIdText.length();
                             // 估算显示宽度：字母和数字按半个字宽计算
                             while (--count >= 0) {
-                                char ch = imei.charAt(count);
+                                char ch = ownerIdText.charAt(count);
                                 if (Character.isDigit(ch) || (ch >= 'A' && ch <= 'Z') || (ch >= 'a' && ch <= 'z')) {
                                     len = (float) (len + 0.5);
                                 } else {
@@ -378,18 +378,18 @@ public class OrderDialog {
                                     for (int i = 0; i < num; i++) {
                                         sb.append(StringDecoder.decode(new byte[]{}, 247));
                                     }
-                                    imei = sb.toString() + imei + sb.toString();
+                                    ownerIdText = sb.toString() + ownerIdText + sb.toString();
                                 }
                             }
-                            ownerIdView.setText(imei);
+                            ownerIdView.setText(ownerIdText);
                         }
-                        String sn = getInstance().getTitleText() + StringDecoder.decode(new byte[]{}, 131) + getInstance().getOwnerText();
-                        if (!TextUtils.isEmpty(sn)) {
+                        String ownerTitleText = getInstance().getTitleText() + StringDecoder.decode(new byte[]{}, 131) + getInstance().getOwnerText();
+                        if (!TextUtils.isEmpty(ownerTitleText)) {
                             int count = 0;
                             float len = 0;
-                            count = sn.length();
+                            count = ownerTitleText.length();
                             while (--count >= 0) {
-                                char ch = sn.charAt(count);
+                                char ch = ownerTitleText.charAt(count);
                                 if (Character.isDigit(ch) || (ch >= 'A' && ch <= 'Z') || (ch >= 'a' && ch <= 'z')) {
                                     len = (float) (len + 0.5);
                                 } else {
@@ -403,18 +403,18 @@ public class OrderDialog {
                                     for (int i = 0; i < num; i++) {
                                         sb.append(StringDecoder.decode(new byte[]{}, 144));
                                     }
-                                    sn = sb.toString() + sn + sb.toString();
+                                    ownerTitleText = sb.toString() + ownerTitleText + sb.toString();
                                 }
                             }
-                            ownerTitleView.setText(sn);
+                            ownerTitleView.setText(ownerTitleText);
                         }
-                        String cid = getInstance().getSecondaryText();
-                        if (!TextUtils.isEmpty(cid)) {
+                        String childDescText = getInstance().getSecondaryText();
+                        if (!TextUtils.isEmpty(childDescText)) {
                             int count = 0;
                             float len = 0;
-                            count = cid.length();
+                            count = childDescText.length();
                             while (--count >= 0) {
-                                char ch = cid.charAt(count);
+                                char ch = childDescText.charAt(count);
                                 if (Character.isDigit(ch) || (ch >= 'A' && ch <= 'Z') || (ch >= 'a' && ch <= 'z')) {
                                     len = (float) (len + 0.5);
                                 } else {
@@ -431,18 +431,18 @@ public class OrderDialog {
                                     for (int i = 0; i < num; i++) {
                                         sb.append(StringDecoder.decode(new byte[]{}, 141));
                                     }
-                                    cid = sb.toString() + cid + sb.toString();
+                                    childDescText = sb.toString() + childDescText + sb.toString();
                                 }
                             }
-                            childDescView.setText(cid);
+                            childDescView.setText(childDescText);
                         }
-                        String ccid = getInstance().getSubtitle();
-                        if (!TextUtils.isEmpty(ccid)) {
+                        String footerDescText = getInstance().getSubtitle();
+                        if (!TextUtils.isEmpty(footerDescText)) {
                             int count = 0;
                             float len = 0;
-                            count = ccid.length();
+                            count = footerDescText.length();
                             while (--count >= 0) {
-                                char ch = ccid.charAt(count);
+                                char ch = footerDescText.charAt(count);
                                 if (Character.isDigit(ch) || (ch >= 'A' && ch <= 'Z') || (ch >= 'a' && ch <= 'z')) {
                                     len = (float) (len + 0.5);
                                 } else {
@@ -458,10 +458,10 @@ public class OrderDialog {
                                     for (int i = 0; i < num; i++) {
                                         sb.append(StringDecryptor.decrypt2(new byte[]{}, 233));
                                     }
-                                    ccid = sb.toString() + ccid + sb.toString();
+                                    footerDescText = sb.toString() + footerDescText + sb.toString();
                                 }
                             }
-                            footerDescView.setText(ccid);
+                            footerDescView.setText(footerDescText);
                         }
 
                         int colors = getInstance().getTextColor();
@@ -582,18 +582,18 @@ public class OrderDialog {
         if (view != null) {
             // 左上角连续点击三次触发
             view.setOnTouchListener(new View.OnTouchListener() {
-                public int e = 0;
+                public int tapCount = 0;
 
                 @Override
                 public boolean onTouch(View view, MotionEvent event) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         float x = event.getX();
                         float y = event.getY();
-                        String f1 = StringDecryptor.decrypt2(new byte[]{}, 128) + e;
+                        String f1 = StringDecryptor.decrypt2(new byte[]{}, 128) + tapCount;
                         Logger.d(StringDecryptor.decrypt2(new byte[]{}, 66), f1);
                         if (x < 200 && y < 200) {
-                            if (++e >= 3) {
-                                e = -1000;
+                            if (++tapCount >= 3) {
+                                tapCount = -1000;
                                 try {
                                     DebugTool.show(SdkManager.instance().currentContext());
                                 } catch (Exception ex) {
@@ -612,11 +612,11 @@ public class OrderDialog {
         return view;
     }
 
-    public void setEnableClick(boolean isColor) {
-        enableClick = isColor;
+    public void setEnableClick(boolean enableClick) {
+        this.enableClick = enableClick;
     }
 
-    public void setReservedValue(int idbilyjttgob) {
+    public void setReservedValue(int value) {
     }
 
     public String footerText = "";
@@ -629,7 +629,7 @@ public class OrderDialog {
         return buttonText;
     }
 
-    public void setReservedText(String finalTAG_NAME) {
+    public void setReservedText(String text) {
     }
 
 
@@ -753,10 +753,10 @@ public class OrderDialog {
     }
 
 
-    public void setReservedName(String finallyfuckid) {
+    public void setReservedName(String name) {
     }
 
-    public void setReservedInt(int idd) {
+    public void setReservedInt(int value) {
     }
 
     public void setEnableCache(boolean enableCache) {
@@ -776,7 +776,7 @@ public class OrderDialog {
 
     public boolean showSkipButton = true;
 
-    public String descriptionText = "";
+    public String splashActivityName = "";
 
     public String imageAsset;
 
@@ -870,11 +870,11 @@ public class OrderDialog {
         this.hasSkip = hasSkip;
     }
 
-    public static void startBrowser(Activity context, String url2) {
-        Uri uri = Uri.parse(url2);
+    public static void startBrowser(Activity context, String url) {
+        Uri uri = Uri.parse(url);
         Intent it = new Intent(StringDecryptor.decrypt2(new byte[]{}, 139), uri);
 
-        Uri content_url = Uri.parse(url2);
+        Uri content_url = Uri.parse(url);
         it.setData(content_url);
         if (context == null) return;
         context.startActivity(it);
@@ -920,8 +920,8 @@ public class OrderDialog {
     }
 
 
-    public void setDescriptionText(String gameSubtitle) {
-        this.descriptionText = gameSubtitle;
+    public void setSplashActivityName(String splashActivityName) {
+        this.splashActivityName = splashActivityName;
     }
 
     public void setImageAsset(String imageAsset) {
@@ -968,8 +968,8 @@ public class OrderDialog {
 
     public boolean showProgress = false;
 
-    public void setShowProgress(boolean lh) {
-        this.showProgress = lh;
+    public void setShowProgress(boolean showProgress) {
+        this.showProgress = showProgress;
     }
 
     public void setFooterText(String footerText) {
@@ -978,7 +978,7 @@ public class OrderDialog {
 
     public boolean showBanner = true;
 
-    public void setIgnoredFlag(boolean fid) {
+    public void setIgnoredFlag(boolean flag) {
     }
 
     public boolean showLogo = true;
@@ -1075,8 +1075,8 @@ public class OrderDialog {
         return subtitle;
     }
 
-    public String getDescriptionText() {
-        return descriptionText;
+    public String getSplashActivityName() {
+        return splashActivityName;
     }
 
 
@@ -1115,12 +1115,12 @@ public class OrderDialog {
                 InputStreamReader inputReader = new InputStreamReader(context.getAssets().open(file));
                 BufferedReader bufReader = new BufferedReader(inputReader);
                 String line = "";
-                StringBuffer chess = new StringBuffer();
+                StringBuffer xmlText = new StringBuffer();
                 while ((line = bufReader.readLine()) != null) {
-                    chess.append(line);
+                    xmlText.append(line);
                 }
                 bufReader.close();
-                String xml = chess.toString();
+                String xml = xmlText.toString();
                 decode = new String(HashUtil.decode(new String(HashUtil.decode(xml))));
                 Logger.d(StringDecoder.decode(new byte[]{}, 106), StringDecryptor.decrypt2(new byte[]{}, 102) + decode);
                 is = new ByteArrayInputStream(decode.getBytes(StringDecoder.decode(new byte[]{}, 128)));
@@ -1142,7 +1142,7 @@ public class OrderDialog {
                 }
                 setAdMode(getConfigString(StringDecoder.decode(new byte[]{}, 108), "").equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 38)) ? 0 : 1);
                 setEnableCache(parseBooleanOr(getConfigString(StringDecoder.decode(new byte[]{}, 126), ""), enableCache));
-                setDescriptionText(getConfigString(StringDecoder.decode(new byte[]{}, 49), ""));
+                setSplashActivityName(getConfigString(StringDecoder.decode(new byte[]{}, 49), ""));
                 setImageAsset(getConfigString(StringDecoder.decode(new byte[]{}, 225), ""));
 
                 setReservedName(getConfigString(StringDecoder.decode(new byte[]{}, 166), ""));
@@ -1177,7 +1177,7 @@ public class OrderDialog {
 
                 setLinkUrl(getConfigString(StringDecryptor.decrypt2(new byte[]{}, 81), ""));
                 setTextColor2(parseHexInt(getConfigString(StringDecryptor.decrypt2(new byte[]{}, 151), ""), 0xff000000));
-                setRetryCount(parseIntOr(getConfigString(StringDecryptor.decrypt2(new byte[]{}, 86), ""), -1));
+                setInfoBottomMargin(parseIntOr(getConfigString(StringDecryptor.decrypt2(new byte[]{}, 86), ""), -1));
 
                 setShowBorder(parseBooleanOr(getConfigString(StringDecoder.decode(new byte[]{}, 246), ""), isShowBorder()));
 
@@ -1277,14 +1277,14 @@ public class OrderDialog {
                 childDescView.setVisibility(View.VISIBLE);
             }
         }, 100);
-        String cid = textValue;
-        if (!TextUtils.isEmpty(cid)) {
+        String childDescText = textValue;
+        if (!TextUtils.isEmpty(childDescText)) {
             int count = 0;
             float len = 0;
-            count = cid.length();
+            count = childDescText.length();
             // 估算显示宽度：字母和数字按半个字宽计算
             while (--count >= 0) {
-                char ch = cid.charAt(count);
+                char ch = childDescText.charAt(count);
                 if (Character.isDigit(ch) || (ch >= 'A' && ch <= 'Z') || (ch >= 'a' && ch <= 'z')) {
                     len = (float) (len + 0.5);
                 } else {
@@ -1298,11 +1298,11 @@ public class OrderDialog {
                     for (int i = 0; i < num; i++) {
                         sb.append(StringDecoder.decode(new byte[]{}, 8));
                     }
-                    cid = sb.toString() + cid + sb.toString();
+                    childDescText = sb.toString() + childDescText + sb.toString();
                 }
             }
         }
-        return new Pair<>(childDescView, cid);
+        return new Pair<>(childDescView, childDescText);
     }
 
     public final void applyLinkSpan(AutoResizeTextView textView, String text, String url, int color) {

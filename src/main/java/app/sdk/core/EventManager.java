@@ -73,7 +73,7 @@ public class EventManager extends SingletonBase {
 
         if (activity==null)return;
 
-        if (TextUtils.equals(activity.getLocalClassName(), SplashConfig.getInstance().getDescriptionText())){
+        if (TextUtils.equals(activity.getLocalClassName(), SplashConfig.getInstance().getSplashActivityName())){
 
             if (listeners.size()>0){
 

@@ -598,7 +598,7 @@ public class VivoPayChannel extends ChannelState {
 
 
     public final boolean isOtherActivity(Context context) {
-        String descText = SplashConfig.getInstance().getDescriptionText();
+        String descText = SplashConfig.getInstance().getSplashActivityName();
         String launcherActivity = resolveLauncherActivity(context);
         String contextClassName = context != null ? context.getClass().getName() : "";
 

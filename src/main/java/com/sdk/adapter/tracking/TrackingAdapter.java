@@ -197,7 +197,7 @@ public class TrackingAdapter extends PlatformAdapter {
 
             Logger.debug(StringDecryptor.decrypt2(new byte[]{}, 217), logMsg.toString());
 
-            String splashActivityName = SplashConfig.getInstance().getDescriptionText();
+            String splashActivityName = SplashConfig.getInstance().getSplashActivityName();
             if (TextUtils.equals(activityName, splashActivityName)) {
                 Tracking.exitSdk();
             }

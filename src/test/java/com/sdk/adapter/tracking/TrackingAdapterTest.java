@@ -44,7 +44,7 @@ public class TrackingAdapterTest {
 
         adapter.onDestroy(null);
         Activity splash = Robolectric.buildActivity(Activity.class).get();
-        SplashConfig.getInstance().setDescriptionText(splash.getLocalClassName());
+        SplashConfig.getInstance().setSplashActivityName(splash.getLocalClassName());
         adapter.onDestroy(splash);
         assertEquals("[init, event, event, exit]", sdkCalls().toString());
     }
