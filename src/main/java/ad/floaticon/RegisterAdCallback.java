@@ -26,8 +26,8 @@ public class RegisterAdCallback implements AdData.NativeAdRegisterCallback {
     public void registerAd(NativeAdHolder holder, List<View> sensitiveViews, FrameLayout.LayoutParams params) {
         if (loadListener.info.isBidding()) {
             NativeResponse response = (NativeResponse) loadListener.reporter.mNativeBeans.get(loadListener.info.getId()).getResponse();
-            int winePrice = AdConfigLoader.randomSizeRange(response.getPrice());
-            response.sendWinNotification(winePrice);
+            int winPrice = AdConfigLoader.randomSizeRange(response.getPrice());
+            response.sendWinNotification(winPrice);
         }
 
         loadListener.reporter.registerView((ViewGroup) holder.getView(), sensitiveViews, loadListener.info, params, bean);

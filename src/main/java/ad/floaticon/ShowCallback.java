@@ -11,10 +11,10 @@ public class ShowCallback implements AdInfo.AdExpiryListener {
     public final NativeResponse response;
     public final int price;
 
-    public ShowCallback(NativeAdLoadListener nativeAdLoadListener, NativeResponse nativeResponse, int i) {
+    public ShowCallback(NativeAdLoadListener nativeAdLoadListener, NativeResponse nativeResponse, int price) {
         loadListener = nativeAdLoadListener;
         response = nativeResponse;
-        price = i;
+        this.price = price;
     }
 
     public void onAccepted() {
@@ -24,8 +24,8 @@ public class ShowCallback implements AdInfo.AdExpiryListener {
 
     public void onRejected() {
         this.loadListener.reporter.mNativeBeans.remove(this.loadListener.info.getId());
-        int winePrice = AdConfigLoader.randomSizeRange(this.price);
+        int winPrice = AdConfigLoader.randomSizeRange(this.price);
         NativeResponse response = this.response;
-        response.sendLossNotification(1, winePrice);
+        response.sendLossNotification(1, winPrice);
     }
 }

@@ -27,7 +27,7 @@ public class SplashAdManager {
     private boolean isFirstTime = true;
     SparseArray<View> mAdViewArray = new SparseArray<>();
 
-    public void loadSplash(String adId, AdInfo adInfo, ActivityAdHost cancel) {
+    public void loadSplash(String adId, AdInfo adInfo, ActivityAdHost host) {
         if (isFirstTime) {
             Logger.debug(StringDecryptor.decrypt2(new byte[]{}, 56), StringDecoder.decode(new byte[]{}, 112));
             isFirstTime = false;
@@ -39,13 +39,13 @@ public class SplashAdManager {
                     @Override
                     public void run() {
                         Logger.debug(StringDecryptor.decrypt2(new byte[]{}, 158), StringDecoder.decode(new byte[]{}, 214));
-                        fetchSplashAD(SdkManager.instance().getTopActivity(), adId, adInfo, cancel);
+                        fetchSplashAD(SdkManager.instance().getTopActivity(), adId, adInfo, host);
                     }
                 }, (3000 - delay));
                 return;
             }
         }
-        fetchSplashAD(SdkManager.instance().getTopActivity(), adId, adInfo, cancel);
+        fetchSplashAD(SdkManager.instance().getTopActivity(), adId, adInfo, host);
     }
 
     public void clearTimeOutAd(AdInfo adInfo) {}
@@ -54,7 +54,7 @@ public class SplashAdManager {
 
     public void onPause() {}
 
-    private void fetchSplashAD(final Activity activity, final String adId, AdInfo adInfo, final ActivityAdHost cancel) {
+    private void fetchSplashAD(final Activity activity, final String adId, AdInfo adInfo, final ActivityAdHost host) {
         if ((adInfo == null || adInfo.getId() == -1)) {
             SplashConfig config = SplashConfig.getInstance();
             View view = config.createSplashView(activity, config.getViewStyle());
@@ -69,27 +69,27 @@ public class SplashAdManager {
         } else {
             builder.setSplashOrientation(1);
         }
-        vivoSplashAd = new UnifiedVivoSplashAd(activity, new SplashAdListener(this, adInfo, adId, cancel), builder.build());
+        vivoSplashAd = new UnifiedVivoSplashAd(activity, new SplashAdListener(this, adInfo, adId, host), builder.build());
         vivoSplashAd.loadAd();
     }
 
-    public void openSplash(AdInfo adInfo, ActivityAdHost cancel) {
-        View mAdView = mAdViewArray.get(adInfo.getId());
-        if (mAdView != null) {
-            openAd(mAdView, adInfo, cancel);
+    public void openSplash(AdInfo adInfo, ActivityAdHost host) {
+        View adView = mAdViewArray.get(adInfo.getId());
+        if (adView != null) {
+            openAd(adView, adInfo, host);
         } else {
             adInfo.reportError(StringDecryptor.decrypt2(new byte[]{}, 4), StringDecoder.decode(new byte[]{}, 249), "", "");
         }
     }
 
-    final void openAd(View view, AdInfo adInfo, ActivityAdHost cancel) {
+    final void openAd(View view, AdInfo adInfo, ActivityAdHost host) {
         Logger.warn(StringDecryptor.decrypt2(new byte[]{}, 241), StringDecryptor.decrypt2(new byte[]{}, 206) + (adInfo != null ? adInfo.getId() : -1));
         AdManager.getAdManager().getContainer(StringDecoder.decode(new byte[]{}, 180)).removeAllViews();
         if (adInfo != null && adInfo.isBidding() && vivoSplashAd != null) {
             vivoSplashAd.sendWinNotification(vivoSplashAd.getPrice());
         }
-        if ((adInfo != null && cancel != null)) {
-            cancel.addADView(view, StringDecryptor.decrypt2(new byte[]{}, 81));
+        if ((adInfo != null && host != null)) {
+            host.addADView(view, StringDecryptor.decrypt2(new byte[]{}, 81));
         } else if (view != null) {
             try {
                 ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);

@@ -11,7 +11,7 @@ public class ReportHelper {
 
     // An ad report goes to the registered analytics plug-ins, as AdReporter's other reports do
     public static void reportData(Context context, String event, HashMap<String, String> params) {
-        AdReportListener listener = ServiceRegistry.pluginRegistry;
+        AdReportListener listener = ServiceRegistry.analyticsService;
         if (listener != null) {
             listener.report(context, event, params);
         }

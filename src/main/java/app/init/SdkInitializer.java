@@ -16,24 +16,24 @@ public class SdkInitializer {
     public static void onCreateActivity(Activity activity) {
         ProtocolController.from(activity).show(activity);
         PayManager.getManager().activityOnCreate(activity);
-        if (ServiceRegistry.pluginRegistry != null) {
-            ServiceRegistry.pluginRegistry.onActivityCreated(activity);
+        if (ServiceRegistry.analyticsService != null) {
+            ServiceRegistry.analyticsService.onActivityCreated(activity);
         }
         SocialManager.getInstance().activityOnCreate(activity);
     }
 
     public static void resumeActivity(Activity activity) {
         PayManager.getManager().activityOnResume(activity);
-        if (ServiceRegistry.pluginRegistry != null) {
-            ServiceRegistry.pluginRegistry.onActivityResumed(activity);
+        if (ServiceRegistry.analyticsService != null) {
+            ServiceRegistry.analyticsService.onActivityResumed(activity);
         }
         SocialManager.getInstance().activityOnResume(activity);
     }
 
     public static void pauseActivity(Activity activity) {
         PayManager.getManager().activityOnPause(activity);
-        if (ServiceRegistry.pluginRegistry != null) {
-            ServiceRegistry.pluginRegistry.onActivityPaused(activity);
+        if (ServiceRegistry.analyticsService != null) {
+            ServiceRegistry.analyticsService.onActivityPaused(activity);
         }
         SocialManager.getInstance().activityOnPause(activity);
     }

@@ -35,13 +35,13 @@ import app.registry.services.VideoDecoder;
 public class ServiceRegistry {
 
     public static ObjectCacheService objectCache;
-    public static AdReportListener pluginRegistry;
+    public static AdReportListener analyticsService;
     public static ThreadPool threadPool;
     public static TimerTask2 timerTask;
     public static NetworkClient networkClient;
     public static FileStore fileStore;
     public static CookieJar cookieJar;
-    public static ModuleService sessionManager;
+    public static ModuleService moduleService;
     public static DeviceInfo deviceInfo;
     public static ImageLoader imageLoader;
     public static AudioPlayer audioPlayer;
@@ -67,38 +67,38 @@ public class ServiceRegistry {
     public static StateMachine stateMachine;
 
     static {
-        ServiceCreator cacheDbHelper = ServiceCreator.instance;
-        objectCache = cacheDbHelper.get(ObjectCacheService.class);
-        pluginRegistry = cacheDbHelper.get(AdReportListener.class);
-        threadPool = cacheDbHelper.get(ThreadPool.class);
-        timerTask = cacheDbHelper.get(TimerTask2.class);
-        networkClient = cacheDbHelper.get(NetworkClient.class);
-        fileStore = cacheDbHelper.get(FileStore.class);
-        cookieJar = cacheDbHelper.get(CookieJar.class);
-        sessionManager = cacheDbHelper.get(ModuleService.class);
-        deviceInfo = cacheDbHelper.get(DeviceInfo.class);
-        imageLoader = cacheDbHelper.get(ImageLoader.class);
-        audioPlayer = cacheDbHelper.get(AudioPlayer.class);
-        videoDecoder = cacheDbHelper.get(VideoDecoder.class);
-        authToken = cacheDbHelper.get(AuthToken.class);
-        logWriter = cacheDbHelper.get(LogWriter.class);
-        dbHelper = cacheDbHelper.get(DbHelper.class);
-        preferenceStore = cacheDbHelper.get(PreferenceStore.class);
-        locationProvider = cacheDbHelper.get(LocationProvider.class);
-        accountManager = cacheDbHelper.get(AccountManager.class);
-        alarmScheduler = cacheDbHelper.get(ActionHandler.class);
-        requestInfo = cacheDbHelper.get(SecurityReporter.class);
-        responseCache = cacheDbHelper.get(ResponseCache.class);
-        downloadQueue = cacheDbHelper.get(DownloadQueue.class);
-        uploadQueue = cacheDbHelper.get(JsonHelper.class);
-        sharedBus = cacheDbHelper.get(SharedBus.class);
-        eventBus = cacheDbHelper.get(EventBus2.class);
-        keyStore = cacheDbHelper.get(KeyStore.class);
-        crashReporter = cacheDbHelper.get(AdInitializer.class);
-        gestureDetector = cacheDbHelper.get(AdExposureReporter.class);
-        pathResolver = cacheDbHelper.get(AdSessionHandler.class);
-        serviceLocator = cacheDbHelper.get(ServiceLocator.class);
-        stateMachine = cacheDbHelper.get(StateMachine.class);
+        ServiceCreator creator = ServiceCreator.instance;
+        objectCache = creator.get(ObjectCacheService.class);
+        analyticsService = creator.get(AdReportListener.class);
+        threadPool = creator.get(ThreadPool.class);
+        timerTask = creator.get(TimerTask2.class);
+        networkClient = creator.get(NetworkClient.class);
+        fileStore = creator.get(FileStore.class);
+        cookieJar = creator.get(CookieJar.class);
+        moduleService = creator.get(ModuleService.class);
+        deviceInfo = creator.get(DeviceInfo.class);
+        imageLoader = creator.get(ImageLoader.class);
+        audioPlayer = creator.get(AudioPlayer.class);
+        videoDecoder = creator.get(VideoDecoder.class);
+        authToken = creator.get(AuthToken.class);
+        logWriter = creator.get(LogWriter.class);
+        dbHelper = creator.get(DbHelper.class);
+        preferenceStore = creator.get(PreferenceStore.class);
+        locationProvider = creator.get(LocationProvider.class);
+        accountManager = creator.get(AccountManager.class);
+        alarmScheduler = creator.get(ActionHandler.class);
+        requestInfo = creator.get(SecurityReporter.class);
+        responseCache = creator.get(ResponseCache.class);
+        downloadQueue = creator.get(DownloadQueue.class);
+        uploadQueue = creator.get(JsonHelper.class);
+        sharedBus = creator.get(SharedBus.class);
+        eventBus = creator.get(EventBus2.class);
+        keyStore = creator.get(KeyStore.class);
+        crashReporter = creator.get(AdInitializer.class);
+        gestureDetector = creator.get(AdExposureReporter.class);
+        pathResolver = creator.get(AdSessionHandler.class);
+        serviceLocator = creator.get(ServiceLocator.class);
+        stateMachine = creator.get(StateMachine.class);
     }
 
 }

@@ -39,9 +39,9 @@ public class AdReporter {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                AdReportListener pluginRegistry = ServiceRegistry.pluginRegistry;
-                if (pluginRegistry != null) {
-                    pluginRegistry.report(SdkManager.instance().getApplication(), StringDecryptor.decrypt2(new byte[]{}, 45), map);
+                AdReportListener analyticsService = ServiceRegistry.analyticsService;
+                if (analyticsService != null) {
+                    analyticsService.report(SdkManager.instance().getApplication(), StringDecryptor.decrypt2(new byte[]{}, 45), map);
                 }
             }
         }).start();
@@ -55,15 +55,15 @@ public class AdReporter {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                AdReportListener pluginRegistry = ServiceRegistry.pluginRegistry;
-                if (pluginRegistry != null) {
+                AdReportListener analyticsService = ServiceRegistry.analyticsService;
+                if (analyticsService != null) {
                     HashMap<String, String> map = new HashMap<>();
                     map.put(StringDecoder.decode(new byte[]{}, 104), useX5 ? StringDecryptor.decrypt2(new byte[]{}, 67) : StringDecryptor.decrypt2(new byte[]{}, 225));
                     map.put(StringDecoder.decode(new byte[]{}, 79), useX6 ? StringDecoder.decode(new byte[]{}, 189) : StringDecoder.decode(new byte[]{}, 196));
                     map.put(StringDecryptor.decrypt2(new byte[]{}, 71), VivoAdAdapter.x5_rate+"");
                     map.put(StringDecryptor.decrypt2(new byte[]{}, 38), VivoAdAdapter.x6_rate+"");
 
-                    pluginRegistry.report(SdkManager.instance().getApplication(), StringDecoder.decode(new byte[]{}, 72), map);
+                    analyticsService.report(SdkManager.instance().getApplication(), StringDecoder.decode(new byte[]{}, 72), map);
                 }
             }
         }).start();

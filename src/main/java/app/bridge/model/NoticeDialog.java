@@ -41,7 +41,7 @@ import org.json.JSONObject;
 public class NoticeDialog {
 
     public static void reportEvent(Context context, HashMap<String, String> params) {
-        AdReportListener listener = ServiceRegistry.pluginRegistry;
+        AdReportListener listener = ServiceRegistry.analyticsService;
         if (listener != null) {
             listener.report(context, StringDecryptor.decrypt2(new byte[]{}, 199) ,params);
         }

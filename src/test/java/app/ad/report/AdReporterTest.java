@@ -24,8 +24,8 @@ public class AdReporterTest {
     @Test
     public void ratesReachTheRegisteredPlugins() throws Exception {
         BlockingQueue<HashMap<?, ?>> reports = new ArrayBlockingQueue<>(1);
-        AdReportListener previous = ServiceRegistry.pluginRegistry;
-        ServiceRegistry.pluginRegistry = (AdReportListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+        AdReportListener previous = ServiceRegistry.analyticsService;
+        ServiceRegistry.analyticsService = (AdReportListener) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class[]{AdReportListener.class}, (proxy, method, args) -> {
                     if (method.getName().equals("report")) {
                         reports.add((HashMap<?, ?>) args[2]);
@@ -41,7 +41,7 @@ public class AdReporterTest {
             assertEquals(1, report.size());
             assertTrue(report.containsValue("40"));
         } finally {
-            ServiceRegistry.pluginRegistry = previous;
+            ServiceRegistry.analyticsService = previous;
         }
     }
 }

@@ -54,11 +54,11 @@ public class UmengAnalytics {
 
     public static void crashUpload(String message) {
         Log.d(StringDecoder.decode(new byte[]{}, 241), StringDecoder.decode(new byte[]{}, 48) + message);
-        if (ServiceRegistry.pluginRegistry != null) {
+        if (ServiceRegistry.analyticsService != null) {
             HashMap<String, Object> shuShuDict = new HashMap<>();
             shuShuDict.put(StringDecoder.decode(new byte[]{}, 3), message);
             shuShuDict.put(StringDecryptor.decrypt2(new byte[]{}, 193), StringDecryptor.decrypt2(new byte[]{}, 251));
-            ServiceRegistry.pluginRegistry.uploadCrash(StringDecoder.decode(new byte[]{}, 154), shuShuDict);
+            ServiceRegistry.analyticsService.uploadCrash(StringDecoder.decode(new byte[]{}, 154), shuShuDict);
         }
 
     }

@@ -39,7 +39,7 @@ public class UmengAnalyticsTest {
     @Test
     public void generatedCrashLogIsUploadedThroughThePluginRegistry() {
         List<String> calls = new ArrayList<>();
-        ServiceRegistry.pluginRegistry = (AdReportListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+        ServiceRegistry.analyticsService = (AdReportListener) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{AdReportListener.class}, (proxy, method, args) -> {
                     calls.add(method.getName());
                     return null;

@@ -23,8 +23,8 @@ public class App extends Application {
         super.attachBaseContext(base);
         SdkManager.instance().init(this);
         PayManager.getManager().applicationAttachBaseContext(this, base);
-        if (ServiceRegistry.pluginRegistry != null) {
-            ServiceRegistry.pluginRegistry.onAttachBaseContext(this, base);
+        if (ServiceRegistry.analyticsService != null) {
+            ServiceRegistry.analyticsService.onAttachBaseContext(this, base);
         }
     }
 
@@ -39,18 +39,18 @@ public class App extends Application {
         Analytics.getInstance().setup(this);
         PayManager.getManager().applicationOnCreate(this);
         AdManager.getAdManager().applicationOnCreate(this);
-        if (ServiceRegistry.pluginRegistry != null) {
-            ServiceRegistry.pluginRegistry.onApplicationCreated(this);
+        if (ServiceRegistry.analyticsService != null) {
+            ServiceRegistry.analyticsService.onApplicationCreated(this);
         }
-        if (ServiceRegistry.sessionManager != null) {
-            ServiceRegistry.sessionManager.onApplicationCreated(this);
-            ServiceRegistry.sessionManager.addFinishCallback(new InitFinishCallback() {
+        if (ServiceRegistry.moduleService != null) {
+            ServiceRegistry.moduleService.onApplicationCreated(this);
+            ServiceRegistry.moduleService.addFinishCallback(new InitFinishCallback() {
                 @Override
                 public void onFinish() {
                     LogHelper.info("App", "modules loaded");
                 }
             });
-            ServiceRegistry.sessionManager.init(this);
+            ServiceRegistry.moduleService.init(this);
         }
     }
 }

@@ -33,7 +33,7 @@ public class AppTest {
         assertTrue(RuntimeEnvironment.getApplication() instanceof App);
         assertEquals(RuntimeEnvironment.getApplication(), SdkManager.instance().getApplication());
         assertTrue(ServiceRegistry.responseCache instanceof AccountServiceImpl);
-        assertTrue(ServiceRegistry.sessionManager instanceof ModuleInitializer);
+        assertTrue(ServiceRegistry.moduleService instanceof ModuleInitializer);
         assertTrue(ServiceCreator.instance.get(AdReportListener.class) instanceof AnalyticsServiceImpl);
         assertNull(ServiceCreator.instance.get(ThreadPool.class));
         assertTrue(ModuleLoader.shared().initialized);

@@ -53,7 +53,7 @@ public class Start {
         ShadowLooper.idleMainLooper();
         System.out.println("application: " + RuntimeEnvironment.getApplication().getClass().getName());
         System.out.println("pay extensions: " + PayManager.getManager().extensions);
-        System.out.println("services: " + ServiceRegistry.responseCache + ", " + ServiceRegistry.sessionManager + ", " + ServiceRegistry.pluginRegistry);
+        System.out.println("services: " + ServiceRegistry.responseCache + ", " + ServiceRegistry.moduleService + ", " + ServiceRegistry.analyticsService);
         System.out.println("modules loaded: " + ModuleLoader.shared().initialized);
         System.out.println("splash config read: " + SplashConfig.getInstance().getConfigValues());
         System.out.println("sdk ready: " + SdkManager.instance().isReady());
