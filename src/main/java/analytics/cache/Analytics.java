@@ -230,12 +230,12 @@ public class Analytics {
         return now - last < 24L * 60 * 60 * 1000 ? StringDecoder.decode(new byte[]{}, 43) : StringDecryptor.decrypt2(new byte[]{}, 239);
     }
 
-    public void saveStringParams(String str2, HashMap<String, String> hashMap) {
-        ConfigStore.getInstance().reportEvent(str2, hashMap);
+    public void saveStringParams(String event, HashMap<String, String> hashMap) {
+        ConfigStore.getInstance().reportEvent(event, hashMap);
     }
 
-    public void setChannelId(String str2) {
-        PrefsStore.putString(StringDecoder.decode(new byte[]{}, 133), str2);
+    public void setChannelId(String channelId) {
+        PrefsStore.putString(StringDecoder.decode(new byte[]{}, 133), channelId);
     }
 
     public void trackNetworkResult(int code, String url, String message) {

@@ -105,9 +105,8 @@ public class LifecycleTracker {
     }
 
     public void updateHideAd(boolean hide) {
-        SdkManager env = SdkManager.getInstance();
-        int v = env.getHideAdFlag();
-        if (hide && v != 1) {
+        int hideAdFlag = SdkManager.getInstance().getHideAdFlag();
+        if (hide && hideAdFlag != 1) {
             OpenAdManager.obtainInstance().checkPendingRequest();
         }
     }

@@ -11,11 +11,11 @@ import java.util.HashMap;
 
 public interface StatsService {
 
-    void gameSystemReport(int event, String page, int x, int y, int desc, String ele1, String ele2, String ele3);
+    void gameSystemReport(int code, String userId, int activeDay, int login, int profileDay, String appName, String packageName, String extra);
 
     void checkAndShowDialogIfBlacklist();
 
-    void setHideAdFlag(int logLevel);
+    void setHideAdFlag(int flag);
 
     void setAccountId(String value);
 
@@ -407,7 +407,7 @@ public interface StatsService {
 
     void reportAbTestAction(String value);
 
-    void reportUserGameInfo(String param1, String param2, int code1, String param3, String param4, String param5, int code2, int code3, String param6);
+    void reportUserGameInfo(String roleId, String roleName, int roleLevel, String areaId, String areaName, String rank, int gold, int vipLevel, String professionType);
 
     void share(HashMap<String, String> map);
 

@@ -57,9 +57,9 @@ public class AppUtils {
         System.exit(0);
     }
 
-    public static void sleep(int times) {
+    public static void sleep(int millis) {
         try {
-            Thread.sleep(times);
+            Thread.sleep(millis);
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
@@ -140,8 +140,8 @@ public class AppUtils {
     }
 
     public static boolean isSwitchOn() {
-        boolean anInt = AppUtils.isConfigTrue(StringDecoder.decode(new byte[]{}, 12));
-        Logger.i(StringDecryptor.decrypt2(new byte[]{}, 104), StringDecryptor.decrypt2(new byte[]{}, 227) + anInt);
-        return anInt;
+        boolean switchOn = AppUtils.isConfigTrue(StringDecoder.decode(new byte[]{}, 12));
+        Logger.i(StringDecryptor.decrypt2(new byte[]{}, 104), StringDecryptor.decrypt2(new byte[]{}, 227) + switchOn);
+        return switchOn;
     }
 }

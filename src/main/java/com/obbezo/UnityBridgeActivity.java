@@ -373,109 +373,109 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void event(CallArgs callArgs) {
     if (callArgs != null) {
-      Object[] objs_new = callArgs.getArgs();
+      Object[] args = callArgs.getArgs();
       switch (callArgs.getCode()) {
         case 0:
-          loginResultCallUnity((Boolean) objs_new[0]);
+          loginResultCallUnity((Boolean) args[0]);
           return;
         case 1:
         case 2:
-          getUserInfoResultCallUnity((Boolean) objs_new[0], (String) objs_new[1]);
+          getUserInfoResultCallUnity((Boolean) args[0], (String) args[1]);
           return;
         case 3:
-          requestPushInfoCallUnity((Boolean) objs_new[0]);
+          requestPushInfoCallUnity((Boolean) args[0]);
           return;
         case 4:
-          requestGameParamCallUnity((String) objs_new[0], (Integer) objs_new[1]);
+          requestGameParamCallUnity((String) args[0], (Integer) args[1]);
           return;
         case 5:
-          requestCashInfoCallUnity((Integer) objs_new[0], (Integer) objs_new[1], (String) objs_new[2]);
+          requestCashInfoCallUnity((Integer) args[0], (Integer) args[1], (String) args[2]);
           return;
         case 6:
-          requestIntegralDataCallUnity((String) objs_new[0], (String) objs_new[1]);
+          requestIntegralDataCallUnity((String) args[0], (String) args[1]);
           return;
         case 7:
-          requestNetCashInfoCallUnity((Integer) objs_new[0], (String) objs_new[1], (String) objs_new[2]);
+          requestNetCashInfoCallUnity((Integer) args[0], (String) args[1], (String) args[2]);
           return;
         case 8:
-          requestInviteInfoCallUnity((Integer) objs_new[0], (String) objs_new[1], (String) objs_new[2]);
+          requestInviteInfoCallUnity((Integer) args[0], (String) args[1], (String) args[2]);
           return;
         case 9:
           requestGetSceneNameCallUnity();
           return;
         case 11:
-          PayResultCallUnity((String) objs_new[0], (String) objs_new[1], (String) objs_new[2], (String) objs_new[3]);
+          PayResultCallUnity((String) args[0], (String) args[1], (String) args[2], (String) args[3]);
           return;
         case 12:
-          requestHbGroupInfoCallUnity((Integer) objs_new[0], (String) objs_new[1], (String) objs_new[2]);
+          requestHbGroupInfoCallUnity((Integer) args[0], (String) args[1], (String) args[2]);
           return;
         case 13:
-          requestQuestionCallUnity((String) objs_new[0], (String) objs_new[1]);
+          requestQuestionCallUnity((String) args[0], (String) args[1]);
           return;
         case 14:
-          requestCDKeyCallUnity((String) objs_new[0], (String) objs_new[1], (String) objs_new[2]);
+          requestCDKeyCallUnity((String) args[0], (String) args[1], (String) args[2]);
           return;
         case 15:
-          requestPvpInfoCallUnity((Integer) objs_new[0], (String) objs_new[1], (String) objs_new[2]);
+          requestPvpInfoCallUnity((Integer) args[0], (String) args[1], (String) args[2]);
           return;
         case 16:
-          requestSurveyCallUnity((String) objs_new[0], (String) objs_new[1]);
+          requestSurveyCallUnity((String) args[0], (String) args[1]);
           return;
         case 17:
-          requestApkUpdateCallUnity((String) objs_new[0]);
+          requestApkUpdateCallUnity((String) args[0]);
           return;
         case 18:
           requestGetNodeInfoCallUnity();
           return;
         case 20:
-          onAdStart((Boolean) objs_new[0], (String) objs_new[1]);
+          onAdStart((Boolean) args[0], (String) args[1]);
           return;
         case 21:
-          msgAdResultCall((String) objs_new[0]);
+          msgAdResultCall((String) args[0]);
           return;
         case 22:
-          openWxCustomerResultCallUnity((String) objs_new[0], (String) objs_new[1]);
+          openWxCustomerResultCallUnity((String) args[0], (String) args[1]);
           return;
         case 23:
-          reportUserDataCallUnity((String) objs_new[0], (Integer) objs_new[1], (String) objs_new[2]);
+          reportUserDataCallUnity((String) args[0], (Integer) args[1], (String) args[2]);
           return;
         case 24:
-          authCertifyCallUnity((String) objs_new[0]);
+          authCertifyCallUnity((String) args[0]);
           return;
         case 25:
-          coolSplashCallUnity((String) objs_new[0], (String) objs_new[1]);
+          coolSplashCallUnity((String) args[0], (String) args[1]);
           return;
         case 26:
-          unshippedCallUnity((String) objs_new[0], (String) objs_new[1]);
+          unshippedCallUnity((String) args[0], (String) args[1]);
           return;
         case 27:
-          questionnaireUnity((Boolean) objs_new[0]);
+          questionnaireUnity((Boolean) args[0]);
           return;
         case 28:
         case 29:
           break;
         case 30:
-          abConfigCallUnity((String) objs_new[0]);
+          abConfigCallUnity((String) args[0]);
           return;
         case 31:
           {
-            String s = (String) objs_new[0];
+            String s = (String) args[0];
             if (!s.equals(StringDecoder.decode(new byte[]{}, 130)) && !s.equals(StringDecryptor.decrypt(new byte[]{}, 42))) {
               if (!s.equals(StringDecoder.decode(new byte[]{}, 181)) && !s.equals(StringDecryptor.decrypt(new byte[]{}, 150))) {
-                ohayooInitCallBack((String) objs_new[0], (String) objs_new[1], (String) objs_new[2], (String) objs_new[3], (String) objs_new[4]);
+                ohayooInitCallBack((String) args[0], (String) args[1], (String) args[2], (String) args[3], (String) args[4]);
                 return;
               }
-              ohayooInitCallBack((String) objs_new[0], (String) objs_new[1], (String) objs_new[2], "", "");
+              ohayooInitCallBack((String) args[0], (String) args[1], (String) args[2], "", "");
               return;
             }
-            ohayooInitCallBack((String) objs_new[0], (String) objs_new[1], (String) objs_new[2], (String) objs_new[3], (String) objs_new[4]);
+            ohayooInitCallBack((String) args[0], (String) args[1], (String) args[2], (String) args[3], (String) args[4]);
             return;
           }
         default:
           return;
       }
       // codes 28 and 29 end up here
-      accountLevelUnity((String) objs_new[0]);
+      accountLevelUnity((String) args[0]);
     }
   }
 
@@ -1844,8 +1844,8 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
     GameManager.getInstance().showCdKeyDialog(paramString);
   }
 
-  public void showMsgAD(String s0, String s1) {
-    GameManager.getInstance().showMsgAD(s0, s1);
+  public void showMsgAD(String name, String params) {
+    GameManager.getInstance().showMsgAD(name, params);
   }
 
   public void showPayFailDialog() {

@@ -50,12 +50,12 @@ public class AdConfigLoader {
         }
     }
 
-    public static int randomInRange(int a, int b) {
+    public static int randomInRange(int min, int max) {
         int r;
 
-        if (b > a) {
+        if (max > min) {
             Random rd = new Random();
-            r = rd.nextInt(b - a) + a;
+            r = rd.nextInt(max - min) + min;
         } else {
             r = 0;
         }

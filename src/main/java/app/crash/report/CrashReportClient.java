@@ -23,19 +23,19 @@ import org.json.JSONObject;
 public class CrashReportClient implements ICrashClient {
 
     @Override
-    public void onAddCrashStats(String str, int i, int i2) {
-        Logger.logDebug(StringDecoder.decode(new byte[]{}, 45), StringDecoder.decode(new byte[]{}, 77) + str + StringDecryptor.decrypt(new byte[]{}, 66) + i + StringDecryptor.decrypt(new byte[]{}, 212) + i2);
+    public void onAddCrashStats(String processName, int key, int count) {
+        Logger.logDebug(StringDecoder.decode(new byte[]{}, 45), StringDecoder.decode(new byte[]{}, 77) + processName + StringDecryptor.decrypt(new byte[]{}, 66) + key + StringDecryptor.decrypt(new byte[]{}, 212) + count);
     }
 
 
     @Override
-    public void onCrashRestarting(boolean z) {
-        Logger.logDebug(StringDecoder.decode(new byte[]{}, 8), StringDecryptor.decrypt(new byte[]{}, 182) + z);
+    public void onCrashRestarting(boolean restart) {
+        Logger.logDebug(StringDecoder.decode(new byte[]{}, 8), StringDecryptor.decrypt(new byte[]{}, 182) + restart);
     }
 
 
     @Override
-    public String onGetCallbackInfo(String str, boolean z) {
+    public String onGetCallbackInfo(String category, boolean isJava) {
         ArrayList arrayList;
         try {
             // Reads the crash SDK's internal state by reflection.
@@ -50,14 +50,14 @@ public class CrashReportClient implements ICrashClient {
             declaredField3.setAccessible(true);
             Context context = (Context) declaredField3.get(null);
             Logger.logDebug(StringDecryptor.decrypt(new byte[]{}, 239), StringDecryptor.decrypt(new byte[]{}, 196) + arrayList.size() + StringDecoder.decode(new byte[]{}, 8) + uMCrashCallback + StringDecryptor.decrypt(new byte[]{}, 221) + context);
-            if (!StringDecoder.decode(new byte[]{}, 200).equals(str)) {
-                if (StringDecoder.decode(new byte[]{}, 156).equals(str)) {
+            if (!StringDecoder.decode(new byte[]{}, 200).equals(category)) {
+                if (StringDecoder.decode(new byte[]{}, 156).equals(category)) {
                     Method declaredMethod = cls.getDeclaredMethod(StringDecryptor.decrypt(new byte[]{}, 231), Context.class);
                     declaredMethod.setAccessible(true);
                     String callbackInfo = (String) declaredMethod.invoke(null, context);
                     Logger.logDebug(StringDecoder.decode(new byte[]{}, 77), StringDecryptor.decrypt(new byte[]{}, 203) + callbackInfo);
                     return callbackInfo;
-                } else if (StringDecoder.decode(new byte[]{}, 63).equals(str)) {
+                } else if (StringDecoder.decode(new byte[]{}, 63).equals(category)) {
                     if (uMCrashCallback == null) {
                         return null;
                     }
@@ -75,7 +75,7 @@ public class CrashReportClient implements ICrashClient {
             Logger.logInfo(StringDecoder.decode(new byte[]{}, 67), StringDecoder.decode(new byte[]{}, 139) + th);
             return null;
         }
-        String str2;
+        String callbackInfo;
         try {
             if (arrayList == null || arrayList.size() <= 0) {
                 return null;
@@ -85,23 +85,23 @@ public class CrashReportClient implements ICrashClient {
             jSONObject.put(StringDecryptor.decrypt(new byte[]{}, 2), StringDecryptor.decrypt(new byte[]{}, 95));
             JSONArray jSONArray = new JSONArray();
             for (int i = 0; i < arrayList.size(); i++) {
-                String str3 = (String) arrayList.get(i);
-                if (str3 != null) {
+                String entry = (String) arrayList.get(i);
+                if (entry != null) {
                     JSONObject jSONObject2 = new JSONObject();
-                    jSONObject2.put(StringDecryptor.decrypt(new byte[]{}, 33), str3);
+                    jSONObject2.put(StringDecryptor.decrypt(new byte[]{}, 33), entry);
                     jSONArray.put(jSONObject2);
                 }
             }
             jSONObject.put(StringDecoder.decode(new byte[]{}, 6), jSONArray);
-            str2 = jSONObject.toString();
+            callbackInfo = jSONObject.toString();
         } catch (Throwable th) {
             return null;
         }
         try {
-            Log.i(StringDecryptor.decrypt(new byte[]{}, 199), StringDecoder.decode(new byte[]{}, 226) + str2);
-            return str2;
+            Log.i(StringDecryptor.decrypt(new byte[]{}, 199), StringDecoder.decode(new byte[]{}, 226) + callbackInfo);
+            return callbackInfo;
         } catch (Throwable th) {
-            return str2;
+            return callbackInfo;
         }
     }
 
@@ -111,12 +111,12 @@ public class CrashReportClient implements ICrashClient {
     }
 
     @Override
-    public void onClientProcessLogGenerated(String str, File file, String str2) {
+    public void onClientProcessLogGenerated(String processName, File file, String logType) {
     }
 
     @Override
-    public void onLogGenerated(File file, String str) {
-        Logger.logDebug(StringDecryptor.decrypt(new byte[]{}, 237), StringDecryptor.decrypt(new byte[]{}, 190) + str + StringDecoder.decode(new byte[]{}, 144) + file.toString());
-        UmengAnalytics.crashUpload(str);
+    public void onLogGenerated(File file, String logType) {
+        Logger.logDebug(StringDecryptor.decrypt(new byte[]{}, 237), StringDecryptor.decrypt(new byte[]{}, 190) + logType + StringDecoder.decode(new byte[]{}, 144) + file.toString());
+        UmengAnalytics.crashUpload(logType);
     }
 }

@@ -52,9 +52,9 @@ public class EventCore {
 
     public void setEventList(ArrayList<String> eventList){
 
-        String ggg = StringDecryptor.decrypt2(new byte[]{},2)+eventList;
+        String message = StringDecryptor.decrypt2(new byte[]{},2)+eventList;
 
-        Logger.debug(StringDecoder.decode(new byte[]{},179),ggg);
+        Logger.debug(StringDecoder.decode(new byte[]{},179),message);
 
         if (eventList!=null&&eventList.size()>0){
 
@@ -67,9 +67,9 @@ public class EventCore {
     
     public void setCallback(EventBridge.EventCallback callback){
 
-        String ccc = StringDecryptor.decrypt2(new byte[]{},164)+callback;
+        String message = StringDecryptor.decrypt2(new byte[]{},164)+callback;
 
-        Logger.debug(StringDecoder.decode(new byte[]{},119),ccc);
+        Logger.debug(StringDecoder.decode(new byte[]{},119),message);
 
         if (callback!=null){
 
@@ -92,9 +92,9 @@ public class EventCore {
 
         }else{
 
-            int va = PrefsStore.getInt(StringDecoder.decode(new byte[]{},79)+eventId,0);
-            va = va + 1;
-            PrefsStore.putInt(StringDecryptor.decrypt2(new byte[]{},77)+eventId,va);
+            int count = PrefsStore.getInt(StringDecoder.decode(new byte[]{},79)+eventId,0);
+            count = count + 1;
+            PrefsStore.putInt(StringDecryptor.decrypt2(new byte[]{},77)+eventId,count);
 
         }
 
@@ -107,9 +107,9 @@ public class EventCore {
         Logger.debug(StringDecoder.decode(new byte[]{},150),log);
 
         String eventId = params.get(StringDecryptor.decrypt2(new byte[]{},199));
-        int va = PrefsStore.getInt(StringDecryptor.decrypt2(new byte[]{},66)+eventId,0);
-        va = va + 1;
-        PrefsStore.putInt(StringDecoder.decode(new byte[]{},218)+eventId,va);
+        int count = PrefsStore.getInt(StringDecryptor.decrypt2(new byte[]{},66)+eventId,0);
+        count = count + 1;
+        PrefsStore.putInt(StringDecoder.decode(new byte[]{},218)+eventId,count);
 
     }
 

@@ -102,9 +102,9 @@ public class EventManager extends SingletonBase {
     }
 
 
-    public void saveInt(int ddd){
+    public void saveInt(int value){
 
-        PrefsStore.putInt(StringDecryptor.decrypt2(new byte[]{},219),ddd);
+        PrefsStore.putInt(StringDecryptor.decrypt2(new byte[]{},219),value);
 
     }
 

@@ -17,11 +17,11 @@ public abstract class PlatformAdapter {
 
     public abstract void onPause(Activity activity);
 
-    public abstract void event(Context context, String ggg);
+    public abstract void event(Context context, String name);
 
-    public abstract void event(Context context, String ggg, String fff);
+    public abstract void event(Context context, String name, String param);
 
-    public abstract void event(Context context, String ggg, HashMap<String, String> value);
+    public abstract void event(Context context, String name, HashMap<String, String> value);
 
     public void trackEvent(Context context, String eventID, HashMap<String, String> map
     ) {
@@ -29,7 +29,7 @@ public abstract class PlatformAdapter {
     }
 
 
-    public abstract void pay(double cash,String ggg,int num,double ddd,int eee);
+    public abstract void pay(double cash,String item,int number,double price,int source);
 
     public abstract void pay(double  cash,double ddd,int eee);
 

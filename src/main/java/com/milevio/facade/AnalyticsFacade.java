@@ -48,8 +48,8 @@ public final class AnalyticsFacade {
         AnalyticsManager.getInstance().startLevel(level);
     }
 
-    public static void recordPay(double cash, double source, int type) {
-        AnalyticsManager.getInstance().pay(cash, source, type);
+    public static void recordPay(double cash, double coin, int sourceType) {
+        AnalyticsManager.getInstance().pay(cash, coin, sourceType);
     }
 
     public static void setFirstLaunchEvents(HashMap<String, String> map) {
@@ -101,19 +101,19 @@ public final class AnalyticsFacade {
         AnalyticsManager.getInstance().failLevel(level, error);
     }
 
-    public static void logEventWithJson(String eventId, String qnmdguan) {
-        if (TextUtils.isEmpty(qnmdguan)) {
+    public static void logEventWithJson(String eventId, String paramsJson) {
+        if (TextUtils.isEmpty(paramsJson)) {
             return;
         }
-        HashMap<String, String> map = parseParams(qnmdguan);
+        HashMap<String, String> map = parseParams(paramsJson);
         AnalyticsManager.getInstance().event(SdkManager.instance().currentContext(), eventId, map);
     }
 
-    private static HashMap<String, String> parseParams(String qnmdguan) {
+    private static HashMap<String, String> parseParams(String paramsJson) {
         HashMap<String, String> map = new HashMap<>();
         try {
-            if (!TextUtils.isEmpty(qnmdguan)) {
-                JSONObject jsonObject = new JSONObject(qnmdguan);
+            if (!TextUtils.isEmpty(paramsJson)) {
+                JSONObject jsonObject = new JSONObject(paramsJson);
                 JSONArray jsonArray = jsonObject.names();
                 // names() is null for an empty object
                 if (jsonArray != null) {

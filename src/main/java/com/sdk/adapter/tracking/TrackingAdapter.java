@@ -166,7 +166,7 @@ public class TrackingAdapter extends PlatformAdapter {
     }
 
     @Override
-    public void pay(double v, String s, int i, double v1, int i1) {
+    public void pay(double cash, String item, int number, double price, int source) {
     }
 
     @Override
@@ -205,24 +205,24 @@ public class TrackingAdapter extends PlatformAdapter {
     }
 
     @Override
-    public void onActivityResult(Activity activity, int i, int i1, Intent intent) {
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
     }
 
     @Override
-    public void event(Context context, String s, String s1) {
+    public void event(Context context, String name, String param) {
     }
 
     @Override
-    public void event(Context context, String s) {
+    public void event(Context context, String name) {
     }
 
     @Override
-    public void event(Context context, String s, HashMap<String, String> hashMap) {
+    public void event(Context context, String name, HashMap<String, String> value) {
 
     }
 
     @Override
-    public void trackEvent(Context context, String s, HashMap<String, String> hashMap) {
+    public void trackEvent(Context context, String eventID, HashMap<String, String> map) {
 
     }
 
