@@ -1,14 +1,14 @@
 package app.startup.dialog;
 
 public class DismissTask implements Runnable {
-    public final ResultListener this$1;
+    public final ResultListener listener;
 
-    public DismissTask(ResultListener this$1) {
-        this.this$1 = this$1;
+    public DismissTask(ResultListener listener) {
+        this.listener = listener;
     }
 
     @Override // java.lang.Runnable
     public void run() {
-        this.this$1.this$0.checkConfig(this.this$1.val$forceCheck);
+        this.listener.dialog.checkConfig(this.listener.forceCheck);
     }
 }

@@ -12,7 +12,7 @@ import android.app.Activity;
 public class PollTask implements Runnable {
     public final Activity activity;
 
-    public PollTask(StartupDialog this$0, Activity activity) {
+    public PollTask(StartupDialog dialog, Activity activity) {
         this.activity = activity;
     }
 

@@ -9,20 +9,20 @@ import app.sdk.core.util.asset.Logger;
 import app.asset.MainThreads;
 
 public class ResultListener implements SdkManager.EventListener {
-    public final StartupDialog this$0;
-    public final boolean val$forceCheck;
+    public final StartupDialog dialog;
+    public final boolean forceCheck;
 
-    public ResultListener(StartupDialog this$0, boolean z) {
-        this.this$0 = this$0;
-        this.val$forceCheck = z;
+    public ResultListener(StartupDialog dialog, boolean forceCheck) {
+        this.dialog = dialog;
+        this.forceCheck = forceCheck;
     }
 
     @Override
     public void onEvent(SdkType status, SdkStatus phase) {
-        if (status != null && status == SdkType.VIVO && phase != null && phase == SdkStatus.INIT && !StartupDialog.isShouldShow(this.this$0)) {
+        if (status != null && status == SdkType.VIVO && phase != null && phase == SdkStatus.INIT && !StartupDialog.isShouldShow(this.dialog)) {
             Logger.info(StringDecoder.decode(new byte[]{}, 243), StringDecryptor.decrypt2(new byte[]{}, 204) + status + StringDecryptor.decrypt2(new byte[]{}, 190) + phase);
-            StartupDialog.setShouldShow(this.this$0, true);
-            int timeout = StartupDialog.readTimeoutMillis(this.this$0);
+            StartupDialog.setShouldShow(this.dialog, true);
+            int timeout = StartupDialog.readTimeoutMillis(this.dialog);
             MainThreads.postDelayed2(new DismissTask(this), timeout);
         }
     }

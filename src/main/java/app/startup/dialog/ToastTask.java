@@ -10,10 +10,10 @@ import com.milevio.events.EventReporter;
 import com.xd.hdrqjh.xxx.vivo.R;
 
 public class ToastTask implements Runnable {
-    public final PollTask this$0;
+    public final PollTask pollTask;
 
-    public ToastTask(PollTask this$0) {
-        this.this$0 = this$0;
+    public ToastTask(PollTask pollTask) {
+        this.pollTask = pollTask;
     }
 
     @Override // java.lang.Runnable
@@ -21,6 +21,6 @@ public class ToastTask implements Runnable {
         Logger.warning(StringDecryptor.decrypt2(new byte[]{}, 153), StringDecryptor.decrypt2(new byte[]{}, 86));
         PrefsStore.setBoolean(StringDecryptor.decrypt2(new byte[]{}, 88), StringDecoder.decode(new byte[]{}, 175), true);
         EventReporter.logEventWithDeviceInfo(StringDecryptor.decrypt2(new byte[]{}, 15));
-        ToastUtils.show(this.this$0.activity, this.this$0.activity.getResources().getString(R.string.yvv));
+        ToastUtils.show(this.pollTask.activity, this.pollTask.activity.getResources().getString(R.string.yvv));
     }
 }

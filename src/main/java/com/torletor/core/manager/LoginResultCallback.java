@@ -7,10 +7,10 @@ import sdk.platform.core.support.utils.Logger;
 import java.util.HashMap;
 
 public class LoginResultCallback implements LoginCallback {
-	public final LoginRunnable this$0;
+	public final LoginRunnable runnable;
 
 	public LoginResultCallback(LoginRunnable loginRunnable) {
-		this.this$0 = loginRunnable;
+		this.runnable = loginRunnable;
 	}
 
 	@Override

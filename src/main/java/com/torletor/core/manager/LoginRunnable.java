@@ -3,15 +3,15 @@ package com.torletor.core.manager;
 import com.share.base.SocialPlatform;
 
 public class LoginRunnable implements Runnable {
-	public final int val$type;
+	public final int type;
 
-	public LoginRunnable(SocialManager socialManager, int i) {
-		this.val$type = i;
+	public LoginRunnable(SocialManager socialManager, int type) {
+		this.type = type;
 	}
 
 	@Override
 	public void run() {
-		SocialPlatform agent = SocialManager.getInstance().getAgent(this.val$type);
+		SocialPlatform agent = SocialManager.getInstance().getAgent(this.type);
 		if (agent != null) {
 			agent.login(new LoginResultCallback(this));
 		}

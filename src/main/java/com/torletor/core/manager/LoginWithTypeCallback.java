@@ -7,10 +7,10 @@ import sdk.platform.core.support.utils.Logger;
 import java.util.HashMap;
 
 public class LoginWithTypeCallback implements LoginCallback {
-	public final LoginWithTypeRunnable this$0;
+	public final LoginWithTypeRunnable runnable;
 
 	public LoginWithTypeCallback(LoginWithTypeRunnable loginWithTypeRunnable) {
-		this.this$0 = loginWithTypeRunnable;
+		this.runnable = loginWithTypeRunnable;
 	}
 
 	@Override

@@ -3,19 +3,19 @@ package com.torletor.core.manager;
 import com.share.base.SocialPlatform;
 
 public class LoginWithTypeRunnable implements Runnable {
-	public final int val$agentType;
-	public final int val$loginType;
+	public final int agentType;
+	public final int loginType;
 
-	public LoginWithTypeRunnable(SocialManager socialManager, int i, int i2) {
-		this.val$agentType = i;
-		this.val$loginType = i2;
+	public LoginWithTypeRunnable(SocialManager socialManager, int agentType, int loginType) {
+		this.agentType = agentType;
+		this.loginType = loginType;
 	}
 
 	@Override
 	public void run() {
-		SocialPlatform agent = SocialManager.getInstance().getAgent(this.val$agentType);
+		SocialPlatform agent = SocialManager.getInstance().getAgent(this.agentType);
 		if (agent != null) {
-			agent.login(this.val$loginType, new LoginWithTypeCallback(this));
+			agent.login(this.loginType, new LoginWithTypeCallback(this));
 		}
 	}
 }

@@ -7,10 +7,10 @@ import sdk.platform.core.support.utils.Logger;
 import java.util.HashMap;
 
 public class UpdateUserInfoCallback implements LoginCallback {
-	public final UpdateUserInfoRunnable this$0;
+	public final UpdateUserInfoRunnable runnable;
 
 	public UpdateUserInfoCallback(UpdateUserInfoRunnable updateUserInfoRunnable) {
-		this.this$0 = updateUserInfoRunnable;
+		this.runnable = updateUserInfoRunnable;
 	}
 
 	@Override

@@ -3,22 +3,22 @@ package com.torletor.core.manager;
 import com.share.base.SocialPlatform;
 
 public class UpdateUserInfoRunnable implements Runnable {
-	public final int val$agentType;
-	public final int val$infoType;
+	public final int agentType;
+	public final int infoType;
 
-	public UpdateUserInfoRunnable(SocialManager socialManager, int i, int i2) {
-		this.val$agentType = i;
-		this.val$infoType = i2;
+	public UpdateUserInfoRunnable(SocialManager socialManager, int agentType, int infoType) {
+		this.agentType = agentType;
+		this.infoType = infoType;
 	}
 
 	@Override
 	public void run() {
-		SocialPlatform agent = SocialManager.getInstance().getAgent(this.val$agentType);
+		SocialPlatform agent = SocialManager.getInstance().getAgent(this.agentType);
 		if (agent != null) {
-			if (this.val$infoType == 0) {
+			if (this.infoType == 0) {
 				agent.updateUserInfo(new UpdateUserInfoCallback(this));
 			} else {
-				agent.updateUserInfo(new UpdateUserInfoDefaultCallback(this), this.val$infoType);
+				agent.updateUserInfo(new UpdateUserInfoDefaultCallback(this), this.infoType);
 			}
 		}
 	}
