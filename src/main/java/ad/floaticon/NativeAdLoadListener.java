@@ -34,7 +34,7 @@ public class NativeAdLoadListener implements NativeAdListener {
     public void onADLoaded(List<NativeResponse> list) {
         this.info.stopLoading();
         if (list != null && list.size() > 0) {
-            NativeResponse nativeResponse = (NativeResponse) list.get(0);
+            NativeResponse nativeResponse = list.get(0);
             final NativeAdBean nativeAdBean = new NativeAdBean(AdManager.getAdManager().getApplication(), this.info);
             if (!TextUtils.isEmpty(nativeResponse.getAdMarkUrl())) {
                 ImageLoader.getDefault().loadThumbnail(AdManager.getAdManager().getApplication(), nativeResponse.getAdMarkUrl(), new ImageLoader.LoadListener() {

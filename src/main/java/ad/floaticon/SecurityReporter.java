@@ -93,7 +93,7 @@ public class SecurityReporter {
                 }
 
                 parent.removeView(nativeContainer);
-                parent.addView(vivoContainer, (ViewGroup.LayoutParams) layoutParams);
+                parent.addView(vivoContainer, layoutParams);
                 vivoContainer.addView(nativeContainer, new ViewGroup.LayoutParams(-2, -2));
             } else {
                 // Move the children of the detached container into the vivo container
@@ -108,9 +108,9 @@ public class SecurityReporter {
 
                 for (i = 0; i < children.size(); ++i) {
                     try {
-                        View v = (View) children.get(i);
+                        View v = children.get(i);
                         nativeContainer.removeView(v);
-                        vivoContainer.addView(v, (ViewGroup.LayoutParams) childrenExistParams.get(i));
+                        vivoContainer.addView(v, childrenExistParams.get(i));
                     } catch (Exception e) {
                         Logger.e(StringDecryptor.decode(new byte[]{}, 178), StringDecryptor.decode(new byte[]{}, 247) + e.getMessage());
                     }

@@ -18,14 +18,12 @@ public class ShowCallback implements AdInfo.AdExpiryListener {
     }
 
     public void onAccepted() {
-        NativeAdLoadListener loadListener = this.loadListener;
-        loadListener.info.notifyExposed();
+        this.loadListener.info.notifyExposed();
     }
 
     public void onRejected() {
         this.loadListener.reporter.mNativeBeans.remove(this.loadListener.info.getId());
         int winPrice = AdConfigLoader.randomSizeRange(this.price);
-        NativeResponse response = this.response;
-        response.sendLossNotification(1, winPrice);
+        this.response.sendLossNotification(1, winPrice);
     }
 }

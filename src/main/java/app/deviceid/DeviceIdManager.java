@@ -11,7 +11,6 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.sztz.agh.xxy.wqe.xxx.Utils;
-import com.tencent.mmkv.MMKV;
 
 import java.util.UUID;
 import java.util.regex.Matcher;
@@ -56,10 +55,8 @@ public class DeviceIdManager {
                 this.deviceId = StringDecryptor.decrypt(new byte[]{}, 46);
                 this.uuid = UUID.nameUUIDFromBytes(id.getBytes()).toString();
 
-                MMKV mmkv = PrefsStore.getMMKV();
-                mmkv.putString(StringDecryptor.decrypt(new byte[]{}, 23), this.uuid);
-                MMKV mmkv1 = PrefsStore.getMMKV();
-                mmkv1.putString(StringDecryptor.decrypt(new byte[]{}, 134), this.deviceId);
+                PrefsStore.getMMKV().putString(StringDecryptor.decrypt(new byte[]{}, 23), this.uuid);
+                PrefsStore.getMMKV().putString(StringDecryptor.decrypt(new byte[]{}, 134), this.deviceId);
             } else if (SdkManager.instance().getCurrentActivity() != null || isFromRetry) {
                 loadDeviceIds();
             }
@@ -107,82 +104,82 @@ public class DeviceIdManager {
 
     // Tries each identifier source in turn until a valid id is found, then persists it.
     public final void loadDeviceIds() {
-        String time;
+        String rawId;
 
-        int phoneType = Build.VERSION.SDK_INT;
-        if (phoneType < Build.VERSION_CODES.O) {
-            time = Utils.getLegacyId() + Utils.getIdSuffix();
-            if (!TextUtils.isEmpty(time)) {
+        int sdkInt = Build.VERSION.SDK_INT;
+        if (sdkInt < Build.VERSION_CODES.O) {
+            rawId = Utils.getLegacyId() + Utils.getIdSuffix();
+            if (!TextUtils.isEmpty(rawId)) {
                 this.deviceId = Utils.getIdSuffix() + StringDecryptor.decrypt(new byte[]{}, 157);
-                this.uuid = UUID.nameUUIDFromBytes(time.getBytes()).toString();
+                this.uuid = UUID.nameUUIDFromBytes(rawId.getBytes()).toString();
             }
             Logger.log(
                     StringDecryptor.decrypt(new byte[]{}, 89),
-                    StringDecryptor.decrypt(new byte[]{}, 235) + time);
+                    StringDecryptor.decrypt(new byte[]{}, 235) + rawId);
         }
 
         if (!isValidId(uuid)) {
-            time = Utils.getPrimaryId();
-            if (!TextUtils.isEmpty(time)) {
-                this.deviceId = time + StringDecoder.decode(new byte[]{}, 126);
-                this.uuid = UUID.nameUUIDFromBytes(time.getBytes()).toString();
+            rawId = Utils.getPrimaryId();
+            if (!TextUtils.isEmpty(rawId)) {
+                this.deviceId = rawId + StringDecoder.decode(new byte[]{}, 126);
+                this.uuid = UUID.nameUUIDFromBytes(rawId.getBytes()).toString();
             }
             Logger.log(
                     StringDecoder.decode(new byte[]{}, 30),
-                    StringDecoder.decode(new byte[]{}, 22) + time);
+                    StringDecoder.decode(new byte[]{}, 22) + rawId);
         }
 
         if (!isValidId(uuid)) {
-            time = Utils.getSecondaryId();
-            if (!TextUtils.isEmpty(time)) {
-                this.deviceId = time + StringDecryptor.decrypt(new byte[]{}, 177);
-                this.uuid = UUID.nameUUIDFromBytes(time.getBytes()).toString();
+            rawId = Utils.getSecondaryId();
+            if (!TextUtils.isEmpty(rawId)) {
+                this.deviceId = rawId + StringDecryptor.decrypt(new byte[]{}, 177);
+                this.uuid = UUID.nameUUIDFromBytes(rawId.getBytes()).toString();
             }
             Logger.log(
                     StringDecoder.decode(new byte[]{}, 197),
-                    StringDecoder.decode(new byte[]{}, 244) + time);
+                    StringDecoder.decode(new byte[]{}, 244) + rawId);
         }
 
         if (!isValidId(uuid)) {
-            time = Utils.getDeviceTag();
-            if (!TextUtils.isEmpty(time) &&
-                    (time.toLowerCase().equals(StringDecoder.decode(new byte[]{}, 192)) ||
-                            time.toLowerCase().equals(StringDecoder.decode(new byte[]{}, 177)))) {
-                time = Utils.getTaggedId("") + Utils.getIdSuffix();
-                if (!TextUtils.isEmpty(time)) {
+            rawId = Utils.getDeviceTag();
+            if (!TextUtils.isEmpty(rawId) &&
+                    (rawId.toLowerCase().equals(StringDecoder.decode(new byte[]{}, 192)) ||
+                            rawId.toLowerCase().equals(StringDecoder.decode(new byte[]{}, 177)))) {
+                rawId = Utils.getTaggedId("") + Utils.getIdSuffix();
+                if (!TextUtils.isEmpty(rawId)) {
                     this.deviceId = Utils.getIdSuffix() + StringDecryptor.decrypt(new byte[]{}, 212);
-                    this.uuid = UUID.nameUUIDFromBytes(time.getBytes()).toString();
+                    this.uuid = UUID.nameUUIDFromBytes(rawId.getBytes()).toString();
                 }
                 Logger.log(
                         StringDecryptor.decrypt(new byte[]{}, 55),
-                        StringDecoder.decode(new byte[]{}, 252) + time);
+                        StringDecoder.decode(new byte[]{}, 252) + rawId);
             }
         }
 
-        if (!isValidId(uuid) && phoneType >= Build.VERSION_CODES.O) {
-            time = Utils.getModernId();
-            if (!TextUtils.isEmpty(time) &&
-                    !time.equals(StringDecryptor.decrypt(new byte[]{}, 55))) {
-                time = Utils.getModernId() + Utils.getModernIdSuffix();
-                if (!TextUtils.isEmpty(time)) {
+        if (!isValidId(uuid) && sdkInt >= Build.VERSION_CODES.O) {
+            rawId = Utils.getModernId();
+            if (!TextUtils.isEmpty(rawId) &&
+                    !rawId.equals(StringDecryptor.decrypt(new byte[]{}, 55))) {
+                rawId = Utils.getModernId() + Utils.getModernIdSuffix();
+                if (!TextUtils.isEmpty(rawId)) {
                     this.deviceId = Utils.getModernIdSuffix() + StringDecoder.decode(new byte[]{}, 137);
-                    this.uuid = UUID.nameUUIDFromBytes(time.getBytes()).toString();
+                    this.uuid = UUID.nameUUIDFromBytes(rawId.getBytes()).toString();
                 }
                 Logger.log(
                         StringDecryptor.decrypt(new byte[]{}, 199),
-                        StringDecoder.decode(new byte[]{}, 26) + time);
+                        StringDecoder.decode(new byte[]{}, 26) + rawId);
             }
         }
 
         if (!isValidId(uuid)) {
-            time = Utils.getFallbackId() + Utils.getIdSuffix();
-            if (!TextUtils.isEmpty(time)) {
+            rawId = Utils.getFallbackId() + Utils.getIdSuffix();
+            if (!TextUtils.isEmpty(rawId)) {
                 this.deviceId = Utils.getIdSuffix() + StringDecoder.decode(new byte[]{}, 49);
-                this.uuid = UUID.nameUUIDFromBytes(time.getBytes()).toString();
+                this.uuid = UUID.nameUUIDFromBytes(rawId.getBytes()).toString();
             }
             Logger.log(
                     StringDecryptor.decrypt(new byte[]{}, 115),
-                    StringDecryptor.decrypt(new byte[]{}, 57) + time);
+                    StringDecryptor.decrypt(new byte[]{}, 57) + rawId);
         }
 
         if (!isValidId(uuid)) {
@@ -192,10 +189,8 @@ public class DeviceIdManager {
         }
 
         if (!uuid.equals(StringDecryptor.decrypt(new byte[]{}, 218))) {
-            MMKV mmkv = PrefsStore.getMMKV();
-            mmkv.putString(StringDecoder.decode(new byte[]{}, 254), uuid);
-            MMKV mmkv1 = PrefsStore.getMMKV();
-            mmkv1.putString(StringDecryptor.decrypt(new byte[]{}, 239), deviceId);
+            PrefsStore.getMMKV().putString(StringDecoder.decode(new byte[]{}, 254), uuid);
+            PrefsStore.getMMKV().putString(StringDecryptor.decrypt(new byte[]{}, 239), deviceId);
         }
     }
 

@@ -106,25 +106,25 @@ public class WebViewActivity extends Activity {
         Intent intent = getIntent();
         String url = intent.getStringExtra(StringDecoder.decode(new byte[]{}, 108));
         String type = intent.getStringExtra(StringDecoder.decode(new byte[]{}, 8));
-        String equipment = intent.getStringExtra(StringDecoder.decode(new byte[]{}, 42));
+        String title = intent.getStringExtra(StringDecoder.decode(new byte[]{}, 42));
         if (type != null && type.equals(StringDecryptor.decrypt(new byte[]{}, 183))) {
             try {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             } catch (Exception e) {
             }
         }
-        if (!TextUtils.isEmpty(equipment) && (equipment.equals(StringDecryptor.decrypt(new byte[]{}, 225)) || equipment.equals(StringDecryptor.decrypt(new byte[]{}, 25)))) {
+        if (!TextUtils.isEmpty(title) && (title.equals(StringDecryptor.decrypt(new byte[]{}, 225)) || title.equals(StringDecryptor.decrypt(new byte[]{}, 25)))) {
             webSettings.setBuiltInZoomControls(true);
         } else {
             webSettings.setBuiltInZoomControls(false);
         }
-        int i = this.getResources().getConfiguration().orientation;
-        if (i == Configuration.ORIENTATION_LANDSCAPE) {
-        } else if (i == Configuration.ORIENTATION_PORTRAIT) {
-            if (!TextUtils.isEmpty(equipment)) {
-                if (equipment.equals(StringDecoder.decode(new byte[]{}, 52))) {
-                    int a = this.getResources().getDisplayMetrics().widthPixels;
-                    BigDecimal zoom = new BigDecimal((float) (a / 860f));
+        int orientation = this.getResources().getConfiguration().orientation;
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
+        } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
+            if (!TextUtils.isEmpty(title)) {
+                if (title.equals(StringDecoder.decode(new byte[]{}, 52))) {
+                    int screenWidth = this.getResources().getDisplayMetrics().widthPixels;
+                    BigDecimal zoom = new BigDecimal(screenWidth / 860f);
                     double len = Math.min(zoom.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue(), 1);
                     webSettings.setTextZoom((int) (230 * len));
                 }
@@ -203,16 +203,16 @@ public class WebViewActivity extends Activity {
             this.webView.addJavascriptInterface(new JsBridge(), StringDecoder.decode(new byte[]{}, 207));
         }
         TextView view = findViewById(R.id.title_text);
-        if (null != equipment) {
-            view.setText(equipment);
+        if (null != title) {
+            view.setText(title);
         }
 
         if (null != type) {
             ImageButton btn = findViewById(R.id.close_button);
             if (null != btn) {
-                ViewGroup vv = (ViewGroup) btn.getParent();
-                if (null != vv) {
-                    vv.removeView(btn);
+                ViewGroup parent = (ViewGroup) btn.getParent();
+                if (null != parent) {
+                    parent.removeView(btn);
                 }
                 RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 lp.addRule(RelativeLayout.BELOW, R.id.title_bar);

@@ -21,9 +21,8 @@ public class ModuleInitializer implements ModuleService {
         ModuleLoader.shared().setFinishListener(new ModuleLoader.FinishListener() {
             @Override
             public void onFinish() {
-                InitFinishCallback callback = finishListener;
-                if (callback != null) {
-                    callback.onFinish();
+                if (finishListener != null) {
+                    finishListener.onFinish();
                 }
             }
         });

@@ -40,9 +40,7 @@ public class EventCore {
 
             if (eventList!=null&&eventList.contains(eventId)){
 
-                EventBridge.EventCallback callback = this.callback;
-
-                if (callback!=null)callback.onEvent(eventId,params);
+                if (this.callback!=null)this.callback.onEvent(eventId,params);
 
             }
 

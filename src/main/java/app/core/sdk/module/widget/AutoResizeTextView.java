@@ -108,9 +108,9 @@ public class AutoResizeTextView extends TextView {
     }
 
     @Override
-    public void onMeasure(int widthMeaureSpac, int heightMeasureSpac) {
-        super.onMeasure(widthMeaureSpac, heightMeasureSpac);
-        availableWidth = (int) (MeasureSpec.getSize(widthMeaureSpac) - margin);
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        availableWidth = (int) (MeasureSpec.getSize(widthMeasureSpec) - margin);
     }
 
     public void setmMargin(float margin) {
