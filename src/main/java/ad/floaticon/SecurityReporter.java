@@ -16,6 +16,7 @@ import android.app.Application;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.SparseArray;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -94,7 +95,7 @@ public class SecurityReporter {
 
                 parent.removeView(nativeContainer);
                 parent.addView(vivoContainer, layoutParams);
-                vivoContainer.addView(nativeContainer, new ViewGroup.LayoutParams(-2, -2));
+                vivoContainer.addView(nativeContainer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             } else {
                 // Move the children of the detached container into the vivo container
                 List<View> children = new ArrayList();
@@ -116,8 +117,8 @@ public class SecurityReporter {
                     }
                 }
 
-                final FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -2);
-                lp.gravity = 17;
+                final FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                lp.gravity = Gravity.CENTER;
                 nativeContainer.addView(vivoContainer, lp);
             }
 

@@ -58,7 +58,7 @@ public class SplashAdManager {
         if ((adInfo == null || adInfo.getId() == -1)) {
             SplashConfig config = SplashConfig.getInstance();
             View view = config.createSplashView(activity, config.getViewStyle());
-            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             AdManager.getAdManager().getContainer(StringDecryptor.decrypt2(new byte[]{}, 51)).addView(view, layoutParams);
         }
         Logger.debug(StringDecoder.decode(new byte[]{}, 24), StringDecoder.decode(new byte[]{}, 106) + (adInfo != null ? adInfo.getId() : -1));
@@ -92,7 +92,7 @@ public class SplashAdManager {
             host.addADView(view, StringDecryptor.decrypt2(new byte[]{}, 81));
         } else if (view != null) {
             try {
-                ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+                ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 AdManager.getAdManager().getContainer(StringDecoder.decode(new byte[]{}, 214)).addView(view, layoutParams);
             } catch(Exception e) {
                 e.printStackTrace();

@@ -14,7 +14,9 @@ import android.graphics.drawable.ColorDrawable;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -65,13 +67,13 @@ public class OrderDialog extends Dialog {
 
             RelativeLayout.LayoutParams params;
             if (layoutMode == 0) {
-                params = new RelativeLayout.LayoutParams(-1, -2);
-                params.addRule(3, id_secondaryLayout);
+                params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                params.addRule(RelativeLayout.BELOW, id_secondaryLayout);
                 params.topMargin = DensityUtils.dpToPx(context, 20.0f);
                 primaryLayout.setLayoutParams(params);
             } else if (layoutMode == 1) {
-                params = new RelativeLayout.LayoutParams(-1, -2);
-                params.addRule(3, id_primaryLayout);
+                params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                params.addRule(RelativeLayout.BELOW, id_primaryLayout);
                 params.topMargin = DensityUtils.dpToPx(context, 20.0f);
                 secondaryLayout.setLayoutParams(params);
             }
@@ -118,7 +120,7 @@ public class OrderDialog extends Dialog {
                 }
                 RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(tilledHeight - DIF_ACTION_BTN2, (tilledHeight - DIF_ACTION_BTN2) - DensityUtils.dpToPx(context, 10.0f));
                 params2.bottomMargin = DIF_ACTION_BTN2 * -1;
-                params2.addRule(13);
+                params2.addRule(RelativeLayout.CENTER_IN_PARENT);
                 contentLayout.setLayoutParams(params2);
                 String url2 = StringDecryptor.decrypt2(new byte[0],104) + tilledHeight;
                 Logger.log(StringDecoder.decode(new byte[0],208), url2);
@@ -127,39 +129,39 @@ public class OrderDialog extends Dialog {
                 RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(tilledHeight - (DIF_ACTION_BTN << 1), DIF_ACTION_BTN2);
                 params3.bottomMargin = DensityUtils.dpToPx(context, -34.0f);
                 params3.topMargin = DensityUtils.dpToPx(context, 10.0f);
-                params3.addRule(2, contentLayoutId);
-                params3.addRule(14);
+                params3.addRule(RelativeLayout.ABOVE, contentLayoutId);
+                params3.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 icon.setLayoutParams(params3);
                 int dp40 = DensityUtils.dpToPx(context, 40.0f);
                 RelativeLayout.LayoutParams params4 = new RelativeLayout.LayoutParams(dp40, dp40);
-                params4.addRule(1, iconId);
+                params4.addRule(RelativeLayout.RIGHT_OF, iconId);
                 params4.leftMargin = DensityUtils.dpToPx(context, 10.0f);
                 params4.topMargin = DensityUtils.dpToPx(context, 18.0f);
                 closeButton.setLayoutParams(params4);
             } else {
                 int sideMargin = DensityUtils.dpToPx(context, 30.0f);
-                RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(-1, tilledHeight);
+                RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, tilledHeight);
                 contentParams.rightMargin = sideMargin;
                 contentParams.leftMargin = sideMargin;
-                contentParams.addRule(13);
+                contentParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 contentLayout.setLayoutParams(contentParams);
                 int DIF_ACTION_BTN = DensityUtils.dpToPx(context, 70.0f);
-                RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(-1, DIF_ACTION_BTN2);
+                RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DIF_ACTION_BTN2);
                 buttonParams.rightMargin = DIF_ACTION_BTN;
                 buttonParams.leftMargin = DIF_ACTION_BTN;
                 buttonParams.bottomMargin = DensityUtils.dpToPx(context, -22.0f);
-                buttonParams.addRule(2, contentLayoutId);
-                buttonParams.addRule(14);
+                buttonParams.addRule(RelativeLayout.ABOVE, contentLayoutId);
+                buttonParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 icon.setLayoutParams(buttonParams);
             }
-            requestWindowFeature(1);
-            setContentView(rootView, new FrameLayout.LayoutParams(-1, -1));
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
+            setContentView(rootView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             Window rootWindow = getWindow();
             if (rootWindow != null) {
-                rootWindow.clearFlags(2);
+                rootWindow.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 rootWindow.getDecorView().setPadding(0, 0, 0, 0);
                 rootWindow.setBackgroundDrawable(new ColorDrawable(0));
-                rootWindow.setLayout(-1, -1);
+                rootWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 rootWindow.setDimAmount(0.0f);
             }
         }
@@ -178,14 +180,12 @@ public class OrderDialog extends Dialog {
     }
 
     public void setCancelListener(View.OnClickListener cancelListener) {
-        int i = cancelListener == null ? 8 : 0;
-        this.cancelButton.setVisibility(i);
+        this.cancelButton.setVisibility(cancelListener == null ? View.GONE : View.VISIBLE);
         this.cancelListener = cancelListener;
     }
 
     public void setConfirmListener(View.OnClickListener confirmListener) {
-        int i = confirmListener == null ? 8 : 0;
-        this.confirmButton.setVisibility(i);
+        this.confirmButton.setVisibility(confirmListener == null ? View.GONE : View.VISIBLE);
         this.confirmListener = confirmListener;
     }
 
