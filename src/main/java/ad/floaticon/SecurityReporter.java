@@ -16,6 +16,7 @@ import android.app.Application;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.SparseArray;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -93,8 +94,8 @@ public class SecurityReporter {
                 }
 
                 parent.removeView(nativeContainer);
-                parent.addView(vivoContainer, (ViewGroup.LayoutParams) layoutParams);
-                vivoContainer.addView(nativeContainer, new ViewGroup.LayoutParams(-2, -2));
+                parent.addView(vivoContainer, layoutParams);
+                vivoContainer.addView(nativeContainer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             } else {
                 // Move the children of the detached container into the vivo container
                 List<View> children = new ArrayList();
@@ -108,16 +109,16 @@ public class SecurityReporter {
 
                 for (i = 0; i < children.size(); ++i) {
                     try {
-                        View v = (View) children.get(i);
+                        View v = children.get(i);
                         nativeContainer.removeView(v);
-                        vivoContainer.addView(v, (ViewGroup.LayoutParams) childrenExistParams.get(i));
+                        vivoContainer.addView(v, childrenExistParams.get(i));
                     } catch (Exception e) {
                         Logger.e(StringDecryptor.decode(new byte[]{}, 178), StringDecryptor.decode(new byte[]{}, 247) + e.getMessage());
                     }
                 }
 
-                final FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -2);
-                lp.gravity = 17;
+                final FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                lp.gravity = Gravity.CENTER;
                 nativeContainer.addView(vivoContainer, lp);
             }
 

@@ -11,21 +11,19 @@ public class ShowCallback implements AdInfo.AdExpiryListener {
     public final NativeResponse response;
     public final int price;
 
-    public ShowCallback(NativeAdLoadListener nativeAdLoadListener, NativeResponse nativeResponse, int i) {
+    public ShowCallback(NativeAdLoadListener nativeAdLoadListener, NativeResponse nativeResponse, int price) {
         loadListener = nativeAdLoadListener;
         response = nativeResponse;
-        price = i;
+        this.price = price;
     }
 
     public void onAccepted() {
-        NativeAdLoadListener loadListener = this.loadListener;
-        loadListener.info.notifyExposed();
+        this.loadListener.info.notifyExposed();
     }
 
     public void onRejected() {
         this.loadListener.reporter.mNativeBeans.remove(this.loadListener.info.getId());
-        int winePrice = AdConfigLoader.randomSizeRange(this.price);
-        NativeResponse response = this.response;
-        response.sendLossNotification(1, winePrice);
+        int winPrice = AdConfigLoader.randomSizeRange(this.price);
+        this.response.sendLossNotification(1, winPrice);
     }
 }
