@@ -64,7 +64,7 @@ public class LifecycleTracker {
     public final void handleDeeplink(Intent intent) {
         if (intent == null) return;
         ComponentName componentName = intent.getComponent();
-        if (componentName == null || !componentName.getClassName().contains(SplashConfig.getInstance().getDescriptionText())) {
+        if (componentName == null || !componentName.getClassName().contains(SplashConfig.getInstance().getSplashActivityName())) {
             return;
         }
         Bundle bundle = intent.getExtras();
@@ -105,9 +105,8 @@ public class LifecycleTracker {
     }
 
     public void updateHideAd(boolean hide) {
-        SdkManager env = SdkManager.getInstance();
-        int v = env.getHideAdFlag();
-        if (hide && v != 1) {
+        int hideAdFlag = SdkManager.getInstance().getHideAdFlag();
+        if (hide && hideAdFlag != 1) {
             OpenAdManager.obtainInstance().checkPendingRequest();
         }
     }

@@ -24,7 +24,7 @@ import com.vivo.mobilead.util.DeviceUtils;
 import com.vivo.mobilead.util.PackageUtils;
 import com.vivo.mobilead.util.ReportSender;
 import com.vivo.mobilead.util.thread.SafeRunnable;
-import com.vivo.mobilead.util.thread.ThreadUtils2;
+import com.vivo.mobilead.util.thread.ThreadUtils;
 
 import java.io.File;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -44,7 +44,7 @@ public class AdDownloadTask {
     private String downloadUrl;
     private long downloadId;
     private final AtomicInteger retryCount = new AtomicInteger(0);
-    private int status = 190;
+    private int status = Downloads.Impl.STATUS_PENDING;
 
     private final AtomicBoolean installing = new AtomicBoolean(false);
     private final AtomicBoolean resuming = new AtomicBoolean(false);
@@ -65,7 +65,7 @@ public class AdDownloadTask {
             if (retryCount.incrementAndGet() <= 4) {
                 reinstall();
             } else {
-                ThreadUtils2.runOnUiThread(new SafeRunnable() {
+                ThreadUtils.runOnUiThread(new SafeRunnable() {
                     @Override
                     public void safelyRun() {
                         for (BaseAdView view : listeners) {
@@ -74,7 +74,7 @@ public class AdDownloadTask {
                         showToastMessage(landingUrl);
                     }
                 });
-                status = 190;
+                status = Downloads.Impl.STATUS_PENDING;
                 cancelDownload();
                 listeners.clear();
                 InstallReceiverRegistry.getInstance().unregister(packageName);
@@ -85,8 +85,8 @@ public class AdDownloadTask {
     private InstallReceiverRegistry.Listener installReceiver = new InstallReceiverRegistry.Listener() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            status = 190;
-            ThreadUtils2.removeMainCallback(timeoutTask);
+            status = Downloads.Impl.STATUS_PENDING;
+            ThreadUtils.removeMainCallback(timeoutTask);
             invokeComplete(AdDownloadTask.this);
         }
     };
@@ -94,8 +94,8 @@ public class AdDownloadTask {
     private Runnable timeoutTask = new SafeRunnable() {
         @Override
         public void safelyRun() {
-            status = 190;
-            ThreadUtils2.removeMainCallback(timeoutTask);
+            status = Downloads.Impl.STATUS_PENDING;
+            ThreadUtils.removeMainCallback(timeoutTask);
             InstallReceiverRegistry.getInstance().clearPending(packageName);
             if (PackageUtils.isInstalled(SdkManager.getInstance().getContext(), packageName)) {
                 invokeComplete(AdDownloadTask.this);
@@ -121,14 +121,14 @@ public class AdDownloadTask {
     }
 
     private void scheduleTimeout() {
-        ThreadUtils2.postDelayedOnMain(timeoutTask, 15 * 60 * 1000L);
+        ThreadUtils.postDelayedOnMain(timeoutTask, 15 * 60 * 1000L);
     }
 
     public void resumeDownload() {
         if (isAppInstalled(status)) {
             return;
         }
-        ThreadUtils2.executeInBackground(new SafeRunnable() {
+        ThreadUtils.executeInBackground(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 DownloadManager.getInstance().resume(downloadId);
@@ -148,17 +148,17 @@ public class AdDownloadTask {
     }
 
     public void startDownload() {
-        ThreadUtils2.executeInBackground(new SafeRunnable() {
+        ThreadUtils.executeInBackground(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 downloadId = DownloadHelper.findDownloadId(packageName, downloadUrl);
                 if (downloadId != -1L) {
                     resumeDownload();
-                    resetForStatus(192);
+                    resetForStatus(Downloads.Impl.STATUS_RUNNING);
                     return;
                 }
                 invokeEnqueue(AdDownloadTask.this);
-                ThreadUtils2.runOnUiThread(new Runnable() {
+                ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         showToast(appName);
@@ -174,8 +174,8 @@ public class AdDownloadTask {
             return;
         }
         if (installState == 1) {
-            status = 190;
-            ThreadUtils2.removeMainCallback(timeoutTask);
+            status = Downloads.Impl.STATUS_PENDING;
+            ThreadUtils.removeMainCallback(timeoutTask);
             InstallReceiverRegistry.getInstance().clearPending(packageName);
             if (PackageUtils.isInstalled(SdkManager.getInstance().getContext(), packageName)) {
                 invokeComplete(this);
@@ -209,7 +209,7 @@ public class AdDownloadTask {
     }
 
     public boolean isStartable() {
-        return status == 190 || Downloads.Impl.isStatusPause(status) || Downloads.Impl.isStatusSuccess(status);
+        return status == Downloads.Impl.STATUS_PENDING || Downloads.Impl.isStatusPause(status) || Downloads.Impl.isStatusSuccess(status);
     }
 
     public boolean isAppInstalled(int status) {
@@ -234,7 +234,7 @@ public class AdDownloadTask {
             return 5;
         } else if (Downloads.Impl.isStatusPause(status)) {
             return 2;
-        } else if (status != 190 && Downloads.Impl.isDownloading(status)) {
+        } else if (status != Downloads.Impl.STATUS_PENDING && Downloads.Impl.isDownloading(status)) {
             return 3;
         }
         return 1;
@@ -242,9 +242,9 @@ public class AdDownloadTask {
 
     public void install() {
         try {
-            status = 200;
+            status = Downloads.Impl.STATUS_SUCCESS;
             String apkPath = DownloadHelper.getApkPath(SdkManager.getInstance().getContext(), downloadUrl);
-            ThreadUtils2.runOnUiThread(new SafeRunnable() {
+            ThreadUtils.runOnUiThread(new SafeRunnable() {
                 @Override
                 public void safelyRun() {
                     for (BaseAdView view : listeners) {
@@ -267,14 +267,14 @@ public class AdDownloadTask {
     }
 
     public boolean isIdle() {
-        return status == 190;
+        return status == Downloads.Impl.STATUS_PENDING;
     }
 
-    public void pause2() {
+    public void pauseDownload() {
         if (isAppInstalled(status)) {
             return;
         }
-        ThreadUtils2.executeInBackground(new SafeRunnable() {
+        ThreadUtils.executeInBackground(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 DownloadManager.getInstance().pause(downloadId);
@@ -283,7 +283,7 @@ public class AdDownloadTask {
     }
 
     public void reinstall() {
-        ThreadUtils2.executeInBackground(new SafeRunnable() {
+        ThreadUtils.executeInBackground(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 invokeEnqueue(AdDownloadTask.this);
@@ -309,7 +309,7 @@ public class AdDownloadTask {
 
     public void updateStatus(int newStatus) {
         status = newStatus;
-        ThreadUtils2.runOnUiThread(new SafeRunnable() {
+        ThreadUtils.runOnUiThread(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 for (BaseAdView view : listeners) {
@@ -336,10 +336,10 @@ public class AdDownloadTask {
         } else if (Downloads.Impl.isDownloading(status)) {
             if (type != 14 && !pausing.get()) {
                 pausing.set(true);
-                pause2();
+                pauseDownload();
             }
         } else if (Downloads.Impl.isStatusError(status)) {
-            ThreadUtils2.runOnUiThread(new Runnable() {
+            ThreadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     for (BaseAdView listener : listeners) {
@@ -359,7 +359,7 @@ public class AdDownloadTask {
         if (adModel != null) {
             AppInfo info = adModel.getAppInfo();
             if (info != null && !DownloadHelper.checkInstallable(SdkManager.getInstance().getContext(), downloadUrl, info.isCheckRequired())) {
-                abort(495);
+                abort(Downloads.Impl.STATUS_HTTP_DATA_ERROR);
                 return;
             }
         }
@@ -389,7 +389,7 @@ public class AdDownloadTask {
 
     private void resetState() {
         installState = 0;
-        ThreadUtils2.runOnUiThread(new SafeRunnable() {
+        ThreadUtils.runOnUiThread(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 for (BaseAdView view : listeners) {
@@ -415,10 +415,10 @@ public class AdDownloadTask {
         resuming.set(false);
         pausing.set(false);
         status = newStatus;
-        ThreadUtils2.runOnUiThread(new SafeRunnable() {
+        ThreadUtils.runOnUiThread(new SafeRunnable() {
             @Override
             public void safelyRun() {
-                if (newStatus == 192) {
+                if (newStatus == Downloads.Impl.STATUS_RUNNING) {
                     for (BaseAdView listener : listeners) {
                         listener.setInstallText(StringDecoder.decode(new byte[]{}, 249));
                     }
@@ -432,7 +432,7 @@ public class AdDownloadTask {
     }
 
     public void updateProgress(long progress, long max) {
-        ThreadUtils2.runOnUiThread(new SafeRunnable() {
+        ThreadUtils.runOnUiThread(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 for (BaseAdView view : listeners) {
@@ -452,7 +452,7 @@ public class AdDownloadTask {
 
     public void abort(int status) {
         this.status = status;
-        ThreadUtils2.runOnUiThread(new SafeRunnable() {
+        ThreadUtils.runOnUiThread(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 for (BaseAdView view : listeners) {
@@ -463,7 +463,7 @@ public class AdDownloadTask {
         });
         DownloadManager.getInstance().cancel(downloadId);
         DownloadHelper.clearDownload(downloadUrl);
-        ThreadUtils2.postDelayedOnWorker(retryTask, 15 * 1000L);
+        ThreadUtils.postDelayedOnWorker(retryTask, 15 * 1000L);
     }
 
     public void showToast(String appName) {
@@ -482,13 +482,13 @@ public class AdDownloadTask {
 
     public void cancelDownload() {
         retryCount.set(0);
-        ThreadUtils2.executeInBackground(new SafeRunnable() {
+        ThreadUtils.executeInBackground(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 DownloadManager.getInstance().cancel(downloadId);
             }
         });
-        ThreadUtils2.runOnUiThread(new SafeRunnable() {
+        ThreadUtils.runOnUiThread(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 DownloadNotifier.getInstance().cancelNotification();
@@ -520,7 +520,7 @@ public class AdDownloadTask {
 
     private void markComplete() {
         installState = 2;
-        ThreadUtils2.runOnUiThread(new SafeRunnable() {
+        ThreadUtils.runOnUiThread(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 for (BaseAdView view : listeners) {
@@ -528,7 +528,7 @@ public class AdDownloadTask {
                 }
             }
         });
-        ThreadUtils2.executeInBackground(new SafeRunnable() {
+        ThreadUtils.executeInBackground(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 DownloadHelper.clearDownload(downloadUrl);

@@ -28,20 +28,20 @@ public class UrlParamBuilder {
 		return joinSorted(context, collectValues(params, true));
 	}
 
-	private static ArrayList<String> collectValues(HashMap<String, String> params, boolean bool) {
+	private static ArrayList<String> collectValues(HashMap<String, String> params, boolean urlDecode) {
 		if (params == null || params.isEmpty())return new ArrayList();
 		ArrayList<String> arr= new ArrayList();
 		Iterator<Map.Entry<String, String>> it= params.entrySet().iterator();
 		while (it.hasNext()) {
 			String value;
 			Map.Entry<String, String> entry= it.next();
-			String key= entry.getValue();
-			if (key == null) {
+			String rawValue= entry.getValue();
+			if (rawValue == null) {
 				value= "";
 			} else {
-				value= key;
+				value= rawValue;
 			}
-			if (bool) {
+			if (urlDecode) {
 				try {
 					value= URLDecoder.decode(value, StringDecryptor.decrypt2(new byte[]{}, 125));
 				} catch (UnsupportedEncodingException e) {
@@ -58,7 +58,7 @@ public class UrlParamBuilder {
 			Collections.sort(arr);
 			String[] strs= new String[arr.size()];
 			for (int i= 0; i < arr.size(); i++) {
-				strs[i]= (String) arr.get(i);
+				strs[i]= arr.get(i);
 			}
 			return signAndEncode(context, strs);
 		}
@@ -113,7 +113,7 @@ public class UrlParamBuilder {
 			int size= listRes.size();
 			byte[] byteResult= new byte[size];
 			for (int i2= 0; i2 < size; i2++) {
-				byteResult[i2]= ((Byte) listRes.get(i2)).byteValue();
+				byteResult[i2]= listRes.get(i2).byteValue();
 			}
 			return new String(byteResult, StringDecoder.decode(new byte[]{}, 26));
 		} catch (Exception e) {

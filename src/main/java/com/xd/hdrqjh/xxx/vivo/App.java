@@ -6,7 +6,7 @@ import android.content.Context;
 import analytics.cache.Analytics;
 
 import app.ads.manager.AdManager;
-import app.asset.PrefsStore2;
+import app.asset.PrefsStore;
 import app.config.remote.SplashConfig;
 import app.core.base.common.service.callback.InitFinishCallback;
 import app.init.EventReporter;
@@ -23,8 +23,8 @@ public class App extends Application {
         super.attachBaseContext(base);
         SdkManager.instance().init(this);
         PayManager.getManager().applicationAttachBaseContext(this, base);
-        if (ServiceRegistry.pluginRegistry != null) {
-            ServiceRegistry.pluginRegistry.onAttachBaseContext(this, base);
+        if (ServiceRegistry.analyticsService != null) {
+            ServiceRegistry.analyticsService.onAttachBaseContext(this, base);
         }
     }
 
@@ -34,23 +34,23 @@ public class App extends Application {
         // The native config reader that com.miririx.devnok calls
         System.loadLibrary("devnok");
         EventReporter.startTime = System.currentTimeMillis();
-        PrefsStore2.init(this);
+        PrefsStore.init(this);
         SplashConfig.getInstance().loadConfig(this);
         Analytics.getInstance().setup(this);
         PayManager.getManager().applicationOnCreate(this);
         AdManager.getAdManager().applicationOnCreate(this);
-        if (ServiceRegistry.pluginRegistry != null) {
-            ServiceRegistry.pluginRegistry.onApplicationCreated(this);
+        if (ServiceRegistry.analyticsService != null) {
+            ServiceRegistry.analyticsService.onApplicationCreated(this);
         }
-        if (ServiceRegistry.sessionManager != null) {
-            ServiceRegistry.sessionManager.onApplicationCreated(this);
-            ServiceRegistry.sessionManager.addFinishCallback(new InitFinishCallback() {
+        if (ServiceRegistry.moduleService != null) {
+            ServiceRegistry.moduleService.onApplicationCreated(this);
+            ServiceRegistry.moduleService.addFinishCallback(new InitFinishCallback() {
                 @Override
                 public void onFinish() {
                     LogHelper.info("App", "modules loaded");
                 }
             });
-            ServiceRegistry.sessionManager.init(this);
+            ServiceRegistry.moduleService.init(this);
         }
     }
 }

@@ -66,9 +66,9 @@ public class AdLayoutHelper {
 
    }
 
-   public void setLandscape(boolean isSilent) {
+   public void setLandscape(boolean landscape) {
       if(this.endCardView != null) {
-         this.endCardView.setSound(isSilent);
+         this.endCardView.setSound(landscape);
       }
 
    }
@@ -131,7 +131,7 @@ public class AdLayoutHelper {
 
       AdMaterial imageMaterial = this.adModel.getMaterial();
       String backUrl = imageMaterial == null?"":imageMaterial.getUrl();
-      Object blurredBitmap = this.blurBitmap != null && !this.blurBitmap.isRecycled()?this.blurBitmap:null;
+      Bitmap blurredBitmap = this.blurBitmap != null && !this.blurBitmap.isRecycled()?this.blurBitmap:null;
       if(blurredBitmap == null) {
          Bitmap backResourceBitmap = null;
          if(!TextUtils.isEmpty(backUrl)) {
@@ -149,20 +149,20 @@ public class AdLayoutHelper {
          // Tile the background only when the bitmap matches the screen orientation
          Paint localPaint = null;
          if(DeviceUtil2.isPortrait(this.context)) {
-            if(((Bitmap)blurredBitmap).getHeight() >= ((Bitmap)blurredBitmap).getWidth()) {
+            if(blurredBitmap.getHeight() >= blurredBitmap.getWidth()) {
                localPaint = new Paint();
-               localPaint.setShader(new BitmapShader((Bitmap)blurredBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
+               localPaint.setShader(new BitmapShader(blurredBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
             }
-         } else if(((Bitmap)blurredBitmap).getHeight() <= ((Bitmap)blurredBitmap).getWidth()) {
+         } else if(blurredBitmap.getHeight() <= blurredBitmap.getWidth()) {
             localPaint = new Paint();
-            localPaint.setShader(new BitmapShader((Bitmap)blurredBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
+            localPaint.setShader(new BitmapShader(blurredBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
          }
 
          if(this.backgroundView != null) {
             if(localPaint != null) {
                this.backgroundView.setShaderPaint(localPaint);
             } else {
-               this.backgroundView.setBackgroundImg((Bitmap)blurredBitmap);
+               this.backgroundView.setBackgroundImg(blurredBitmap);
             }
          }
       }
@@ -299,11 +299,11 @@ public class AdLayoutHelper {
                clickView.setOnTouchListener(new View.OnTouchListener() {
                   public boolean onTouch(View v, MotionEvent event) {
                      boolean isClickable = clickText.isClickable() || clickText.isClick2();
-                     if(event.getAction() == 0) {
+                     if(event.getAction() == MotionEvent.ACTION_DOWN) {
                         if(isClickable) {
                            return true;
                         }
-                     } else if(event.getAction() == 1 && isClickable) {
+                     } else if(event.getAction() == MotionEvent.ACTION_UP && isClickable) {
                         if(rewardView != null) {
                            rewardView.onButtonClick();
                         }
@@ -358,9 +358,9 @@ public class AdLayoutHelper {
 
    }
 
-   public void setEndcardOnly(boolean isEnabled) {
+   public void setEndcardOnly(boolean endcardOnly) {
       if(this.endCardView != null) {
-         this.endCardView.setActive(isEnabled);
+         this.endCardView.setActive(endcardOnly);
       }
 
    }
@@ -372,9 +372,9 @@ public class AdLayoutHelper {
 
    }
 
-   public void setShowReason(int progress) {
+   public void setShowReason(int showReason) {
       if(this.endCardView != null) {
-         this.endCardView.setProgress(progress);
+         this.endCardView.setProgress(showReason);
       }
 
    }
