@@ -98,7 +98,7 @@ public class WebViewActivity extends Activity {
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setDisplayZoomControls(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             webSettings.setSafeBrowsingEnabled(true);
@@ -313,7 +313,8 @@ public class WebViewActivity extends Activity {
             Logger.debug(StringDecryptor.decrypt(new byte[]{}, 245), StringDecoder.decode(new byte[]{}, 45));
 
             errorLayout.setVisibility(View.GONE);
-            if (url.startsWith(StringDecoder.decode(new byte[]{}, 208)) || url.startsWith(StringDecoder.decode(new byte[]{}, 20))) {
+            if ((url.startsWith(StringDecoder.decode(new byte[]{}, 208)) || url.startsWith(StringDecoder.decode(new byte[]{}, 20)))
+                    && TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(view.getUrl()).getHost())) {
                 return false;
             }
             try {

@@ -1,6 +1,8 @@
 package com.braratra;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,6 +10,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.ValueCallback;
+import android.webkit.WebSettings;
+import android.webkit.WebViewClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +41,15 @@ public class WebViewActivityTest {
         page.giveReward("gems");
         assertEquals(2, shadowOf(screen).getResultCode());
         assertEquals("gems", shadowOf(screen).getResultIntent().getStringExtra(StringDecoder.decode(new byte[]{}, 236)));
+    }
+
+    @Test
+    public void onlyLinksOnThePagesOwnHostStayBesideTheBridge() {
+        WebViewActivity screen = open();
+        WebViewClient client = shadowOf(screen.webView).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(screen.webView, "http://127.0.0.1:8080/rules.html"));
+        assertTrue(client.shouldOverrideUrlLoading(screen.webView, "http://shop.example/offer.html"));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, screen.webView.getSettings().getMixedContentMode());
     }
 
     @Test
