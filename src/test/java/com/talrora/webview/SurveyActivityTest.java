@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +43,17 @@ public class SurveyActivityTest {
         page.showDescription(StringDecoder.decode(new byte[]{}, 162));
         survey.pause();
         assertEquals(Arrays.asList(true), answers);
+    }
+
+    @Test
+    public void onlyLinksOnTheSurveysHostLoadBesideTheBridge() {
+        WebView view = open().get().webView;
+        WebViewClient client = shadowOf(view).getWebViewClient();
+        client.shouldOverrideUrlLoading(view, "http://shop.example/offer");
+        assertEquals("http://127.0.0.1:8080/survey", shadowOf(view).getLastLoadedUrl());
+        client.shouldOverrideUrlLoading(view, "http://127.0.0.1:8080/survey/2");
+        assertEquals("http://127.0.0.1:8080/survey/2", shadowOf(view).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, view.getSettings().getMixedContentMode());
     }
 
     @Test
