@@ -362,7 +362,7 @@ public class WebPage extends BasePage {
                 if (URLUtil.isNetworkUrl(url)) {
                     if (!UrlHostMatcher.isAllowedUrl(url)) {
                         LOG.e(StringDecoder.decode(new byte[]{}, 7), StringDecryptor.decode(new byte[]{}, 188));
-                        return false;
+                        return true;
                     }
                     WebPage.this.currentUrl = url;
                     tips = view.getUrl();

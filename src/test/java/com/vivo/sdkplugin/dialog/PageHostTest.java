@@ -2,8 +2,11 @@ package com.vivo.sdkplugin.dialog;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.vivo.unionsdk.ui.PageHostActivity;
 
@@ -34,5 +37,12 @@ public class PageHostTest {
 
         // with its hidden type key the pay page finds no dialog type: it fails (107) and closes
         assertTrue(host(PageHostActivity.PAGE_PAY_DIALOG).get().isFinishing());
+    }
+
+    @Test
+    public void theWebPageKeepsLinksOffItsAllowListOutOfTheView() {
+        PageHostActivity web = host(0).get();
+        WebView view = (WebView) ((ViewGroup) ((ViewGroup) web.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "https://shop.example/offer"));
     }
 }
