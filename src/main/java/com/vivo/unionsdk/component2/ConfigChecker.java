@@ -165,8 +165,8 @@ public class ConfigChecker extends SafetyTask {
             checkResourceNames(appConfig);
         } finally {
             FileUtils.closeQuietly(manifestInput);
+            reportProblems();
         }
-        reportProblems();
     }
 
     private void checkComponentFilters(final AppConfig appConfig, final ComponentRegistry registry) {
