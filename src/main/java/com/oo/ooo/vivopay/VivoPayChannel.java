@@ -226,6 +226,7 @@ public class VivoPayChannel extends ChannelState {
 
                 // A payment that was waiting for the login continues now
                 if (isLoginRequired(VivoPayChannel.this)) {
+                    setLoginRequired(VivoPayChannel.this, false);
                     new PayOrder().startPay();
                 }
             }
