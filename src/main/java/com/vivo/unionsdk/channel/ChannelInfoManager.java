@@ -133,6 +133,7 @@ public class ChannelInfoManager implements ChannelInfoCallback {
 
     @Override
     public void onReadResult(String result) {
+        requesting.set(false);
         String contentMsg = StringDecoder.decode(new byte[]{}, 251) + channelInfoCallbacks.size();
         LOG.d(StringDecryptor.decrypt2(new byte[]{}, 93), contentMsg);
         if (loaded.get()) {
