@@ -37,9 +37,11 @@ public class SdkClientLoader {
         final SafetyTask timeoutTask = new SafetyTask() {
             @Override
             public void doTask() {
-                if (SdkClientLoader.this.callback != null) {
-                    SdkClientLoader.this.callback.onClientReady(createDefaultClient(context, source), 3);
-                    SdkClientLoader.this.callback = null;
+                synchronized (SdkClientLoader.this) {
+                    if (SdkClientLoader.this.callback != null) {
+                        SdkClientLoader.this.callback.onClientReady(createDefaultClient(context, source), 3);
+                        SdkClientLoader.this.callback = null;
+                    }
                 }
             }
         };
@@ -88,9 +90,11 @@ public class SdkClientLoader {
             LOG.d(StringDecryptor.decrypt(new byte[]{}, 250), StringDecoder.decode(new byte[]{}, 179));
             sdkClient = createDefaultClient(context, source);
         }
-        if (callback != null) {
-            callback.onClientReady(sdkClient, loadResult);
-            callback = null;
+        synchronized (this) {
+            if (callback != null) {
+                callback.onClientReady(sdkClient, loadResult);
+                callback = null;
+            }
         }
     }
 
