@@ -96,6 +96,7 @@ public class HttpDataTask extends SafetyTask {
                 if (!TextUtils.isEmpty(paramKey) && !TextUtils.isEmpty(paramValue)) {
                     params.put(paramKey, paramValue);
                 }
+                connection.setDoOutput(true);
                 PrintWriter out = new PrintWriter(connection.getOutputStream());
                 if(useJsonBody) {
                     JSONObject jsonObject = new JSONObject(params);
