@@ -87,14 +87,17 @@ public class FloatIconAdManager
             {
                 Logger.log(StringDecryptor.decrypt2(new byte[]{}, 146), StringDecoder.decode(new byte[]{}, 252) + vivoAdError.getCode() + StringDecryptor.decrypt2(new byte[]{}, 1) + vivoAdError.getMsg());
 
-                iconAdArray.remove(info.getId());
                 if (opened)
                 {
+                    opened = false;
                     info.reportShowFailure(vivoAdError.getCode() + "", vivoAdError.getMsg());
-                    info.closeAd();
+                    closeIconAd(info);
                 }
                 else
+                {
+                    iconAdArray.remove(info.getId());
                     info.reportLoadFailure(vivoAdError.getCode() + "", vivoAdError.getMsg());
+                }
             }
         });
         iconAdArray.put(info.getId(), unifiedVivoFloatIconAd);

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.util.SparseArray;
 import android.view.View;
 
 import ad.floaticon.BannerAdHelper;
@@ -32,7 +33,10 @@ import com.vivo.ad.model.AdModel;
 import com.vivo.mobilead.data.DatabaseManagerTest;
 import com.vivo.mobilead.request.AdListLoader;
 import com.vivo.mobilead.request.ListListener;
+import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.view.MaterialAdView;
+import com.vivo.mobilead.unified.icon.UnifiedVivoFloatIconAd;
+import com.vivo.mobilead.unified.icon.UnifiedVivoFloatIconAdListener;
 import com.vivo.mobilead.unified.interstitial.InterstitialVideoActivity;
 import com.vivo.mobilead.unified.reward.RewardVideoActivity;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdTest;
@@ -312,6 +316,24 @@ public class AdManagerTest {
         assertFalse(second.isReady());
 
         icons.closeIconAd(first);
+        waitFor(second::isReady);
+    }
+
+    // A float icon that fails while it is shown lets the next load run
+    @Test
+    public void aFloatIconFailingWhileShownLetsTheNextLoadRun() throws Exception {
+        start("[{name: 'icon1', type: 'x', posId: 'p7'}, {name: 'icon2', type: 'x', posId: 'p8'}]");
+        AdInfo first = manager.getAdParam("icon1");
+        AdInfo second = manager.getAdParam("icon2");
+        FloatIconAdManager icons = new FloatIconAdManager();
+        icons.loadIconAD(first);
+        waitFor(first::isReady);
+        ReflectionHelpers.setField(icons, "opened", true);
+        SparseArray<UnifiedVivoFloatIconAd> ads = ReflectionHelpers.getField(icons, "iconAdArray");
+        UnifiedVivoFloatIconAdListener listener = ReflectionHelpers.getField(ads.get(first.getId()), "listener");
+        listener.onAdFailed(new VivoAdError(1, "gone"));
+
+        icons.loadIconAD(second);
         waitFor(second::isReady);
     }
 }
