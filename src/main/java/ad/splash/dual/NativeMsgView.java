@@ -30,7 +30,7 @@ public class NativeMsgView extends BaseNativeAdView {
     public FrameLayout container;
     public LinearLayout bottomBar;
     public ScalableLayout mediaView;
-    public boolean showBorder = true;
+    public boolean showBorder;
 
     public NativeMsgView(@NonNull Context context, @NonNull NativeAdBean nativeAdBean) {
         super(context, nativeAdBean);
@@ -110,7 +110,7 @@ public class NativeMsgView extends BaseNativeAdView {
 
     @Override
     public void initViews() {
-        // initViews runs in the base constructor, before the field's default is set
+        // initViews runs in the base constructor, so the field gets its default here
         showBorder = true;
         this.container = new FrameLayout(getContext());
         this.mediaView = new ScalableLayout(getContext());

@@ -336,4 +336,16 @@ public class AdManagerTest {
         icons.loadIconAD(second);
         waitFor(second::isReady);
     }
+
+    // A message ad configured below half opacity is drawn without its border
+    @Test
+    public void aFaintMessageAdHasNoBorder() throws Exception {
+        start("[{name: 'msg', type: 'native', posId: 'p2', '': '30'}]");
+        AdInfo msg = manager.getAdParam("msg");
+        new SecurityReporter().loadNativeAD(msg);
+        waitFor(msg::isReady);
+        assertTrue(manager.showMsgAD("msg"));
+        waitFor(() -> find(content(), NativeMsgView.class) != null);
+        assertFalse(find(content(), NativeMsgView.class).showBorder);
+    }
 }
