@@ -70,22 +70,27 @@ public abstract class BaseAdAdapter {
     }
 
     /**
-     * The ad request is loaded; it is retried later while the init agent is not ready or a delay is set
+     * The ad request is loaded; it is retried later while the init agent is not ready, and sent once after the delay if one is set
      *
      * @param adInfo
      */
     public void loadAD(final AdInfo adInfo) {
         Logger.logDebug(TAG, StringDecoder.decode(new byte[]{}, 202) + adInfo.getSourceName());
         final String sourceName = adInfo.getSourceName();
-        if ((baseInitAgent != null && !baseInitAgent.initialized) || delayLoadAdTime != 0) {
+        final boolean waitInit = baseInitAgent != null && !baseInitAgent.initialized;
+        if (waitInit || delayLoadAdTime != 0) {
             Logger.logDebug(TAG, "" + adInfo.getLogPrefix() + StringDecryptor.decrypt2(new byte[]{}, 10) + adInfo.getSourceName());
             MainThreads.postDelayed2(new Runnable() {
 
                 @Override
                 public void run() {
-                    loadAD(adInfo);
+                    if (waitInit) {
+                        loadAD(adInfo);
+                    } else {
+                        dispatchAgent(sourceName, adInfo);
+                    }
                 }
-            }, (baseInitAgent != null && !baseInitAgent.initialized) ? 2000L : (delayLoadAdTime * 1000));
+            }, waitInit ? 2000L : (delayLoadAdTime * 1000));
         } else {
             dispatchAgent(sourceName, adInfo);
         }

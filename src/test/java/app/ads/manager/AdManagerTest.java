@@ -62,6 +62,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -347,5 +348,31 @@ public class AdManagerTest {
         assertTrue(manager.showMsgAD("msg"));
         waitFor(() -> find(content(), NativeMsgView.class) != null);
         assertFalse(find(content(), NativeMsgView.class).showBorder);
+    }
+
+    // A load with a delay set goes to its source once, after the delay (the source "" is unknown: an error)
+    @Test
+    public void aDelayedLoadGoesToItsSourceOnceAfterTheDelay() {
+        List<String> errors = new ArrayList<>();
+        AdInfo info = new AdInfo(new HashMap<>()) {
+            @Override
+            public void onError(String code, String message) {
+                errors.add("error");
+            }
+        };
+        BaseAdAdapter adapter = new BaseAdAdapter() {
+            @Override
+            public void checkAD(AdInfo adInfo) {
+            }
+
+            @Override
+            public String getName() {
+                return "";
+            }
+        };
+        adapter.setDelayLoadAdTime(1);
+        adapter.loadAD(info);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("[error]", errors.toString());
     }
 }
