@@ -88,8 +88,9 @@ public class AutoResizeTextView extends TextView {
 
     @Override
     public void onDraw(Canvas canvas) {
-        float trySize = getTextSize();
-        Paint textPaint = getPaint();
+        float trySize = maxTextSize;
+        Paint textPaint = new Paint(getPaint());
+        textPaint.setTextSize(trySize);
         int textWidth = measureText(textPaint, getText().toString());
         if (textWidth > availableWidth) {
             trySize = availableWidth / (textWidth / trySize);
