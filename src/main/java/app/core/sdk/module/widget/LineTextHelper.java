@@ -29,7 +29,7 @@ public class LineTextHelper {
      * @param view    显示文本的容器
      */
     public static void showLines(String content, View view) {
-        if (view == null)
+        if (view == null || content == null)
             return;
         if (!TextUtils.isEmpty(content)) {
             if (content.contains(StringDecryptor.decrypt2(new byte[]{}, 186))) {
