@@ -52,7 +52,7 @@ class WindowInsetsHelper {
         val w = activity.window
         val d = w.decorView
         val w2 = d.rootWindowInsets
-        val cutout = (w2 as WindowInsets).displayCutout
+        val cutout = (w2 as WindowInsets?)?.displayCutout
         return cutout
     }
 

@@ -23,4 +23,11 @@ public class WindowInsetsHelperTest {
         assertFalse(WindowInsetsHelper.hasNotch(activity));
         assertEquals(frame, WindowInsetsHelper.getSafeArea(activity));
     }
+
+    @Test
+    public void anActivityNotYetShownHasNoNotch() {
+        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+
+        assertFalse(WindowInsetsHelper.hasNotch(activity));
+    }
 }
