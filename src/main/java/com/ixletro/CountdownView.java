@@ -116,10 +116,10 @@ public class CountdownView extends View {
 			invalidate();
 		} else {
 			this.sweepAngle = 0.0f;
-			j = 0;
+			j = this.duration;
 		}
 		Logger.d(TAG, StringDecoder.decode(new byte[]{}, 142) + this.duration + StringDecoder.decode(new byte[]{}, 218) + j);
-		this.timer = new CountDownTimer(this.duration - j, 50) {
+		this.timer = new CountDownTimer(j, 50) {
 			@Override
 			public void onFinish() {
 				CountdownView.this.sweepAngle = 360.0f;
