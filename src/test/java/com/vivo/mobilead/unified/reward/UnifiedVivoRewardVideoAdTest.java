@@ -12,20 +12,25 @@ import android.view.ViewGroup;
 import android.widget.VideoView;
 
 import com.vivo.ad.model.AdModel;
+import com.vivo.advv.vaf.virtualview.core.ViewBase;
+import com.vivo.advv.vaf.virtualview.event.EventData;
 import com.vivo.mobilead.data.DatabaseManagerTest;
 import com.vivo.mobilead.manager.SdkManager;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
+import com.vivo.mobilead.unified.base.view.reward.RewardVideoView;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -86,6 +91,19 @@ public class UnifiedVivoRewardVideoAdTest {
                 calls.toString());
         assertEquals("https://example.com/end", shadowOf(screen.get()).getNextStartedActivity().getDataString());
         assertTrue(screen.get().isFinishing());
+    }
+
+    // A tap on the template's click part is one click
+    @Test
+    public void aTapOnTheTemplatesClickPartIsOneClick() {
+        RewardVideoView view = new RewardVideoView(RuntimeEnvironment.getApplication(), null, 0);
+        view.setRewardVideoAdListener(new Listener());
+        ReflectionHelpers.setField(view, "progressEnabled", true);
+        ViewBase part = new ViewBase(null, null);
+        part.setup("", "", "", 0);
+        view.process(new EventData(part, view, () -> null, 0, 0, 0, 0));
+
+        assertEquals("[click]", calls.toString());
     }
 
     private class Listener implements UnifiedVivoRewardVideoAdListener {

@@ -599,10 +599,6 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
                 }
             }
 
-            if (rewardVideoAdListener != null) {
-                rewardVideoAdListener.onAdClick();
-            }
-
             reportAdClick(null,
                     new AdClickEvent().setAutoDownload(isAutoDL).setRawX(finalX).setRawY(finalY).setX(downX)
                             .setY(downY).setClickSource(ClickSource.TOUCH), actionParam, videoSource, rewardCallback);
