@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.util.SparseArray;
 import android.view.View;
 
 import ad.floaticon.BannerAdHelper;
@@ -32,7 +33,10 @@ import com.vivo.ad.model.AdModel;
 import com.vivo.mobilead.data.DatabaseManagerTest;
 import com.vivo.mobilead.request.AdListLoader;
 import com.vivo.mobilead.request.ListListener;
+import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.view.MaterialAdView;
+import com.vivo.mobilead.unified.icon.UnifiedVivoFloatIconAd;
+import com.vivo.mobilead.unified.icon.UnifiedVivoFloatIconAdListener;
 import com.vivo.mobilead.unified.interstitial.InterstitialVideoActivity;
 import com.vivo.mobilead.unified.reward.RewardVideoActivity;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdTest;
@@ -58,6 +62,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -313,5 +318,61 @@ public class AdManagerTest {
 
         icons.closeIconAd(first);
         waitFor(second::isReady);
+    }
+
+    // A float icon that fails while it is shown lets the next load run
+    @Test
+    public void aFloatIconFailingWhileShownLetsTheNextLoadRun() throws Exception {
+        start("[{name: 'icon1', type: 'x', posId: 'p7'}, {name: 'icon2', type: 'x', posId: 'p8'}]");
+        AdInfo first = manager.getAdParam("icon1");
+        AdInfo second = manager.getAdParam("icon2");
+        FloatIconAdManager icons = new FloatIconAdManager();
+        icons.loadIconAD(first);
+        waitFor(first::isReady);
+        ReflectionHelpers.setField(icons, "opened", true);
+        SparseArray<UnifiedVivoFloatIconAd> ads = ReflectionHelpers.getField(icons, "iconAdArray");
+        UnifiedVivoFloatIconAdListener listener = ReflectionHelpers.getField(ads.get(first.getId()), "listener");
+        listener.onAdFailed(new VivoAdError(1, "gone"));
+
+        icons.loadIconAD(second);
+        waitFor(second::isReady);
+    }
+
+    // A message ad configured below half opacity is drawn without its border
+    @Test
+    public void aFaintMessageAdHasNoBorder() throws Exception {
+        start("[{name: 'msg', type: 'native', posId: 'p2', '': '30'}]");
+        AdInfo msg = manager.getAdParam("msg");
+        new SecurityReporter().loadNativeAD(msg);
+        waitFor(msg::isReady);
+        assertTrue(manager.showMsgAD("msg"));
+        waitFor(() -> find(content(), NativeMsgView.class) != null);
+        assertFalse(find(content(), NativeMsgView.class).showBorder);
+    }
+
+    // A load with a delay set goes to its source once, after the delay (the source "" is unknown: an error)
+    @Test
+    public void aDelayedLoadGoesToItsSourceOnceAfterTheDelay() {
+        List<String> errors = new ArrayList<>();
+        AdInfo info = new AdInfo(new HashMap<>()) {
+            @Override
+            public void onError(String code, String message) {
+                errors.add("error");
+            }
+        };
+        BaseAdAdapter adapter = new BaseAdAdapter() {
+            @Override
+            public void checkAD(AdInfo adInfo) {
+            }
+
+            @Override
+            public String getName() {
+                return "";
+            }
+        };
+        adapter.setDelayLoadAdTime(1);
+        adapter.loadAD(info);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("[error]", errors.toString());
     }
 }
