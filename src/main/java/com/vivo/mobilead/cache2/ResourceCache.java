@@ -117,6 +117,7 @@ public class ResourceCache {
             while ((ch = is.read()) != -1) {
                 os.write(ch);
             }
+            os.flush();
             editor.commit();
             result = true;
             cache.flush();

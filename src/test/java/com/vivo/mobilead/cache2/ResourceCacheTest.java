@@ -24,6 +24,7 @@ import java.io.File;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
@@ -81,5 +82,18 @@ public class ResourceCacheTest {
         assertFalse(ResourceCache.getInstance().getFilePath(key).length() > 0);
         assertTrue(ResourceCache.getInstance().saveFile(key, new ByteArrayInputStream(bytes.toByteArray())));
         assertTrue(new File(ResourceCache.getInstance().getFilePath(key), "data.json").isFile());
+    }
+
+    @Test
+    public void aSmallSavedEntryIsReadBackWhole() throws Exception {
+        SdkManager.getInstance().init(RuntimeEnvironment.getApplication(), "test.app");
+        String key = "https://ads.test/small.png";
+        assertTrue(ResourceCache.getInstance().saveImage(key, new ByteArrayInputStream("small".getBytes())));
+        // read on a daemon thread: with a wrong recorded length the read never ends
+        FutureTask<byte[]> read = new FutureTask<>(() -> ResourceCache.getInstance().readBytes(key));
+        Thread reader = new Thread(read);
+        reader.setDaemon(true);
+        reader.start();
+        assertEquals("small", new String(read.get(10, TimeUnit.SECONDS)));
     }
 }
