@@ -158,7 +158,7 @@ public abstract class PrefsStore {
                longValue = (Long)defVal;
             }
 
-            value = this.mPreference.getLong(key, longValue);
+            value = (int)this.mPreference.getLong(key, longValue);
          }
          break;
       case TYPE_long:

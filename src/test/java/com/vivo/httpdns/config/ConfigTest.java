@@ -37,4 +37,14 @@ public class ConfigTest {
         assertEquals(3, restarted.getCacheTime());
         assertEquals(false, restarted.isForbiden());
     }
+
+    @Test
+    public void anIntSettingStoredAsALongIsStillRead() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("httpdns_configlong", 0)
+                .edit().putLong("cacheTime", 7L).commit();
+
+        Config config = new Config(RuntimeEnvironment.getApplication(), "long");
+        config.readAll();
+        assertEquals(7, config.getCacheTime());
+    }
 }
