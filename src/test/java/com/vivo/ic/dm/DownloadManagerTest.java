@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.ContentValues;
 
 import com.sun.net.httpserver.HttpServer;
+import com.vivo.ic.dm.config.NetworkChecker;
 
 import org.junit.After;
 import org.junit.Test;
@@ -15,7 +16,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -106,5 +110,33 @@ public class DownloadManagerTest {
         cancelled.countDown();
         Thread.sleep(300);
         assertFalse(file.exists());
+    }
+
+    // a probe that failed is made again on the next check of the same network, which may have come up since
+    @Test
+    public void aFailedProbeIsMadeAgainOnTheSameNetwork() throws Exception {
+        AtomicInteger probes = new AtomicInteger();
+        ServerSocket probeServer = new ServerSocket(0, 0, InetAddress.getLoopbackAddress());
+        Thread acceptor = new Thread(() -> {
+            while (true) {
+                try (Socket socket = probeServer.accept()) {
+                    probes.incrementAndGet();
+                } catch (Exception e) {
+                    return;
+                }
+            }
+        });
+        acceptor.setDaemon(true);
+        acceptor.start();
+        DownloadManager.getInstance().init(RuntimeEnvironment.getApplication());
+        NetworkChecker checker = NetworkChecker.getSecondInstance();
+        checker.probeUrl = "http://127.0.0.1:" + probeServer.getLocalPort() + "/probe";
+
+        assertFalse(checker.isAvailable(RuntimeEnvironment.getApplication()));
+        int firstProbe = probes.get();
+        assertTrue(firstProbe > 0);
+        assertFalse(checker.isAvailable(RuntimeEnvironment.getApplication()));
+        probeServer.close();
+        assertEquals(2 * firstProbe, probes.get());
     }
 }

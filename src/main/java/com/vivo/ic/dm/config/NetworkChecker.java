@@ -102,7 +102,7 @@ public class NetworkChecker {
             return false;
         tmpId = resolveNetworkId(context);
         if (networkId != null && networkId.equals(tmpId)) {
-            if ( state != STATE_FAILED) {
+            if ( state == STATE_FAILED) {
                 startProbe(context);
             }
         } else {
