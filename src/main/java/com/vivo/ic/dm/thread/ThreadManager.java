@@ -85,7 +85,7 @@ public class ThreadManager {
         Handler handler = handlers.remove(name);
         if (handler != null) {
             if (handler.getLooper() != null) {
-                handler.getLooper().quit();
+                handler.getLooper().quitSafely();
             }
         }
     }
@@ -96,15 +96,15 @@ public class ThreadManager {
      * @param runnable the task to run
      * @param name     specify the executing thread
      */
-    public void post(Runnable runnable, String name) {
+    public synchronized void post(Runnable runnable, String name) {
         getHandler(name).post(runnable);
     }
 
-    public void postDelayed(Runnable runnable, String name, long delayMillis) {
+    public synchronized void postDelayed(Runnable runnable, String name, long delayMillis) {
         getHandler(name).postDelayed(runnable, delayMillis);
     }
 
-    public void postWithWhat(Runnable runnable, String name, int what) {
+    public synchronized void postWithWhat(Runnable runnable, String name, int what) {
         Handler handler = getHandler(name);
         handler.removeMessages(what);
         Message message = Message.obtain(handler, runnable);
@@ -112,7 +112,7 @@ public class ThreadManager {
         message.sendToTarget();
     }
 
-    public void postWithWhatDelayed(Runnable runnable, String name, int what, long delayMillis) {
+    public synchronized void postWithWhatDelayed(Runnable runnable, String name, int what, long delayMillis) {
         Handler handler = getHandler(name);
         handler.removeMessages(what);
         Message message = Message.obtain(handler, runnable);
