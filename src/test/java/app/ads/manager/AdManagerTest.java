@@ -302,7 +302,7 @@ public class AdManagerTest {
         assertTrue(manager.isAdReady("lost"));
     }
 
-    // One float icon at a time: a load while one is loaded waits, and goes once that one is closed
+    // One float icon at a time: a load while one is loaded waits, and goes once that one is closed or fails shown
     @Test
     public void aFloatIconLoadWaitsForTheLoadedIconsClose() throws Exception {
         start("[{name: 'icon1', type: 'x', posId: 'p7'}, {name: 'icon2', type: 'x', posId: 'p8'}]");
@@ -318,24 +318,15 @@ public class AdManagerTest {
 
         icons.closeIconAd(first);
         waitFor(second::isReady);
-    }
 
-    // A float icon that fails while it is shown lets the next load run
-    @Test
-    public void aFloatIconFailingWhileShownLetsTheNextLoadRun() throws Exception {
-        start("[{name: 'icon1', type: 'x', posId: 'p7'}, {name: 'icon2', type: 'x', posId: 'p8'}]");
-        AdInfo first = manager.getAdParam("icon1");
-        AdInfo second = manager.getAdParam("icon2");
-        FloatIconAdManager icons = new FloatIconAdManager();
-        icons.loadIconAD(first);
-        waitFor(first::isReady);
+        // one that fails while it is shown lets the next load run too
+        assertFalse(first.isReady());
         ReflectionHelpers.setField(icons, "opened", true);
         SparseArray<UnifiedVivoFloatIconAd> ads = ReflectionHelpers.getField(icons, "iconAdArray");
-        UnifiedVivoFloatIconAdListener listener = ReflectionHelpers.getField(ads.get(first.getId()), "listener");
+        UnifiedVivoFloatIconAdListener listener = ReflectionHelpers.getField(ads.get(second.getId()), "listener");
         listener.onAdFailed(new VivoAdError(1, "gone"));
-
-        icons.loadIconAD(second);
-        waitFor(second::isReady);
+        icons.loadIconAD(first);
+        waitFor(first::isReady);
     }
 
     // A message ad configured below half opacity is drawn without its border
