@@ -479,7 +479,10 @@ public class VivoPayChannel extends ChannelState {
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         Logger.log(StringDecoder.decode(new byte[]{}, 181), StringDecoder.decode(new byte[]{}, 50));
         if (requestCode == 10086) {
-            Bundle bundle = data.getBundleExtra(StringDecryptor.decode(new byte[]{}, 146));
+            Bundle bundle = data != null ? data.getBundleExtra(StringDecryptor.decode(new byte[]{}, 146)) : null;
+            if (bundle == null) {
+                return;
+            }
             String orderNo = bundle.getString(StringDecryptor.decode(new byte[]{}, 121));
             boolean success = bundle.getBoolean(StringDecryptor.decode(new byte[]{}, 51));
             String resultCode2 = bundle.getString(StringDecoder.decode(new byte[]{}, 237));

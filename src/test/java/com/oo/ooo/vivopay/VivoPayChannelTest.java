@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.channel.pay.api.ChannelState;
 import com.galsavo.channel.fee.FeePayChannel;
@@ -111,5 +112,16 @@ public class VivoPayChannelTest {
         config.enabled = true;
         PayManager.getManager().onPayNotify(new Config2(config), new Profile("s-1"));
         assertNull(RequestManager.getInstance().findItem("", "s-1"));
+    }
+
+    @Test
+    public void aPayScreenThatReturnsNoResultLeavesTheOrderToTheSdkAnswer() {
+        PayManager.getManager().setPayStateListener(listener);
+        VivoPayChannel channel = new VivoPayChannel();
+        channel.currentPayOrder = order(107, "s-2");
+        channel.onActivityResult(activity, 10086, Activity.RESULT_CANCELED, null);
+        channel.onActivityResult(activity, 10086, Activity.RESULT_CANCELED, new Intent());
+        ShadowLooper.idleMainLooper();
+        assertTrue(finished.isEmpty());
     }
 }
