@@ -82,6 +82,7 @@ public class VivoPayChannel extends ChannelState {
     public HookCallback orderQueryCallback;
     public boolean loginResultReceived;
     public boolean loginRequired;
+    public boolean payAnswerDue;
     public ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(1);
     public PollTask orderPoller;
     public SdkManager.ResultListener sdkInitListener = new SdkManager.ResultListener() {
@@ -112,6 +113,7 @@ public class VivoPayChannel extends ChannelState {
         payCallback = new VivoPayCallback() {
             @Override
             public void onVivoPayResult(int resultCode, OrderResultInfo orderResultInfo) {
+                payAnswerDue = false;
                 Logger.log(StringDecryptor.decode(new byte[]{}, 4), StringDecoder.decode(new byte[]{}, 85) + (orderResultInfo != null ? orderResultInfo.getCpOrderNumber() : null) + StringDecryptor.decode(new byte[]{}, 191) + resultCode);
                 if (resultCode == 0) {
                     getCurrentPayOrder(VivoPayChannel.this).setErrorCode(0);
@@ -543,7 +545,7 @@ public class VivoPayChannel extends ChannelState {
             }, 5000);
         }
 
-        // Back in the game while a payment is still open: finish it after a second
+        // Back in the game while a payment is still open and no login or pay answer is due: finish it after a second
         if (payInProgress) {
             new Thread(new Runnable() {
                 @Override
@@ -553,7 +555,7 @@ public class VivoPayChannel extends ChannelState {
                         MainThreads.post(new Runnable() {
                             @Override
                             public void run() {
-                                if (payInProgress && currentPayOrder != null) {
+                                if (payInProgress && currentPayOrder != null && !payAnswerDue) {
                                     currentPayOrder.setErrorCode(-2);
                                     onPayFinish(currentPayOrder);
                                 }
@@ -710,6 +712,7 @@ public class VivoPayChannel extends ChannelState {
         }
 
         public void startPay() {
+            payAnswerDue = true;
             String userId = getUserId(VivoPayChannel.this);
             Logger.logWarning(StringDecoder.decode(new byte[]{}, 13), StringDecryptor.decode(new byte[]{}, 90) + userId);
             // Without a stored user the login runs first and the payment continues after it

@@ -124,4 +124,23 @@ public class VivoPayChannelTest {
         ShadowLooper.idleMainLooper();
         assertTrue(finished.isEmpty());
     }
+
+    @Test
+    public void aResumeWhileTheSdkStillOwesItsAnswerLeavesTheOrderToThatAnswer() throws Exception {
+        PayManager.getManager().setPayStateListener(listener);
+        VivoPayChannel channel = new VivoPayChannel();
+        // what startPay marks when it hands the order to the login or pay screen
+        channel.payInProgress = true;
+        channel.payAnswerDue = true;
+        channel.currentPayOrder = order(107, "s-3");
+        channel.onResume(activity);
+        Thread.sleep(1500);
+        ShadowLooper.idleMainLooper();
+        assertTrue(finished.isEmpty());
+
+        channel.payCallback.onVivoPayResult(-1, null);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, finished.size());
+        assertEquals(2, finished.get(0).getErrorCode());
+    }
 }
