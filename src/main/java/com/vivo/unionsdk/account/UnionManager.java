@@ -718,6 +718,7 @@ public class UnionManager {
     private void showProgressDialog(final Activity activity) {
         if(activity == null || activity.isFinishing())
             return;
+        dismissProgressDialog(activity);
         progressDialog = new ProgressDialog(activity);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setCancelable(false);

@@ -1,11 +1,13 @@
 package com.vivo.unionsdk.open;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -31,6 +33,7 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
@@ -150,6 +153,9 @@ public class VivoUnionSDKTest {
         manager.init(activity, "app-1", false, new VivoConfigInfo());
         shadowOf(Looper.getMainLooper()).idle();
 
+        manager.exit(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog exitWait = ShadowDialog.getLatestDialog();
         final int[] result = {1};
         manager.recharge(activity, new VivoRechargeInfo(), (code, info) -> result[0] = code);
         shadowOf(Looper.getMainLooper()).idle();
@@ -160,5 +166,6 @@ public class VivoUnionSDKTest {
         ((AuthManager) auth.get(manager)).onSessionResult(0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(-1, result[0]);
+        assertFalse("the first wait dialog is not left over", exitWait.isShowing());
     }
 }
