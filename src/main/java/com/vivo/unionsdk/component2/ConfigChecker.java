@@ -273,8 +273,6 @@ public class ConfigChecker extends SafetyTask {
                     IntentFilter compFilter = compFilters.get(j);
                     if (filtersMatch(filter, compFilter)) {
                         covered = true;
-                    }
-                    if (covered) {
                         compRedundantFilters.remove(compFilter);
                     }
                 }
