@@ -335,7 +335,7 @@ public class ResourceCache {
                 byte[] bucket = new byte[bucketSize];
                 inputStream.mark(bucketSize);
                 int readSize = 0;
-                while ((readSize = inputStream.read(bucket, 0, bucketSize)) != -1) {
+                while ((readSize = inputStream.read(bucket, 0, bucketSize)) > 0) {
                     bos.write(bucket, 0, readSize);
                 }
                 bos.flush();

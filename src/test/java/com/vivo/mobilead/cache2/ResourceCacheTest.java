@@ -96,4 +96,16 @@ public class ResourceCacheTest {
         reader.start();
         assertEquals("small", new String(read.get(10, TimeUnit.SECONDS)));
     }
+
+    @Test
+    public void anEmptySavedEntryIsReadBackEmpty() throws Exception {
+        SdkManager.getInstance().init(RuntimeEnvironment.getApplication(), "test.app");
+        String key = "https://ads.test/empty.png";
+        assertTrue(ResourceCache.getInstance().saveImage(key, new ByteArrayInputStream(new byte[0])));
+        FutureTask<byte[]> read = new FutureTask<>(() -> ResourceCache.getInstance().readBytes(key));
+        Thread reader = new Thread(read);
+        reader.setDaemon(true);
+        reader.start();
+        assertEquals(0, read.get(10, TimeUnit.SECONDS).length);
+    }
 }
