@@ -1,6 +1,7 @@
 package com.vivo.mobilead.unified.reward;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -91,6 +93,42 @@ public class UnifiedVivoRewardVideoAdTest {
                 calls.toString());
         assertEquals("https://example.com/end", shadowOf(screen.get()).getNextStartedActivity().getDataString());
         assertTrue(screen.get().isFinishing());
+    }
+
+    // The screen that showAd opens for the test's ad
+    private ActivityController<RewardVideoActivity> openScreen() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SdkManager.getInstance().init(host, "test.app");
+        UnifiedVivoRewardVideoAd ad = new UnifiedVivoRewardVideoAd(host, new AdParams.Builder("pos").build(), new Listener());
+        ad.setMediaListener(new Media());
+        ad.onSuccess(Collections.singletonList(videoAd()));
+        shadowOf(Looper.getMainLooper()).idle();
+        ad.showAd(host);
+        return Robolectric.buildActivity(RewardVideoActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+    }
+
+    // A video prepared again after an error starts again, but the ad is shown once
+    @Test
+    public void aVideoStartedAgainAfterAnErrorIsShownOnce() throws Exception {
+        ActivityController<RewardVideoActivity> screen = openScreen();
+        ShadowVideoView player = shadowOf(find(screen.get().getWindow().getDecorView(), VideoView.class));
+        player.getOnPreparedListener().onPrepared(null);
+        player.getOnErrorListener().onError(null, 1, 0);
+        player.getOnPreparedListener().onPrepared(null);
+
+        assertEquals(1, Collections.frequency(calls, "show"));
+    }
+
+    // Closing before the reward pauses the video and asks whether to leave it
+    @Test
+    public void closingBeforeTheRewardAsksFirst() throws Exception {
+        ActivityController<RewardVideoActivity> screen = openScreen();
+        shadowOf(find(screen.get().getWindow().getDecorView(), VideoView.class)).getOnPreparedListener().onPrepared(null);
+        find(screen.get().getWindow().getDecorView(), RewardVideoView.class).requestClose();
+
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("[ready, media start, media play, show, media pause]", calls.toString());
+        assertFalse(screen.get().isFinishing());
     }
 
     // A tap on the template's click part is one click

@@ -289,7 +289,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
                 mediaListener.onVideoStart();
                 mediaListener.onVideoPlay();
             }
-            if (playState == 0 && null != rewardVideoAdListener) {
+            if (playState == 0 && !startReported && null != rewardVideoAdListener) {
                 rewardVideoAdListener.onAdShow();
             }
             if (!rewardVerified && rewardSeconds == 0) {
@@ -306,7 +306,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
                 startReported = true;
                 MonitorReporter.reportEvent(adModel, EventType.START, requestId);
             }
-            if (playState == 2) {
+            if (playState == 2 && timerExecutor == null) {
                 reportAdShowOnce();
             }
             showInfoBar();
@@ -741,6 +741,9 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
     }
 
     private void startProgressTimer() {
+        if (timerExecutor != null) {
+            return;
+        }
         timerExecutor = new ScheduledThreadPoolExecutor(1);
         timerExecutor
                 .scheduleAtFixedRate(
@@ -812,7 +815,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
             handleDownloadClick(adModel);
             return;
         }
-        if (videoFinished || pendingClose) {
+        if (!videoFinished && !pendingClose) {
             TemplateVideoView lottie = videoView;
             if (lottie != null) {
                 lottie.pause();
