@@ -13,6 +13,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import com.vivo.mobilead.antifraud.device2.DeviceIdHelper;
+import com.vivo.mobilead.antifraud.device2.ServiceIdProvider2;
 import com.vivo.mobilead.oaid.aidl.v1.OaidService;
 import com.vivo.mobilead.oaid.aidl.v2.OaidSupportService;
 import com.vivo.mobilead.oaid.aidl.v3.OaidFullService;
@@ -83,6 +84,15 @@ public class OaidTest {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName("", ""), service(3, "oaid-7", 1));
         shadowOf(app).setBindServiceCallsOnServiceConnectedDirectly(true);
         assertEquals("oaid-7", new DeviceIdHelper(app).getId());
+    }
+
+    @Test
+    public void theSecondServiceProviderUnbindsOnceItHasReadTheId() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName("", ""), service(3, "oaid-9", 1));
+        shadowOf(app).setBindServiceCallsOnServiceConnectedDirectly(true);
+        assertEquals("oaid-9", new ServiceIdProvider2(app).getId());
+        assertEquals(0, shadowOf(app).getBoundServiceConnections().size());
     }
 
     @Test

@@ -66,6 +66,7 @@ public final class ServiceIdProvider2 extends IdProvider {
                 }
                 data.recycle();
                 reply.recycle();
+                context.unbindService(connection);
             } catch (Exception e) {
                 // ignore
             }
