@@ -86,7 +86,7 @@ public class UmengAnalytics {
         sendEvent(eventID, eventDict);
     }
 
-    private static HashMap<String, Object> buildEventParams(String eventID, int eventDuration) {
+    public static HashMap<String, Object> buildEventParams(String eventID, int eventDuration) {
         HashMap<String, Object> eventDict = buildBaseParams(null);
         int onceDuration = (int) (System.currentTimeMillis() - startTime);
         if (onceDuration < 0) onceDuration = 0;

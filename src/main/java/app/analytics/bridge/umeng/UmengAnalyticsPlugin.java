@@ -46,7 +46,9 @@ public class UmengAnalyticsPlugin extends AnalyticsApi {
 
     @Override
     public void eventValue(Context context, String eventId, HashMap<String, String> params, int value) {
-        UmengAnalytics.trackTimedEvent(eventId, value);
+        HashMap<String, Object> eventDict = UmengAnalytics.buildEventParams(eventId, value);
+        eventDict.putAll(params);
+        UmengAnalytics.sendEvent(eventId, eventDict);
     }
 
     @Override

@@ -13,6 +13,7 @@ import app.registry.services.AdReportListener;
 import java.io.File;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import org.junit.Test;
@@ -34,6 +35,19 @@ public class UmengAnalyticsTest {
 
         ShadowLog.LogItem sent = ShadowLog.getLogsForTag("MobclickAgent").get(0);
         assertTrue(sent.msg, sent.msg.startsWith("event level_up {"));
+    }
+
+    @Test
+    public void aValuedEventKeepsTheGameParameters() {
+        Application app = RuntimeEnvironment.getApplication();
+        SdkManager.instance().init(app);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("item", "sword");
+
+        new UmengAnalyticsPlugin().eventValue(app, "buy", params, 5);
+
+        String sent = ShadowLog.getLogsForTag("MobclickAgent").get(0).msg;
+        assertTrue(sent, sent.startsWith("event buy {") && sent.contains("item=sword"));
     }
 
     @Test
