@@ -6,11 +6,12 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-// GET requests with the timeouts and headers of the settings; the answer's text is the label of a RequestInfo
+// GET requests, the params in the query, with the timeouts and headers of the settings; the answer's text is the label of a RequestInfo
 public class HttpClient {
 
     private static final HttpClient instance = new HttpClient(new Settings());
@@ -35,7 +36,13 @@ public class HttpClient {
     public void request(String url, Map<String, String> params, final AdRequestHandler.AdRequestCallback callback, String tag) {
         Request.Builder builder = new Request.Builder();
         try {
-            builder.url(url);
+            HttpUrl.Builder urlBuilder = HttpUrl.get(url).newBuilder();
+            if (params != null) {
+                for (Map.Entry<String, String> param : params.entrySet()) {
+                    urlBuilder.addQueryParameter(param.getKey(), param.getValue());
+                }
+            }
+            builder.url(urlBuilder.build());
         } catch (IllegalArgumentException e) {
             return;
         }

@@ -28,7 +28,9 @@ import app.core.PaymentOrder;
 import app.imageloader.cache.ImageLoader;
 import app.imageloader.cache.ImageLoaderTest;
 import app.init.SdkManager;
+import app.model.HttpClient;
 
+import com.sun.net.httpserver.HttpServer;
 import com.vivo.ad.model.AdModel;
 import com.vivo.mobilead.data.DatabaseManagerTest;
 import com.vivo.mobilead.request.AdListLoader;
@@ -59,11 +61,15 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.pluginapi.UsesSdk;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -365,5 +371,26 @@ public class AdManagerTest {
         adapter.loadAD(info);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("[error]", errors.toString());
+    }
+
+    // A request's parameters reach the server in the query
+    @Test
+    public void aRequestsParametersReachTheServer() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] query = String.valueOf(exchange.getRequestURI().getQuery()).getBytes();
+            exchange.sendResponseHeaders(200, query.length);
+            exchange.getResponseBody().write(query);
+            exchange.close();
+        });
+        server.start();
+        try {
+            CompletableFuture<String> answer = new CompletableFuture<>();
+            HttpClient.getInstance().request("http://127.0.0.1:" + server.getAddress().getPort() + "/config",
+                    Collections.singletonMap("appKey", "k1"), info -> answer.complete(info.getLabel()), "");
+            assertEquals("appKey=k1", answer.get(10, TimeUnit.SECONDS));
+        } finally {
+            server.stop(0);
+        }
     }
 }
