@@ -14,7 +14,6 @@ import com.vivo.mobilead.util.thread.ThreadUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.util.Arrays;
 import java.util.Map;
 import java.util.UUID;
 
@@ -25,7 +24,12 @@ public class ReportSender {
         JsonPayload payload = new JsonPayload();
         payload.setEventId(UUID.randomUUID().toString());
         payload.setEventType(event);
-        payload.setEventData(new JSONArray(Arrays.asList(values)).toString());
+        JSONArray data = new JSONArray();
+        for (Object value : values) {
+            Object wrapped = JSONObject.wrap(value);
+            data.put(wrapped == null && value != null ? String.valueOf(value) : wrapped);
+        }
+        payload.setEventData(data.toString());
         JSONObject json = payload.toJson();
         final AdInfo info = new AdInfo(HttpUtils.appendQueryParam(Urls.REPORT_URL, "event", String.valueOf(json)), "");
         ThreadUtils.executeLightweight(new SafeRunnable() {
