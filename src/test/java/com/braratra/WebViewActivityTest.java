@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.ValueCallback;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
 import android.webkit.WebViewClient;
 
@@ -18,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Proxy;
 
 import app.cipher.StringDecoder;
 
@@ -59,6 +62,17 @@ public class WebViewActivityTest {
         assertEquals(View.VISIBLE, screen.errorLayout.getVisibility());
 
         screen.retryView.performClick();
+        assertEquals(View.GONE, screen.errorLayout.getVisibility());
+        assertEquals(URL, shadowOf(screen.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aFailedImageLeavesThePageShown() {
+        WebViewActivity screen = open();
+        // a request for one of the page's images: its isForMainFrame() answers false
+        WebResourceRequest image = (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> false);
+        shadowOf(screen.webView).getWebViewClient().onReceivedError(screen.webView, image, null);
         assertEquals(View.GONE, screen.errorLayout.getVisibility());
         assertEquals(URL, shadowOf(screen.webView).getLastLoadedUrl());
     }
