@@ -493,6 +493,11 @@ public class WebViewActivity extends Activity {
                     public void onClick(DialogInterface dialogInterface, int i) {
                         DownloadHandler.this.dialog = null;
                     }
+                }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialogInterface) {
+                        DownloadHandler.this.dialog = null;
+                    }
                 }).show();
                 dialog.setCanceledOnTouchOutside(false);
             }

@@ -2,13 +2,17 @@ package com.braratra;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
+import android.webkit.DownloadListener;
 import android.webkit.ValueCallback;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
@@ -19,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Proxy;
 
@@ -75,6 +80,20 @@ public class WebViewActivityTest {
         shadowOf(screen.webView).getWebViewClient().onReceivedError(screen.webView, image, null);
         assertEquals(View.GONE, screen.errorLayout.getVisibility());
         assertEquals(URL, shadowOf(screen.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aDownloadAskedAgainAfterTheBackKeyIsConfirmedAgain() {
+        WebViewActivity screen = open();
+        DownloadListener downloads = shadowOf(screen.webView).getDownloadListener();
+        downloads.onDownloadStart("http://127.0.0.1:8080/a.apk", "", "", "", 1);
+        Dialog first = ShadowDialog.getLatestDialog();
+        first.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        downloads.onDownloadStart("http://127.0.0.1:8080/a.apk", "", "", "", 1);
+        assertNotSame(first, ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
