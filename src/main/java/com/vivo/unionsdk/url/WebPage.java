@@ -401,6 +401,9 @@ public class WebPage extends BasePage {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 view.loadUrl(StringDecryptor.decode(new byte[]{}, 18));
                 WebPage.this.messageView.setVisibility(View.VISIBLE);
             }

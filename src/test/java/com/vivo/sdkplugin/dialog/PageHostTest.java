@@ -1,11 +1,14 @@
 package com.vivo.sdkplugin.dialog;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import com.vivo.unionsdk.ui.PageHostActivity;
@@ -17,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Proxy;
 
 @RunWith(RobolectricTestRunner.class)
 public class PageHostTest {
@@ -44,5 +49,16 @@ public class PageHostTest {
         PageHostActivity web = host(0).get();
         WebView view = (WebView) ((ViewGroup) ((ViewGroup) web.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
         assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "https://shop.example/offer"));
+    }
+
+    @Test
+    public void aFailedImageLeavesTheWebPageShown() {
+        ViewGroup page = (ViewGroup) ((ViewGroup) host(0).get().findViewById(android.R.id.content)).getChildAt(0);
+        WebView view = (WebView) page.getChildAt(0);
+        // a request for one of the page's images: its isForMainFrame() answers false
+        WebResourceRequest image = (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> false);
+        shadowOf(view).getWebViewClient().onReceivedError(view, image, null);
+        assertEquals(View.GONE, page.getChildAt(1).getVisibility());
     }
 }
