@@ -90,7 +90,7 @@ class WindowInsetsHelper {
         fun hasNotch(activity: Activity): Boolean {
             val sdk = Build.VERSION.SDK_INT
             return when {
-                (sdk > Build.VERSION_CODES.P) -> instance.getDisplayCutout(activity) != null
+                (sdk >= Build.VERSION_CODES.P) -> instance.getDisplayCutout(activity) != null
                 (sdk >= Build.VERSION_CODES.O) -> instance.selectProvider().hasCutout(activity)
                 else -> false
             }
@@ -102,7 +102,7 @@ class WindowInsetsHelper {
             val sdk = Build.VERSION.SDK_INT
             val v = instance.getVisibleFrame(activity)
             val i = when {
-                (sdk > Build.VERSION_CODES.P) -> instance.getCutoutInsets(activity)
+                (sdk >= Build.VERSION_CODES.P) -> instance.getCutoutInsets(activity)
                 (sdk >= Build.VERSION_CODES.O) -> instance.getProviderInsets(activity)
                 else -> Rect(0, 0, 0, 0)
             }.let {
