@@ -59,7 +59,7 @@ public class JustifiedTextView extends TextView {
             TextPaint textPaint = getPaint();
             float ww = StaticLayout.getDesiredWidth(StringDecoder.decode(new byte[]{}, 0xBB), textPaint);
             x += ww;
-            text = text.substring(3);
+            text = text.substring(2);
 
         }
 
