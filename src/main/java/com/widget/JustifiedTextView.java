@@ -236,7 +236,11 @@ public class JustifiedTextView extends TextView {
                     }
                     Logger.log(str2, str3);
                     if (!isSecondLine || !isNumberedItem(lineText)) {
-                        charSpacing = drawJustified(canvas, lineText, lineWidth, baseline, 0);
+                        if (isSoftWrapped(line.substring(lineStart, lineEnd))) {
+                            charSpacing = drawJustified(canvas, lineText, lineWidth, baseline, 0);
+                        } else {
+                            drawSpacedLine(canvas, lineText, 0.0f);
+                        }
                     } else {
                         str2 = StringDecryptor.decrypt2(new byte[]{}, 0xC5);
                         str3 = StringDecoder.decode(new byte[]{}, 8);

@@ -62,4 +62,11 @@ public class LineTextHelperTest {
         Page page = draw("  Once upon a time there was a king who had three daughters, and the youngest was the fairest of them all.");
         assertTrue(page.text.toString().contains("Once upon"));
     }
+
+    @Test
+    public void aShortLineEndingInANewlineIsNotStretched() {
+        Page page = draw("Hi\nthere are three daughters");
+        // the "i" of "Hi" is drawn beside its "H", not half a line away
+        assertTrue(page.xs.get(1) < 150);
+    }
 }
