@@ -354,6 +354,9 @@ public class WebViewActivity extends Activity {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             Logger.debug(StringDecryptor.decrypt(new byte[]{}, 253), StringDecoder.decode(new byte[]{}, 219) + error);
+            if (!request.isForMainFrame()) {
+                return;
+            }
             errorState = 1;
             if (loadingView != null) {
                 loadingView.setVisibility(View.GONE);
@@ -488,6 +491,11 @@ public class WebViewActivity extends Activity {
                 }).setNegativeButton(negative, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
+                        DownloadHandler.this.dialog = null;
+                    }
+                }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialogInterface) {
                         DownloadHandler.this.dialog = null;
                     }
                 }).show();
