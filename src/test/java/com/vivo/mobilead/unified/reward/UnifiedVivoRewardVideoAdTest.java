@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,15 +67,7 @@ public class UnifiedVivoRewardVideoAdTest {
 
     @Test
     public void theVideoScreenPlaysRewardsAndClosesThroughTheListeners() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        SdkManager.getInstance().init(host, "test.app");
-        UnifiedVivoRewardVideoAd ad = new UnifiedVivoRewardVideoAd(host, new AdParams.Builder("pos").build(), new Listener());
-        ad.setMediaListener(new Media());
-        ad.onSuccess(Collections.singletonList(videoAd()));
-        shadowOf(Looper.getMainLooper()).idle();
-        ad.showAd(host);
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        ActivityController<RewardVideoActivity> screen = Robolectric.buildActivity(RewardVideoActivity.class, intent).setup();
+        ActivityController<RewardVideoActivity> screen = openScreen();
 
         VideoView video = find(screen.get().getWindow().getDecorView(), VideoView.class);
         ShadowVideoView player = shadowOf(video);
